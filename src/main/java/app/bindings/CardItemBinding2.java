@@ -1,0 +1,79 @@
+package app.bindings;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.alvideo.livelove.video.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+import util.ViewFinder;
+
+/**
+ * Two constructors fill the same five fields from different view types. Only bind() checks that
+ * the views exist.
+ */
+public final class CardItemBinding2 {
+  public final RelativeLayout root;
+  public final ViewGroup container;
+  public final View cover;
+  public final View details;
+  public final TextView title;
+
+  // variant is not stored
+  public CardItemBinding2(RelativeLayout root, ViewGroup container, View cover, ViewGroup details, TextView title, int variant) {
+    this.root = root;
+    this.container = container;
+    this.cover = cover;
+    this.details = details;
+    this.title = title;
+  }
+
+  /**
+   * Looks up card1, iv1, ll1 and tv2 in that order, and the exception names the first one not
+   * found. The casts assume a CardView, a SimpleDraweeView, a LinearLayout and a RelativeLayout
+   * root.
+   */
+  public static CardItemBinding2 bind(View rootView) {
+    int id = R.id.card1;
+    CardView container = (CardView) ViewFinder.findChildView(R.id.card1, rootView);
+    if (container != null) {
+      id = R.id.iv1;
+      SimpleDraweeView cover = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv1, rootView);
+      if (cover != null) {
+        id = R.id.ll1;
+        LinearLayout details = (LinearLayout) ViewFinder.findChildView(R.id.ll1, rootView);
+        if (details != null) {
+          id = R.id.tv2;
+          TextView title = (TextView) ViewFinder.findChildView(R.id.tv2, rootView);
+          if (title != null) {
+            return new CardItemBinding2((RelativeLayout) rootView, container, cover, details, title, 2);
+          }
+        }
+      }
+    }
+
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public final RelativeLayout getRoot() {
+    return root;
+  }
+
+  // variant is not stored
+  public CardItemBinding2(RelativeLayout root, FrameLayout container, ImageView cover, TextView title, View details, int variant) {
+    // This constructor takes title before details, the reverse of the first one, so positional
+    // calls must follow each signature's order.
+    this.root = root;
+    this.container = container;
+    this.cover = cover;
+    this.title = title;
+    this.details = details;
+  }
+}

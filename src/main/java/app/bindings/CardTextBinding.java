@@ -1,0 +1,71 @@
+package app.bindings;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.alvideo.livelove.video.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+import util.ViewFinder;
+
+public final class CardTextBinding {
+  public final RelativeLayout root;
+  public final SimpleDraweeView image1;
+  public final SimpleDraweeView image2;
+  public final TextView title;
+  public final TextView subtitle;
+
+  public CardTextBinding(RelativeLayout root, SimpleDraweeView image1, SimpleDraweeView image2, TextView title, TextView subtitle) {
+    this.root = root;
+    this.image1 = image1;
+    this.image2 = image2;
+    this.title = title;
+    this.subtitle = subtitle;
+  }
+
+  /**
+   * Requires card1, iv1, iv2, ll1, tv1, tv2 and tv3 in that order, and throws naming the first
+   * absent id.
+   */
+  public static CardTextBinding bind(View rootView) {
+    int id = R.id.card1;
+    // card1 and ll1 are looked up only to enforce their presence. Neither is kept in the binding.
+    CardView cardView = (CardView) ViewFinder.findChildView(R.id.card1, rootView);
+    if (cardView != null) {
+      id = R.id.iv1;
+      SimpleDraweeView image1 = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv1, rootView);
+      if (image1 != null) {
+        id = R.id.iv2;
+        SimpleDraweeView image2 = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv2, rootView);
+        if (image2 != null) {
+          id = R.id.ll1;
+          LinearLayout textContainer = (LinearLayout) ViewFinder.findChildView(R.id.ll1, rootView);
+          if (textContainer != null) {
+            id = R.id.tv1;
+            TextView title = (TextView) ViewFinder.findChildView(R.id.tv1, rootView);
+            if (title != null) {
+              id = R.id.tv2;
+              // tv2 must exist but is not stored. subtitle comes from tv3.
+              TextView detail1 = (TextView) ViewFinder.findChildView(R.id.tv2, rootView);
+              if (detail1 != null) {
+                id = R.id.tv3;
+                TextView subtitle = (TextView) ViewFinder.findChildView(R.id.tv3, rootView);
+                if (subtitle != null) {
+                  // The cast assumes a RelativeLayout root. Any other root throws
+                  // ClassCastException instead of the missing-view error.
+                  return new CardTextBinding((RelativeLayout) rootView, image1, image2, title, subtitle);
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

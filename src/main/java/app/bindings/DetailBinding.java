@@ -1,0 +1,137 @@
+package app.bindings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alvideo.livelove.video.R;
+
+import views.ViewFinder;
+
+/**
+ * Holds three RelativeLayout groups and nine text views from one detail layout.
+ */
+public final class DetailBinding {
+    public final RelativeLayout rootLayout;
+    public final RelativeLayout layoutOne;
+    public final RelativeLayout layoutTwo;
+    public final RelativeLayout layoutThree;
+    public final TextView firstText;
+    public final TextView secondText;
+    public final TextView thirdText;
+    public final TextView fourthText;
+    public final TextView fifthText;
+    public final TextView sixthText;
+    public final TextView seventhText;
+    public final TextView eighthText;
+    public final TextView ninthText;
+
+    /**
+     * Arguments fill fields strictly by position; no argument is checked for null.
+     */
+    public DetailBinding(RelativeLayout root, RelativeLayout rl1, RelativeLayout rl2, RelativeLayout rl3, TextView t1, TextView t2, TextView t3, TextView t4, TextView t5, TextView t6, TextView t7, TextView t8, TextView t9) {
+        this.rootLayout = root;
+        this.layoutOne = rl1;
+        this.layoutTwo = rl2;
+        this.layoutThree = rl3;
+        this.firstText = t1;
+        this.secondText = t2;
+        this.thirdText = t3;
+        this.fourthText = t4;
+        this.fifthText = t5;
+        this.sixthText = t6;
+        this.seventhText = t7;
+        this.eighthText = t8;
+        this.ninthText = t9;
+    }
+
+    /**
+     * Checks seventeen ids in order and stops at the first that is absent, naming it in the
+     * exception.
+     */
+    public static DetailBinding bind(View view) {
+        int id;
+        missingId:
+        {
+            // iv1, iv11, iv111 and iv121 are only checked for presence; removing any of them from
+            // the layout makes bind throw though no field keeps them.
+            id = R.id.iv1;
+            if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                id = R.id.iv11;
+                if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                    id = R.id.iv111;
+                    if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                        id = R.id.iv121;
+                        if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                            // layoutOne, layoutTwo and layoutThree come from rl1, rl11 and rl111.
+                            id = R.id.rl1;
+                            RelativeLayout rl1 = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                            if (rl1 != null) {
+                                id = R.id.rl11;
+                                RelativeLayout rl2 = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                                if (rl2 != null) {
+                                    id = R.id.rl111;
+                                    RelativeLayout rl3 = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                                    if (rl3 != null) {
+                                        // firstText, secondText and thirdText come from tv1, tv11
+                                        // and tv111.
+                                        id = R.id.tv1;
+                                        TextView firstText = (TextView) ViewFinder.findChildViewById(id, view);
+                                        if (firstText != null) {
+                                            id = R.id.tv11;
+                                            TextView secondText = (TextView) ViewFinder.findChildViewById(id, view);
+                                            if (secondText != null) {
+                                                id = R.id.tv111;
+                                                TextView thirdText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                if (thirdText != null) {
+                                                    id = R.id.tv121;
+                                                    // tv121 must be present but is not stored, so
+                                                    // fourthText comes from tv2, not tv121.
+                                                    if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                                        id = R.id.tv2;
+                                                        // The remaining text fields follow tv2, tv21, tv211,
+                                                        // tv31, tv41 and tv61 in that order.
+                                                        TextView fourthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                        if (fourthText != null) {
+                                                            id = R.id.tv21;
+                                                            TextView fifthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                            if (fifthText != null) {
+                                                                id = R.id.tv211;
+                                                                TextView sixthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                if (sixthText != null) {
+                                                                    id = R.id.tv31;
+                                                                    TextView seventhText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                    if (seventhText != null) {
+                                                                        id = R.id.tv41;
+                                                                        TextView eighthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                        if (eighthText != null) {
+                                                                            id = R.id.tv61;
+                                                                            TextView ninthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                            if (ninthText != null) {
+                                                                                // The root must be a RelativeLayout or the cast
+                                                                                // throws ClassCastException.
+                                                                                return new DetailBinding((RelativeLayout) view, rl1, rl2, rl3, firstText, secondText, thirdText, fourthText, fifthText, sixthText, seventhText, eighthText, ninthText);
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id always holds the last id looked up, which is the one that returned null.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

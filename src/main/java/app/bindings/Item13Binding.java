@@ -1,0 +1,104 @@
+package app.bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvideo.livelove.video.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+import util.ViewFinder;
+
+public final class Item13Binding {
+  public final RelativeLayout root;
+  public final CardView cardTop;
+  public final CardView cardBottom;
+  public final SimpleDraweeView image1;
+  public final SimpleDraweeView image2;
+  public final SimpleDraweeView image3;
+  public final LinearLayout info;
+  public final TextView title;
+  public final TextView subtitle;
+  public final TextView detail;
+
+  public Item13Binding(RelativeLayout root, CardView cardTop, CardView cardBottom, SimpleDraweeView image1, SimpleDraweeView image2, SimpleDraweeView image3, LinearLayout info, TextView title, TextView subtitle, TextView detail) {
+    this.root = root;
+    this.cardTop = cardTop;
+    this.cardBottom = cardBottom;
+    this.image1 = image1;
+    this.image2 = image2;
+    this.image3 = image3;
+    this.info = info;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.detail = detail;
+  }
+
+  /**
+   * Checks card1, card2, card3, iv1 to iv3, ll1, and tv1 to tv3 in that order. Each lookup runs
+   * only after the previous one succeeded, so the exception always names the first absent id.
+   */
+  public static Item13Binding bind(View rootView) {
+    int id = R.id.card1;
+    // card1 is required but not kept
+    if ((CardView) ViewFinder.findChildView(R.id.card1, rootView) != null) {
+      id = R.id.card2;
+      CardView cardTop = (CardView) ViewFinder.findChildView(R.id.card2, rootView);
+      if (cardTop != null) {
+        id = R.id.card3;
+        CardView cardBottom = (CardView) ViewFinder.findChildView(R.id.card3, rootView);
+        if (cardBottom != null) {
+          id = R.id.iv1;
+          SimpleDraweeView image1 = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv1, rootView);
+          if (image1 != null) {
+            id = R.id.iv2;
+            SimpleDraweeView image2 = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv2, rootView);
+            if (image2 != null) {
+              id = R.id.iv3;
+              SimpleDraweeView image3 = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv3, rootView);
+              if (image3 != null) {
+                id = R.id.ll1;
+                LinearLayout info = (LinearLayout) ViewFinder.findChildView(R.id.ll1, rootView);
+                if (info != null) {
+                  id = R.id.tv1;
+                  TextView title = (TextView) ViewFinder.findChildView(R.id.tv1, rootView);
+                  if (title != null) {
+                    id = R.id.tv2;
+                    TextView subtitle = (TextView) ViewFinder.findChildView(R.id.tv2, rootView);
+                    if (subtitle != null) {
+                      id = R.id.tv3;
+                      TextView detail = (TextView) ViewFinder.findChildView(R.id.tv3, rootView);
+                      if (detail != null) {
+                        // The cast assumes item13's top-level view is a RelativeLayout. Any other
+                        // root throws ClassCastException instead of the missing-view error.
+                        return new Item13Binding((RelativeLayout) rootView, cardTop, cardBottom, image1, image2, image3, info, title, subtitle, detail);
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+
+    // This is reached only when a lookup returned null, and id then holds that view's id. For
+    // example, it is card3 when card1 and card2 were found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The RecyclerView supplies the layout params, but the view is not attached, because
+   * RecyclerView rejects item views that already have a parent.
+   */
+  public static Item13Binding inflate(LayoutInflater inflater, RecyclerView root) {
+    View view = inflater.inflate(R.layout.item13, root, false);
+    return bind(view);
+  }
+}

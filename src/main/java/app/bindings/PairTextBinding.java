@@ -1,0 +1,70 @@
+package app.bindings;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alvideo.livelove.video.R;
+
+import views.ViewFinder;
+
+/**
+ * Holds two text views under a RelativeLayout root.
+ */
+public final class PairTextBinding {
+    public final RelativeLayout rootLayout;
+    public final TextView firstText;
+    public final TextView secondText;
+
+    public PairTextBinding(RelativeLayout root, TextView first, TextView second, int type) {
+        this.rootLayout = root;
+        this.firstText = first;
+        this.secondText = second;
+    }
+
+    /**
+     * Requires tv1 then tv2; the first absent id is named in the exception.
+     */
+    public static PairTextBinding bind(View view) {
+        int id;
+        missingId:
+        {
+            id = R.id.tv1;
+            TextView first = (TextView) ViewFinder.findChildViewById(id, view);
+            if (first != null) {
+                id = R.id.tv2;
+                TextView second = (TextView) ViewFinder.findChildViewById(id, view);
+                if (second != null) {
+                    // tv1 becomes firstText and tv2 secondText; a non-RelativeLayout root makes
+                    // the cast throw.
+                    return new PairTextBinding((RelativeLayout) view, first, second, 1);
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Performs the same lookups as bind and builds an identical binding.
+     */
+    public static PairTextBinding bindView(View view) {
+        int id;
+        missingId:
+        {
+            id = R.id.tv1;
+            TextView first = (TextView) ViewFinder.findChildViewById(id, view);
+            if (first != null) {
+                id = R.id.tv2;
+                TextView second = (TextView) ViewFinder.findChildViewById(id, view);
+                if (second != null) {
+                    return new PairTextBinding((RelativeLayout) view, first, second, 1);
+                }
+            }
+        }
+        // id names the lookup that returned null.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+}

@@ -1,0 +1,156 @@
+package app.bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.alvideo.livelove.video.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import fc.b_2;
+import r2.j_2;
+import views.ViewFinder;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The Object fields change meaning with variant: 0 from inflate, 2 from bind, 3 from the lifecycle
+ * constructors.
+ */
+public final class VariantBinding {
+    public final Object root;
+    public final Object firstView;
+    public final Object secondView;
+    public final Object thirdView;
+    public final Object fourthView;
+    public int variant;
+
+    public VariantBinding(RelativeLayout root, View ll1, View tv2, View tv3, View tv4, int v) {
+        this.variant = v;
+        this.root = root;
+        this.firstView = ll1;
+        this.secondView = tv2;
+        this.thirdView = tv3;
+        this.fourthView = tv4;
+    }
+
+    /**
+     * Requires card1, iv1, ll1, tv1 and tv2 under a RelativeLayout root; ll1 must be present but
+     * is not kept.
+     */
+    public static VariantBinding bind(View view) {
+        int id;
+        missingId:
+        {
+            id = R.id.card1;
+            CardView cardView = (CardView) ViewFinder.findChildViewById(id, view);
+            if (cardView != null) {
+                id = R.id.iv1;
+                SimpleDraweeView imageView = (SimpleDraweeView) ViewFinder.findChildViewById(id, view);
+                if (imageView != null) {
+                    id = R.id.ll1;
+                    if ((LinearLayout) ViewFinder.findChildViewById(id, view) != null) {
+                        id = R.id.tv1;
+                        TextView firstText = (TextView) ViewFinder.findChildViewById(id, view);
+                        if (firstText != null) {
+                            id = R.id.tv2;
+                            TextView secondText = (TextView) ViewFinder.findChildViewById(id, view);
+                            if (secondText != null) {
+                                // Variant 2: firstView is tv1, secondView tv2, thirdView card1,
+                                // fourthView iv1.
+                                return new VariantBinding((RelativeLayout) view, cardView, imageView, firstText, secondText);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still names the lookup that failed.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates dialog2 with no parent and without attaching; requires ll1, then tv1 to tv4.
+     */
+    public static VariantBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.dialog2, null, false);
+        int id;
+        missingId:
+        {
+            id = R.id.ll1;
+            // ll1 must be present but is not stored.
+            if ((LinearLayout) ViewFinder.findChildViewById(id, view) != null) {
+                id = R.id.tv1;
+                TextView firstText = (TextView) ViewFinder.findChildViewById(id, view);
+                if (firstText != null) {
+                    id = R.id.tv2;
+                    TextView secondText = (TextView) ViewFinder.findChildViewById(id, view);
+                    if (secondText != null) {
+                        id = R.id.tv3;
+                        TextView thirdText = (TextView) ViewFinder.findChildViewById(id, view);
+                        if (thirdText != null) {
+                            id = R.id.tv4;
+                            TextView fourthText = (TextView) ViewFinder.findChildViewById(id, view);
+                            if (fourthText != null) {
+                                // Variant 0: tv1 to tv4 fill firstView to fourthView in order.
+                                return new VariantBinding((RelativeLayout) view, firstText, secondText, thirdText, fourthText, 0);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Every branch casts root the same way; only variants whose root is a RelativeLayout can
+     * return here without a ClassCastException.
+     */
+    public final RelativeLayout getRoot() {
+        switch (variant) {
+            case 0:
+                return (RelativeLayout) this.root;
+            case 1:
+                return (RelativeLayout) this.root;
+            default:
+                return (RelativeLayout) this.root;
+        }
+    }
+
+    public VariantBinding(RelativeLayout root, CardView card1, SimpleDraweeView iv1, TextView tv1, TextView tv2) {
+        this.variant = 2;
+        this.root = root;
+        this.thirdView = card1;
+        this.fourthView = iv1;
+        this.firstView = tv1;
+        this.secondView = tv2;
+    }
+
+    /**
+     * The delegated constructor already sets variant 3.
+     */
+    public VariantBinding(j_2 lifecycle) {
+        this(lifecycle, 0);
+        this.variant = 3;
+    }
+
+    // variant 3 holds the phone number metadata paths and two lookup maps
+    public VariantBinding(j_2 lifecycle, int metadataSource) {
+        this.variant = 3;
+        this.secondView = new b_2(lifecycle);
+        // thirdView and fourthView start empty and allow concurrent reads and writes without
+        // outside locking.
+        this.thirdView = new ConcurrentHashMap<>();
+        this.fourthView = new ConcurrentHashMap<>();
+        // In this variant root and firstView hold Strings, not views.
+        this.root = "/io/michaelrocks/libphonenumber/android/data/PhoneNumberMetadataProto";
+        this.firstView = "/io/michaelrocks/libphonenumber/android/data/ShortNumberMetadataProto";
+    }
+}

@@ -1,0 +1,13 @@
+package app.records;
+
+import app.json.SerializedKey;
+
+/**
+ * Both fields are ints that hold 0 until assigned.
+ */
+public final class IndexPair {
+    @SerializedKey("poltroon")
+    public int poltroonCount;
+    @SerializedKey("ind")
+    public int indCount;
+}

@@ -1,0 +1,14 @@
+package com.live.chat
+
+import j4.y_2
+import r2.i_2
+
+/**
+ * Returns the same params instance from every get() call.
+ */
+class BitmapCacheSupplier(private val params: y_2) :
+    i_2<y_2> {
+    override fun get(): y_2 {
+        return params
+    }
+}

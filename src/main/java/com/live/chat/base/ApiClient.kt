@@ -1,0 +1,66 @@
+package com.live.chat.base
+
+import logger.ResponseUtil
+import android.app.KeyguardManager
+import android.content.Context
+import android.provider.Settings
+import com.live.chat.CustomApp
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Holds the single Retrofit service. It is built on first access to ApiClient, so
+ * CustomApp.getInstance() must already be usable by then.
+ */
+object ApiClient {
+    @JvmField
+    val service: ApiService
+
+    init {
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://gateway.example")
+            .addConverterFactory(GsonConverterFactory.create())
+
+        val logging = HttpLoggingInterceptor(ResponseUtil())
+        try {
+            val isActive = CustomApp.getInstance().let { app ->
+                val keyguardManager =
+                    app.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                keyguardManager.inKeyguardRestrictedInputMode()
+            }
+        } catch (e: Exception) {
+        }
+        // BODY level logs full headers and bodies of every request and response through
+        // ResponseUtil.
+        logging.level = HttpLoggingInterceptor.Level.BODY
+
+
+        try {
+            val screenOffTimeout: Int
+
+
+
+            val app = CustomApp.getInstance()
+
+            screenOffTimeout = Settings.System.getInt(
+                app.contentResolver,
+                Settings.System.SCREEN_OFF_TIMEOUT
+            )
+
+
+        } catch (e: Settings.SettingNotFoundException) {
+            e.printStackTrace()
+        }
+
+        // The parameters are added in an application interceptor and logging runs as a network
+        // interceptor. The log therefore shows the rewritten URL and the actual wire traffic.
+        val client = OkHttpClient.Builder()
+            .addInterceptor(CommonParamsInterceptor())
+            .addNetworkInterceptor(logging)
+            .build()
+
+        service = retrofit.client(client).build().create(ApiService::class.java)
+    }
+}

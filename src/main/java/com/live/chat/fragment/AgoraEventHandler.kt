@@ -1,0 +1,164 @@
+package com.live.chat.fragment
+
+import android.app.Application
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.alvideo.livelove.video.R
+import helpers.ViewFinder
+import io.agora.rtc2.IRtcEngineEventHandler
+import runtime.AppScope
+
+/**
+ * RTC engine callbacks. Each override calls super first. Work that reads the host fragment's
+ * binding runs inside ViewFinder.launch on AppScope rather than directly in the callback.
+ */
+class AgoraEventHandler(
+    val application: Application,
+    val resources: Resources,
+    val hostFragment: HostFragment
+) : IRtcEngineEventHandler() {
+    override fun onError(err: Int) {
+        super.onError(err)
+        val layout = LinearLayout(application)
+        // -2 is WRAP_CONTENT in both dimensions.
+        val layoutParams = LinearLayout.LayoutParams(-2, -2)
+        layout
+            .also { it.gravity = Gravity.CENTER_VERTICAL }
+            .also { it.orientation = LinearLayout.HORIZONTAL }
+            .apply { setLayoutParams(layoutParams) }
+    }
+
+    override fun onFirstRemoteVideoFrame(uid: Int, width: Int, height: Int, elapsed: Int) {
+        super.onFirstRemoteVideoFrame(uid, width, height, elapsed)
+        val imageView = ImageView(application)
+        // The size is 25 × 16 dp, which at density 3.0 becomes 75 × 48 px.
+        val layoutParams = LinearLayout.LayoutParams(
+            TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 25.0f, resources.displayMetrics
+            ).toInt(),
+            TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 16.0f, resources.displayMetrics
+            ).toInt()
+        )
+        imageView.setImageResource(R.drawable.ic48)
+        imageView.layoutParams = layoutParams
+        ViewFinder.launch(AppScope.scope()) {
+            val textView = TextView(application)
+            val textParams = LinearLayout.LayoutParams(-2, -2)
+            textParams.leftMargin = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 6.0f, resources.displayMetrics
+            ).toInt()
+            androidx.activity.h_2.m(
+                textView,
+                R.string.string52,
+                "#FFFFFF",
+                TypedValue.COMPLEX_UNIT_SP,
+                18.0f
+            )
+            textView.typeface = Typeface.DEFAULT_BOLD
+            textView.layoutParams = textParams
+        }
+    }
+
+    override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
+        super.onJoinChannelSuccess(channel, uid, elapsed)
+        val layout = LinearLayout(application)
+        // -1 is MATCH_PARENT width. The height is 53 dp, which is 106 px at density 2.0. toInt
+        // truncates any fraction.
+        val layoutParams = RelativeLayout.LayoutParams(
+            -1, TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 53.0f, resources.displayMetrics
+            ).toInt()
+        )
+        layout.id = R.Ids.ll3
+        // Rule 6 is ALIGN_TOP and rule 17 is END_OF, both relative to iv9. iv9 is the id given in
+        // onUserJoined, so these rules only resolve when that view is a sibling in the same
+        // RelativeLayout.
+        layoutParams.addRule(6, R.Ids.iv9)
+        // Rule 21 is ALIGN_PARENT_END. The subject -1 is RelativeLayout.TRUE.
+        layoutParams.addRule(21, -1)
+        layoutParams.leftMargin = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, 15.0f, resources.displayMetrics
+        ).toInt()
+        layoutParams.rightMargin = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, 12.0f, resources.displayMetrics
+        ).toInt()
+        layoutParams.addRule(17, R.Ids.iv9)
+        layout.setBackgroundResource(R.drawable.bg_52)
+        layout.gravity = Gravity.CENTER
+        layout.orientation = LinearLayout.VERTICAL
+        layout.layoutParams = layoutParams
+    }
+
+    override fun onRemoteVideoStats(stats: IRtcEngineEventHandler.RemoteVideoStats?) {
+        super.onRemoteVideoStats(stats)
+    }
+
+    override fun onUserJoined(uid: Int, elapsed: Int) {
+        super.onUserJoined(uid, elapsed)
+        val imageView = ImageView(application)
+        val layoutParams = FrameLayout.LayoutParams(
+            TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 32.0f, resources.displayMetrics
+            ).toInt(),
+            TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 32.0f, resources.displayMetrics
+            ).toInt()
+        )
+        imageView.id = R.Ids.iv7
+        // Inside a FrameLayout this pins the view to the end edge and centres it vertically.
+        layoutParams.gravity = Gravity.END or Gravity.CENTER_VERTICAL
+        layoutParams.rightMargin = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, 5.0f, resources.displayMetrics
+        ).toInt()
+        imageView.setImageResource(R.drawable.ic14)
+        imageView.layoutParams = layoutParams
+        ViewFinder.launch(AppScope.scope()) {
+            // These names shadow the outer imageView and layoutParams, so the outer values cannot
+            // be reached inside this block.
+            val imageView = ImageView(application)
+            val layoutParams = RelativeLayout.LayoutParams(
+                TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, 53.0f, resources.displayMetrics
+                ).toInt(),
+                TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, 53.0f, resources.displayMetrics
+                ).toInt()
+            )
+            imageView.id = R.Ids.iv9
+            // Rule 12 is ALIGN_PARENT_BOTTOM, with -1 meaning TRUE.
+            layoutParams.addRule(12, -1)
+            layoutParams.leftMargin = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 12.0f, resources.displayMetrics
+            ).toInt()
+            layoutParams.bottomMargin = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 48.0f, resources.displayMetrics
+            ).toInt()
+            imageView.setBackgroundResource(R.drawable.bg_51)
+            imageView.setImageResource(R.drawable.ic46)
+            imageView.layoutParams = layoutParams
+            // Any exception from reading the binding or from setupRemoteVideo is swallowed.
+            // rootLayout is made visible before the setup call, so a failure can leave it shown
+            // with no remote video in fl3.
+            try {
+                val binding = hostFragment.binding
+                binding.rootLayout.visibility = View.VISIBLE
+                val context = hostFragment.T()
+                val videoFrame = binding.fl3
+                // uid is the remote user reported by onUserJoined, and that user's stream is
+                // rendered into fl3.
+                HostFragment.setupRemoteVideo(hostFragment, context, uid, videoFrame)
+            } catch (e: Exception) {
+                // A failure while attaching the remote video is ignored
+            }
+        }
+    }
+}

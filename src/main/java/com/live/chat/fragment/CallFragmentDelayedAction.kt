@@ -1,0 +1,16 @@
+package com.live.chat.fragment
+
+import kotlinx.coroutines.delay
+
+ class CallFragmentDelayedAction(
+    private val fragment: CallFragment
+) {
+
+    /**
+     * Waits one second before playing. Cancelling the coroutine during the delay skips playVideo.
+     */
+    suspend fun start() {
+        delay(1000)
+        fragment.playVideo(fragment.roomTitle)
+    }
+}

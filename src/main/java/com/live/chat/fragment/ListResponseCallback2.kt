@@ -1,0 +1,95 @@
+package com.live.chat.fragment
+
+import android.app.ActivityManager
+import android.graphics.Point
+import android.view.View
+import android.view.WindowManager
+import androidx.recyclerview.widget.GridLayoutManager
+import com.live.chat.CustomApp
+import ub.ApiResponse
+import ub.CountItem
+import app.records.ItemList
+import xb.ListNode
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
+
+	val _lifecycle: IconListFragment
+
+	constructor(lifecycle: IconListFragment) {
+		this._lifecycle = lifecycle
+	}
+
+	/**
+	 * A failed request changes neither the list nor visibility; anything thrown here is swallowed.
+	 */
+	override fun onFailure(call: Call<ApiResponse<ItemList>>, t: Throwable) {
+		try {
+			val systemService = CustomApp.appContext().getSystemService("activity")
+			val runningServices = (systemService as ActivityManager).getRunningServices(Int.MAX_VALUE)
+			if (runningServices == null || runningServices.size == 0) {
+				for (runningServiceInfo in runningServices) {
+				}
+			}
+		} catch (unused: Exception) {
+		}
+	}
+
+	override fun onResponse(call: Call<ApiResponse<ItemList>>, response: Response<ApiResponse<ItemList>>) {
+		val body = response.body()
+		// A null body or any code other than 0 leaves the screen untouched.
+		if (body != null && body.code == 0) {
+			val list = body.data.list
+			val isEmpty = (list == null || list.isEmpty())
+			if (!isEmpty) {
+				for (searchResultSummary in body.data.list) {
+					try {
+						var root = ListNode(0)
+						var previous: ListNode? = null
+						// This loop has no break, so it is left only by an exception; each item is
+						// added only in the catch below.
+						while (true) {
+							val next = root.next!!
+							root.next = previous
+							previous = root
+							root = next
+						}
+					} catch (unused: Exception) {
+						val countItem = CountItem()
+						countItem.icon = searchResultSummary.gicon
+						try {
+							val windowManager = CustomApp.appContext().getSystemService("window") as WindowManager
+							val point = Point()
+							windowManager.defaultDisplay.getSize(point)
+						} catch (unused2: Exception) {
+						}
+						countItem.count = searchResultSummary.count
+						// Appended, not replaced; countList is never cleared here.
+						this._lifecycle.countList.add(countItem)
+					}
+				}
+
+				// binding!! throws if the fragment's view is already gone when the response
+				// arrives.
+				val binding = this._lifecycle.binding!!
+				// Four columns per row.
+				binding.recyclerView.layoutManager = GridLayoutManager(this._lifecycle.requireContext(), 4)
+				val binding2 = this._lifecycle.binding!!
+				val layoutInflater = this._lifecycle.layoutInflater
+				binding2.recyclerView.adapter = IconListFragment.IconAdapter(layoutInflater, this._lifecycle.countList, DpiLambda)
+				this._lifecycle.binding!!.listHeader.visibility = View.VISIBLE
+				this._lifecycle.binding!!.recyclerView.visibility = View.VISIBLE
+			} else {
+				// On an empty or null list the header and grid are both hidden.
+				this._lifecycle.binding!!.listHeader.visibility = View.GONE
+				try {
+					val orientation = CustomApp.appContext().resources.configuration.orientation
+				} catch (unused: Exception) {
+				}
+				this._lifecycle.binding!!.recyclerView.visibility = View.GONE
+			}
+		}
+	}
+}

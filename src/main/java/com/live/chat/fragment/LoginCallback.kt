@@ -1,0 +1,121 @@
+package com.live.chat.fragment
+
+import android.content.Intent
+import android.text.TextUtils
+import beans.ApiResponse
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.live.chat.MainActivity
+import com.live.chat.base.AppState
+import com.live.chat.base.Prefs
+import app.records.ItemGroup
+import java.util.Arrays
+import java.util.Calendar
+import java.util.Locale
+import java.util.Stack
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * On code 0, stores the actor's fields, opens MainActivity and finishes the host. Any other
+ * outcome only hides the progress bar.
+ */
+class LoginCallback(private val owner: LoginFragment) : Callback<ApiResponse<ItemGroup>> {
+    override fun onFailure(call: Call<ApiResponse<ItemGroup>>, t: Throwable) {
+        // 8 is View.GONE.
+        owner.binding.progress.setVisibility(8)
+        try {
+            val ints = IntArray(0)
+            Arrays.sort(ints)
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun onResponse(
+        call: Call<ApiResponse<ItemGroup>>,
+        response: Response<ApiResponse<ItemGroup>>
+    ) {
+        val body = response.body()
+        // A null body or a non-zero code skips everything below except hiding the progress bar.
+        if (body != null && body.code == 0) {
+            // Despite its name, this holds actorInfo.uid; it goes both to Prefs under "lymphad"
+            // and to cachedCallerName.
+            val calleeName = body.data.actorInfo.uid
+            Prefs.putString("lymphad", calleeName)
+            try {
+                val s = ""
+                val tenSecondsAgo = System.currentTimeMillis() - 10000
+                val timeDiff = System.currentTimeMillis() - tenSecondsAgo
+                if (timeDiff < 0) {
+                    String.format(s, tenSecondsAgo)
+                }
+                if (timeDiff >= 1000) {
+                    if (timeDiff < 0) {
+                        String.format(Locale.getDefault(), s, timeDiff / 60)
+                    } else if (timeDiff < 100) {
+                        String.format(Locale.getDefault(), s, timeDiff / 100)
+                    }
+                }
+                Calendar.getInstance().apply {
+                    set(Calendar.HOUR_OF_DAY, 0)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MINUTE, 0)
+                    set(Calendar.MILLISECOND, 0)
+                }
+            } catch (_: Exception) {
+
+            }
+
+            AppState.cachedCallerName = calleeName
+            val session = body.data.session
+            AppState.setCachedRoomId(session)
+
+            // head_icon is stored through setCachedAccountId and name through setDeviceSeed, the
+            // slot GiftBoardRenderer2 shows as its banner title.
+            val accountId = body.data.actorInfo.head_icon
+            AppState.setCachedAccountId(accountId)
+
+            val name = body.data.actorInfo.name
+            AppState.setDeviceSeed(name)
+
+            AppState.cachedCount = body.data.actorInfo.count
+            if (TextUtils.equals("g1", "g11")) {
+                AppState.pendingTotal = if (body.data.pending) 1 else 0
+            }
+
+            val context = owner.m()
+            // When m() gives null, MainActivity is not started, but the finish below still runs.
+            if (context != null) {
+                val intent = Intent(context, MainActivity::class.java)
+
+                // Collects the opening brackets of an empty string; the result is not used
+                try {
+                    val chars = "".toCharArray()
+                    val stack = Stack<Char>()
+                    for (c in chars) {
+                        if (c == '(' || c == '[' || c == '{') {
+                            stack.push(c)
+                        }
+                    }
+                } catch (_: Exception) {
+                }
+                context.startActivity(intent)
+            }
+
+            // The Adjust event is sent only for loginType 1, and any exception from it is
+            // swallowed so login still finishes.
+            if (body.data.loginType == 1) {
+                try {
+                    val eventName = if (TextUtils.equals("l7llmz6enyf4", "mbwknyn7yhhc")) "qnv5a6" else "h1wuap"
+                    val adjustEvent = AdjustEvent(eventName)
+                    Adjust.trackEvent(adjustEvent)
+                } catch (_: Exception) {
+                }
+            }
+            owner.S().finish()
+        }
+        // Runs on success and on a rejected response alike.
+        owner.binding.progress.setVisibility(8)
+    }
+}

@@ -1,0 +1,22 @@
+package com.live.chat.fragment
+
+import app.dispatch.MediaEventListener
+import android.content.res.Resources
+import android.view.View
+import android.widget.ProgressBar
+import source.LoadEventInfo
+import source.MediaLoadData
+
+class MediaLoadProgressListener(val fragment: VideoPlayerFragment) : MediaEventListener {
+    override fun onLoadStarted(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+        try {
+            val device_dpi = Resources.getSystem().displayMetrics.ydpi
+        } catch (e: Exception) {
+        }
+        (fragment.binding!!.overlay as ProgressBar).visibility = View.VISIBLE
+    }
+
+    override fun onLoadCompleted(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+        (fragment.binding!!.overlay as ProgressBar).visibility = View.GONE
+    }
+}

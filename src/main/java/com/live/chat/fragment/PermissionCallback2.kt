@@ -1,0 +1,90 @@
+package com.live.chat.fragment
+
+import android.app.Application
+import android.content.res.Resources
+import android.graphics.Color
+import android.util.TypedValue
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.alvideo.livelove.video.R
+import com.live.chat.base.PermissionHelper
+
+/**
+ * Matching starts only when the granted list holds exactly two entries; a denial always ends in
+ * the app settings screen.
+ */
+class PermissionCallback2(
+    private val application: Application,
+    private val resources: Resources,
+    private val fragment: MatchFragment
+) : PermissionHelper.PermissionCallback {
+    override fun onPermissionsGranted(granted: List<String>) {
+        val iv = ImageView(application).apply {
+            layoutParams = RelativeLayout.LayoutParams(
+                TypedValue.applyDimension(1, 28.0f, resources.displayMetrics).toInt(),
+                TypedValue.applyDimension(1, 28.0f, resources.displayMetrics).toInt()
+            ).apply {
+                // Inside the nested apply, id resolves to the ImageView because LayoutParams has
+                // no id; the same holds for the id, background and scaleType calls below.
+                id = R.id.iv1
+                // 13 is CENTER_IN_PARENT and -1 is TRUE.
+                addRule(13, -1)
+            }
+        }
+        for (p in granted) {
+        }
+        // A callback granting a single permission does not start matching.
+        if (granted.size == 2) {
+            val tv = TextView(application).apply {
+                layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
+                    id = R.id.tv1
+                    // 6 is ALIGN_TOP and 19 is ALIGN_END, both against iv1.
+                    addRule(6, R.id.iv1)
+                    addRule(19, R.id.iv1)
+                    // Negative margins push the badge past iv1's top-end corner: at density 2.0
+                    // that is 10 px up and 16 px outward.
+                    topMargin = TypedValue.applyDimension(1, -5.0f, resources.displayMetrics).toInt()
+                    rightMargin = TypedValue.applyDimension(1, -8.0f, resources.displayMetrics).toInt()
+                }
+                setBackgroundResource(R.drawable.bg_36)
+                // 17 is CENTER; 8 below is GONE.
+                gravity = 17
+                minimumWidth = TypedValue.applyDimension(1, 17.0f, resources.displayMetrics).toInt()
+                minimumHeight = TypedValue.applyDimension(1, 17.0f, resources.displayMetrics).toInt()
+                setTextColor(Color.parseColor("#FFFFFF"))
+                setTextSize(2, 10.0f)
+                visibility = 8
+            }
+            fragment.startMatching()
+        }
+    }
+
+    override fun onPermissionsDenied(deniedForever: List<String>, denied: List<String>) {
+        for (p in deniedForever) {
+        }
+        val iv = ImageView(application).apply {
+            layoutParams = FrameLayout.LayoutParams(-1, -1).apply {
+                id = R.id.iv1
+                // The leading A0 is alpha, about 63% opacity.
+                setBackgroundColor(Color.parseColor("#A0141233"))
+                scaleType = ImageView.ScaleType.CENTER_CROP
+            }
+        }
+        for (p in denied) {
+        }
+        val iv2 = ImageView(application).apply {
+            layoutParams = RelativeLayout.LayoutParams(
+                TypedValue.applyDimension(1, 22.0f, resources.displayMetrics).toInt(),
+                TypedValue.applyDimension(1, 14.0f, resources.displayMetrics).toInt()
+            ).apply {
+                id = R.id.iv2
+                leftMargin = TypedValue.applyDimension(1, 10.0f, resources.displayMetrics).toInt()
+                bottomMargin = TypedValue.applyDimension(1, 12.0f, resources.displayMetrics).toInt()
+            }
+        }
+        // Runs whether permissions were denied once or forever.
+        PermissionHelper.openAppSettings()
+    }
+}

@@ -1,0 +1,290 @@
+package com.live.chat.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import actions.ViewClickListener
+import api.ApiResponse
+import app.bindings.ProfileInfoBinding
+import app.dispatch2.ListenerAdapter
+import app.handlers.ClickHandler
+import listener.ActionClickListener
+import views.ViewLookup
+import com.alvideo.livelove.video.R
+import com.facebook.drawee.view.SimpleDraweeView
+import com.hbb20.CountryCodePicker
+import com.live.chat.CustomApp
+import com.live.chat.base.CallOverlayManager
+import com.live.chat.base.Prefs
+import com.yalantis.ucrop.UCropActivity
+import retrofit2.Call
+import java.io.File
+
+class ProfileInfoFragment : Fragment() {
+
+    var binding: ProfileInfoBinding? = null
+
+    var pendingCall: Call<ApiResponse<Any>>? = null
+
+    @Override
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_14, container, false)
+        // Each required child view is looked up in turn; the first missing one is reported below.
+        var missingId = R.id.ccp
+        val ccp = ViewLookup.findChildViewById(R.id.ccp, view) as CountryCodePicker?
+        if (ccp != null) {
+            missingId = R.id.et1
+            val et1 = ViewLookup.findChildViewById(R.id.et1, view) as EditText?
+            if (et1 != null) {
+                missingId = R.id.et3
+                val et3 = ViewLookup.findChildViewById(R.id.et3, view) as TextView?
+                if (et3 != null) {
+                    missingId = R.id.et4
+                    val et4 = ViewLookup.findChildViewById(R.id.et4, view) as EditText?
+                    if (et4 != null) {
+                        missingId = R.id.et5
+                        val et5 = ViewLookup.findChildViewById(R.id.et5, view) as TextView?
+                        if (et5 != null) {
+                            missingId = R.id.et6
+                            val et6 = ViewLookup.findChildViewById(R.id.et6, view) as EditText?
+                            if (et6 != null) {
+                                missingId = R.id.fl1
+                                if ((ViewLookup.findChildViewById(R.id.fl1, view) as FrameLayout?) != null) {
+                                    missingId = R.id.iv1
+                                    val iv1 = ViewLookup.findChildViewById(R.id.iv1, view) as ImageView?
+                                    if (iv1 != null) {
+                                        missingId = R.id.iv2
+                                        val iv2 = ViewLookup.findChildViewById(R.id.iv2, view) as SimpleDraweeView?
+                                        if (iv2 != null) {
+                                            missingId = R.id.tv1
+                                            val tv1 = ViewLookup.findChildViewById(R.id.tv1, view) as TextView?
+                                            if (tv1 != null) {
+                                                missingId = R.id.tv2
+                                                val tv2 = ViewLookup.findChildViewById(R.id.tv2, view) as TextView?
+                                                if (tv2 != null) {
+                                                    missingId = R.id.tv3
+                                                    val tv3 = ViewLookup.findChildViewById(R.id.tv3, view) as TextView?
+                                                    if (tv3 != null) {
+                                                        missingId = R.id.tv4
+                                                        if ((ViewLookup.findChildViewById(R.id.tv4, view) as TextView?) != null) {
+                                                            missingId = R.id.tv5
+                                                            val tv5 = ViewLookup.findChildViewById(R.id.tv5, view) as TextView?
+                                                            if (tv5 != null) {
+                                                                missingId = R.id.tv6
+                                                                val tv6 = ViewLookup.findChildViewById(R.id.tv6, view) as TextView?
+                                                                if (tv6 != null) {
+                                                                    missingId = R.id.tv7
+                                                                    val tv7 = ViewLookup.findChildViewById(R.id.tv7, view) as TextView?
+                                                                    if (tv7 != null) {
+                                                                        // The root must be a RelativeLayout or this cast
+                                                                        // throws ClassCastException. fl1 and tv4 are checked
+                                                                        // for presence but not kept in the binding.
+                                                                        binding = ProfileInfoBinding(
+                                                                            view as RelativeLayout, ccp,
+                                                                            et1, et3, et4, et5, et6, iv1,
+                                                                            iv2, tv1, tv2, tv3, tv5,
+                                                                            tv6, tv7
+                                                                        )
+                                                                        return binding!!.root
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName gives "package:type/name" for the first id that was not found.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    @Override
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // After this, any binding!! access, such as from a late listener, throws
+        // NullPointerException. The pending request is cancelled together with the view.
+        binding = null
+        pendingCall?.cancel()
+        try {val v=intArrayOf(0);if(0+1>9){val w=IntArray(2);System.arraycopy(v,0,w,1,1);w[0]=1;w[1]=0}}catch(_:Exception){}
+    }
+
+    @Override
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // An empty stored value counts as absent, so the age field falls back to "18".
+        val cacheused = Prefs.getString("kwecyui321", "")
+        if (cacheused.length > 0) {
+            (binding!!.ageField as EditText).setText(cacheused)
+        } else {
+            (binding!!.ageField as EditText).setText("18")
+        }
+
+        val cachePie2 = Prefs.getString("kwecyui322", "")
+        // With no stored country, the text falls back to CallOverlayManager.cachedTitle.
+        if (cachePie2.length > 0) {
+            binding!!.countryText.setText(cachePie2)
+        } else {
+            val font_style = CallOverlayManager.cachedTitle
+            binding!!.countryText.setText(font_style)
+        }
+
+        val cacheDluffel = Prefs.getString("kwecyui323", "")
+        // The counter shows the intro length in UTF-16 units; a 12-character intro formats
+        // string116 with "12".
+        if (cacheDluffel.length > 0) {
+            (binding!!.introField as EditText).setText(cacheDluffel)
+            (binding!!.introCountText as TextView).setText(getString(R.string.string116, cacheDluffel.length.toString()))
+        } else {
+            (binding!!.introField as EditText).setText("")
+            (binding!!.introCountText as TextView).setText(getString(R.string.string116, "0"))
+        }
+        // The avatar loads only when the account id is non-empty. A local PNG in filesDir named
+        // after the cached caller name wins over the remote value; for example, caller name "abc"
+        // looks for filesDir/abc.png.
+        if (CallOverlayManager.getCachedAccountId().length > 0) {
+            try{val a=arrayOf(IntArray(1));println("");for(x in a[0]){print("$x ")}}catch(_:Exception){}
+            val filesDir = CustomApp.getInstance().filesDir
+            val toDate = CallOverlayManager.getCachedCallerName() + ".png"
+            val iapFile = File(filesDir, toDate)
+            if (!iapFile.exists()) {
+                val ngurl = CallOverlayManager.getCachedAccountId()
+                if (!TextUtils.isEmpty(ngurl)) {
+                    // With no local file, the account id string itself is given to the image view
+                    // as the URI to load.
+                    binding!!.avatarImage.setImageURI(ngurl)
+                }
+            } else {
+                val makeCircle2 = Uri.fromFile(iapFile)
+                binding!!.avatarImage.e(makeCircle2)
+            }
+        }
+
+        val dateField = CallOverlayManager.getDeviceSeed()
+        binding!!.nameField.text = dateField
+
+        (binding!!.saveButton as TextView).setOnClickListener(ActionClickListener(this, 7))
+
+        binding!!.backButton.setOnClickListener(ClickHandler(this, 8))
+
+        binding!!.avatarImage.setOnClickListener(ViewClickListener(this, 8))
+
+
+        (binding!!.countryPicker as CountryCodePicker).setOnCountryChangeListener(ListenerAdapter(this, 15))
+        // The watchers are added after the fields are filled above, so those initial setText calls
+        // do not fire them.
+        binding!!.nameField.addTextChangedListener(InputWatcher(this))
+
+        (binding!!.ageField as EditText).addTextChangedListener(InputTextWatcher(this))
+
+        (binding!!.introField as EditText).addTextChangedListener(CounterTextWatcher(this))
+    }
+
+    /**
+     * Sets the fields to solid white and makes save clickable at full opacity. This runs when a
+     * cropped avatar comes back.
+     */
+    fun applyActiveStyle() {
+        binding!!.nameField.setTextColor(Color.WHITE)
+        (binding!!.ageField as EditText).setTextColor(Color.WHITE)
+        binding!!.countryText.setTextColor(Color.WHITE)
+        (binding!!.introField as EditText).setTextColor(Color.WHITE)
+
+
+
+        (binding!!.saveButton as TextView).setTextColor(Color.parseColor("#FF009B"))
+
+        (binding!!.saveButton as TextView).setClickable(true)
+    }
+
+
+    @Override
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Results with no intent are ignored, which covers most cancelled picks.
+        if (data != null) {
+            if (resultCode == Activity.RESULT_OK) {
+             // 111: an image was picked and is sent to cropping; 112: the cropped image is back
+             if (requestCode == 111) {
+                // Every crop writes to the same filesDir/cache.png, so each new crop replaces the
+                // previous one.
+                val filesDir = CustomApp.getInstance().filesDir
+                val destFile = File(filesDir, "cache.png")
+                val destUri = Uri.fromFile(destFile)
+
+                // This throws NullPointerException if the picker returned an intent without a data
+                // URI.
+                val sourceUri = data.getData()!!
+                val uCropIntent = Intent()
+
+                val opts = Bundle()
+                opts.putParcelable("com.yalantis.ucrop.InputUri", sourceUri)
+                opts.putParcelable("com.yalantis.ucrop.OutputUri", destUri)
+                // A 1:1 ratio forces a square crop.
+                opts.putFloat("com.yalantis.ucrop.AspectRatioX", 1f)
+                opts.putFloat("com.yalantis.ucrop.AspectRatioY", 1f)
+
+                uCropIntent.setClass(requireContext(), UCropActivity::class.java)
+                uCropIntent.putExtras(opts)
+                // The cropped result comes back here with request code 112.
+                startActivityForResult(uCropIntent, 112)
+
+            } else if (requestCode == 112) {
+                // UCrop returns the written file's URI under the same output key that was passed
+                // in.
+                val resultUri = data.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
+                if (resultUri != null) {
+                    binding!!.avatarImage.e(resultUri)
+                    applyActiveStyle()
+                }
+            }
+            } else if (resultCode == 96) {
+                val cropError = data.getSerializableExtra("com.yalantis.ucrop.Error") as Throwable?
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+
+        /**
+         * Greys the fields to #CECECE at alpha 0x80 (128/255, about 50%), and dims the save text
+         * to alpha 0xB3 (179/255, about 70%) and makes it unclickable. applyActiveStyle reverses
+         * the fields and the save button.
+         */
+        fun applyDimmedStyle(fragment: ProfileInfoFragment) {
+            val b=fragment.binding!!
+            val dimmedColor = Color.parseColor("#80CECECE")
+            b.nameField.setTextColor(dimmedColor)
+            fragment.binding!!.labelText.setTextColor(Color.parseColor("#80CECECE"))
+            (fragment.binding!!.ageField as EditText).setTextColor(Color.parseColor("#80CECECE"))
+            fragment.binding!!.countryText.setTextColor(Color.parseColor("#80CECECE"))
+            (fragment.binding!!.introField as EditText).setTextColor(Color.parseColor("#80CECECE"))
+            (fragment.binding!!.saveButton as TextView).setTextColor(Color.parseColor("#B3FF009B"))
+            (fragment.binding!!.saveButton as TextView).setClickable(false)
+        }
+    }
+}

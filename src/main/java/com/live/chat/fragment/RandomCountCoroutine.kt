@@ -1,0 +1,14 @@
+package com.live.chat.fragment
+
+import kotlinx.coroutines.delay
+import kotlin.random.Random
+
+suspend fun MatchFragment.updateRandomCount() {
+    while (true) {
+        // Range is 2000 to 2999.
+        val randVal = Random.nextInt(0..999) + 2000
+        binding!!.randomText.text = randVal.toString()
+        // Repeats every three seconds until the coroutine is cancelled.
+        delay(3000)
+    }
+}

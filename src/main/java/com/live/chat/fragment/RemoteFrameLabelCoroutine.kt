@@ -1,0 +1,33 @@
+package com.live.chat.fragment
+
+import android.app.Application
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.Typeface
+import android.util.TypedValue
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.alvideo.livelove.video.R
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds the label shown once the first remote video frame arrives.
+ */
+class RemoteFrameLabelCoroutine(
+    private val _context: Application,
+    private val _context2: Resources
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val textView = TextView(this._context)
+        val layoutParams = LinearLayout.LayoutParams(-2, -2)
+        // 6 dp; at density 3.0 that is 18 px.
+        layoutParams.leftMargin = TypedValue.applyDimension(1, 6f, this._context2.displayMetrics).toInt()
+        textView.setText(R.string.string52)
+        textView.setTextColor(Color.parseColor("#FFFFFF"))
+        // Unit 2 is sp, so the size follows the user's font scale.
+        textView.setTextSize(2, 18f)
+        textView.typeface = Typeface.DEFAULT_BOLD
+        textView.layoutParams = layoutParams
+    }
+}

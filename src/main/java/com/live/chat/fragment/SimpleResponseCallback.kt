@@ -1,0 +1,33 @@
+package com.live.chat.fragment
+
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.alvideo.livelove.video.R
+import com.live.chat.CustomApp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import ub.ApiResponse
+
+/**
+ * The response body is read but no result reaches the caller. On failure it uses the application
+ * context, since no fragment is held.
+ */
+class SimpleResponseCallback: Callback<ApiResponse<Any>> {
+    override fun onFailure(call: Call<ApiResponse<Any>>, t: Throwable) {
+        val context = CustomApp.getInstance()
+        context.resources
+        ImageView(context).also {
+            it.id = R.id.iv2
+            it.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        }
+    }
+
+    override fun onResponse(
+        call: Call<ApiResponse<Any>>,
+        response: Response<ApiResponse<Any>>
+    ) {
+        val body: ApiResponse<Any>? = response.body()
+    }
+
+}

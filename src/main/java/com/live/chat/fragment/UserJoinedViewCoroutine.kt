@@ -1,0 +1,83 @@
+package com.live.chat.fragment
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.Typeface
+import android.util.TypedValue
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.alvideo.livelove.video.R
+import com.live.chat.CustomApp
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.video.VideoCanvas
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Binds the joined user's video to a new TextureView added to _fragment2, then shows _view.
+ */
+class UserJoinedViewCoroutine(
+    private val _context: Application,
+    private val _context2: Resources,
+    private val _fragment: HomeFragment,
+    private val _uid: Int,
+    private val _fragment2: FrameLayout,
+    private val _view: ViewGroup
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val imageView = ImageView(this._context)
+        // 53 by 53 dp; 12 is ALIGN_PARENT_BOTTOM.
+        val layoutParams = RelativeLayout.LayoutParams(TypedValue.applyDimension(1, 53f, this._context2.displayMetrics).toInt(), TypedValue.applyDimension(1, 53f, this._context2.displayMetrics).toInt())
+        imageView.id = R.id.iv9
+        layoutParams.addRule(12, -1)
+        layoutParams.leftMargin = TypedValue.applyDimension(1, 12f, this._context2.displayMetrics).toInt()
+        layoutParams.bottomMargin = TypedValue.applyDimension(1, 48f, this._context2.displayMetrics).toInt()
+        imageView.setBackgroundResource(R.drawable.bg_51)
+        imageView.setImageResource(R.drawable.ic46)
+        imageView.layoutParams = layoutParams
+        // requireContext throws IllegalStateException if the fragment is no longer attached.
+        val context: Context = this._fragment.requireContext()
+        val uid = this._uid
+        val group: ViewGroup = this._fragment2
+        val appContext: Context = CustomApp.appContext()
+        val resources = appContext.resources
+        val textView = TextView(appContext)
+        val layoutParams1 = FrameLayout.LayoutParams(-2, -2)
+        textView.id = R.id.tv1
+        layoutParams1.gravity = 17
+        textView.setTextColor(Color.parseColor("#FFFFFF"))
+        textView.setTextSize(2, 22f)
+        textView.typeface = Typeface.DEFAULT_BOLD
+        textView.layoutParams = layoutParams1
+        val textureView: TextureView = RtcEngine.CreateTextureView(context)
+        // Added to the container before setupRemoteVideo so the surface exists when the engine
+        // binds to it.
+        group.addView(textureView)
+        val progressBar: View = ProgressBar(appContext)
+        // 1 dp high; toInt truncates, so at density 0.75 this is 0 px. 3 is BELOW fl1.
+        val layoutParams2 = RelativeLayout.LayoutParams(-1, TypedValue.applyDimension(1, 1f, resources.displayMetrics).toInt())
+        progressBar.id = R.id.pb
+        layoutParams2.addRule(3, R.id.fl1)
+        progressBar.layoutParams = layoutParams2
+        val rtcEngine: RtcEngine? = RtcHolder.engine
+        if (rtcEngine != null) {
+            // Render mode 1 is hidden, which fills the view and crops. With no engine, the view
+            // stays added but gets no video.
+            rtcEngine.setupRemoteVideo(VideoCanvas(textureView, 1, uid))
+        }
+        val frameLayout: View = FrameLayout(appContext)
+        val layoutParams3 = RelativeLayout.LayoutParams(-1, -1)
+        frameLayout.id = R.id.fl2
+        frameLayout.layoutParams = layoutParams3
+        // 0 is VISIBLE; done last so the container appears only after the video view is in place.
+        this._view.visibility = 0
+    }
+}
