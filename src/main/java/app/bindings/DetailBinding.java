@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alvideo.livelove.video.R;
+import com.live.chat.R;
 
 import views.ViewFinder;
 

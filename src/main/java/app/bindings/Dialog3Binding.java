@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvideo.livelove.video.R;
+import com.live.chat.R;
 import util.ViewFinder;
 
 public final class Dialog3Binding {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvideo.livelove.video.R;
+import com.live.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import util.ViewFinder;
 

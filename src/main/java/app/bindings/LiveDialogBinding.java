@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alvideo.livelove.video.R;
+import com.live.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import views.ViewFinder;

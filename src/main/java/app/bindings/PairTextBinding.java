@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alvideo.livelove.video.R;
+import com.live.chat.R;
 
 import views.ViewFinder;
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout.END_OF
 
 import androidx.appcompat.widget.q0_2
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener

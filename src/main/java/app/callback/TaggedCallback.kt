@@ -22,7 +22,7 @@ import android.widget.RelativeLayout.END_OF
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener

@@ -19,7 +19,7 @@ import android.widget.TextView
 import app.bindings.CardItemBinding
 import app.events.EventLogger
 import app.guard.ErrorReporter
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.FacebookButtonBase
 import com.google.android.exoplayer2.ui.R as ExoUiR
 import com.google.android.exoplayer2.ui.StyledPlayerControlView

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.internal.WebDialog
 import com.facebook.login.DeviceAuthDialog
 import com.google.android.exoplayer2.ui.StyledPlayerControlView

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.q0_2
 import androidx.viewpager2.widget.ViewPager2
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.material.search.SearchView
 import com.talrevio.floatwindow.FloatWindowHolder

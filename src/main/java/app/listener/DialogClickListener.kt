@@ -3,7 +3,7 @@ package app.listener
 import android.view.View
 import android.widget.TextView
 import app.bindings.VariantBinding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.google.android.exoplayer2.h1_2
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.common.collect.z_2

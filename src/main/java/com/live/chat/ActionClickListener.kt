@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.fragment.GiftBoardRenderer2
 import com.live.chat.fragment.GridDialogFragment
 import com.live.chat.fragment.ProfileFragment

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.talrevio.floatwindow.c_2
 import com.live.chat.base.ApiClient

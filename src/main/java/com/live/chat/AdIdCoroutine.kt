@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.live.chat.base.CallOverlayManager
 

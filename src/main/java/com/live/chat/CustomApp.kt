@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.android.installreferrer.api.InstallReferrerClient
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.core.DownsampleMode

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 
 import retrofit2.Call
 import retrofit2.Callback

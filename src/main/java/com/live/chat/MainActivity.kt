@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.bindings.ContainerBinding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.Prefs

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.Prefs

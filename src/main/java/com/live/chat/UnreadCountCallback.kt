@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.FloatWindowController
 import com.live.chat.base.Prefs
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.fragment.FirstFragment
 import retrofit2.Call

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.talrevio.floatwindow.FloatWindowHolder
 import com.live.chat.CustomApp
 import com.live.chat.fragment.LiveRoomFragment

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.hbb20.CountryCodePicker

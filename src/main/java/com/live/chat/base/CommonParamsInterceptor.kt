@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.CustomApp
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.MainActivity
 import com.live.chat.fragment.DirectoryFragment

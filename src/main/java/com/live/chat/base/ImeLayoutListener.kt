@@ -9,7 +9,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.fragment.CallFooterLayouter
 
 class ImeLayoutListener(

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.CustomApp
 import java.nio.charset.Charset

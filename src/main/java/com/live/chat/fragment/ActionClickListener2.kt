@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import callbacks.SimpleCallback
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
 import com.live.chat.base.FgActivity

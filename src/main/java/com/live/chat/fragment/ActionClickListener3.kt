@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import beans.ChatItemHolder
 import app.bindings.CardItemBinding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import app.nodes.ListNode
 import app.records.Session
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.CustomApp.ApplicationHolder
 import com.live.chat.base.ApiClient

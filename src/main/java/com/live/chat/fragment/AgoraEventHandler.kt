@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import helpers.ViewFinder
 import io.agora.rtc2.IRtcEngineEventHandler
 import runtime.AppScope
@@ -78,11 +78,11 @@ class AgoraEventHandler(
                 TypedValue.COMPLEX_UNIT_DIP, 53.0f, resources.displayMetrics
             ).toInt()
         )
-        layout.id = R.Ids.ll3
+        layout.id = R.id.ll3
         // Rule 6 is ALIGN_TOP and rule 17 is END_OF, both relative to iv9. iv9 is the id given in
         // onUserJoined, so these rules only resolve when that view is a sibling in the same
         // RelativeLayout.
-        layoutParams.addRule(6, R.Ids.iv9)
+        layoutParams.addRule(6, R.id.iv9)
         // Rule 21 is ALIGN_PARENT_END. The subject -1 is RelativeLayout.TRUE.
         layoutParams.addRule(21, -1)
         layoutParams.leftMargin = TypedValue.applyDimension(
@@ -91,7 +91,7 @@ class AgoraEventHandler(
         layoutParams.rightMargin = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 12.0f, resources.displayMetrics
         ).toInt()
-        layoutParams.addRule(17, R.Ids.iv9)
+        layoutParams.addRule(17, R.id.iv9)
         layout.setBackgroundResource(R.drawable.bg_52)
         layout.gravity = Gravity.CENTER
         layout.orientation = LinearLayout.VERTICAL
@@ -113,7 +113,7 @@ class AgoraEventHandler(
                 TypedValue.COMPLEX_UNIT_DIP, 32.0f, resources.displayMetrics
             ).toInt()
         )
-        imageView.id = R.Ids.iv7
+        imageView.id = R.id.iv7
         // Inside a FrameLayout this pins the view to the end edge and centres it vertically.
         layoutParams.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         layoutParams.rightMargin = TypedValue.applyDimension(
@@ -133,7 +133,7 @@ class AgoraEventHandler(
                     TypedValue.COMPLEX_UNIT_DIP, 53.0f, resources.displayMetrics
                 ).toInt()
             )
-            imageView.id = R.Ids.iv9
+            imageView.id = R.id.iv9
             // Rule 12 is ALIGN_PARENT_BOTTOM, with -1 meaning TRUE.
             layoutParams.addRule(12, -1)
             layoutParams.leftMargin = TypedValue.applyDimension(

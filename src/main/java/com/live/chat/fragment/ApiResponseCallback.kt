@@ -4,7 +4,7 @@ import android.widget.Toast
 
 import algo.TreeNode2
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
 
 import java.util.ArrayList

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.PermissionHelper
 
 /**

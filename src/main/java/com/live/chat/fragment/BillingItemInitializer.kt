@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.android.billingclient.api.c_2
 import com.android.billingclient.api.f_2
 import com.live.chat.CustomApp

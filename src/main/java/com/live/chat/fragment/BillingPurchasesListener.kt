@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase

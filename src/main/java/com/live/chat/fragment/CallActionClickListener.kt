@@ -1,7 +1,7 @@
 package com.live.chat.fragment
 
 import android.view.View
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.ApiClient
 import app.records.ItemIndex
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.CustomApp
 import core.appScope
 import dispatch.launchOn
@@ -42,14 +42,14 @@ internal class CallEventHandler(private val context: Application, private val re
             // Sizes are converted from dp to pixels and truncated by toInt(). For example, 25dp by
             // 16dp at density 3.0 gives 75 by 48 px.
             layoutParams = LinearLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25F, res.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, res.displayMetrics).toInt())
-            setImageResource(com.alvideo.livelove.video.R.drawable.ic48)
+            setImageResource(com.live.chat.R.drawable.ic48)
         }
         launchOn(appScope()) {
             TextView(context).apply {
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6F, res.displayMetrics).toInt()
                 }
-                androidx.activity.h_2.m(this, com.alvideo.livelove.video.R.string.string52, "#FFFFFF", 2, 18F)
+                androidx.activity.h_2.m(this, com.live.chat.R.string.string52, "#FFFFFF", 2, 18F)
                 setTypeface(Typeface.DEFAULT_BOLD)
             }
             // The flag is set before updateOverlay() so that the overlay sees the joined state.
@@ -62,14 +62,14 @@ internal class CallEventHandler(private val context: Application, private val re
         super.onJoinChannelSuccess(channel, uid, elapsed)
         LinearLayout(context).apply {
             layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53F, res.displayMetrics).toInt()).apply {
-                id = com.alvideo.livelove.video.R.id.ll3
-                addRule(RelativeLayout.ALIGN_TOP, com.alvideo.livelove.video.R.id.iv9)
+                id = com.live.chat.R.id.ll3
+                addRule(RelativeLayout.ALIGN_TOP, com.live.chat.R.id.iv9)
                 addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
                 leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15F, res.displayMetrics).toInt()
                 rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, res.displayMetrics).toInt()
-                addRule(RelativeLayout.END_OF, com.alvideo.livelove.video.R.id.iv9)
+                addRule(RelativeLayout.END_OF, com.live.chat.R.id.iv9)
             }
-            setBackgroundResource(com.alvideo.livelove.video.R.drawable.bg_52)
+            setBackgroundResource(com.live.chat.R.drawable.bg_52)
             gravity = Gravity.CENTER
             orientation = LinearLayout.VERTICAL
         }
@@ -91,22 +91,22 @@ internal class CallEventHandler(private val context: Application, private val re
         super.onUserJoined(uid, elapsed)
         ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32F, res.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32F, res.displayMetrics).toInt()).apply {
-                id = com.alvideo.livelove.video.R.id.iv7
+                id = com.live.chat.R.id.iv7
                 gravity = Gravity.CENTER_VERTICAL or Gravity.END
                 rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5F, res.displayMetrics).toInt()
             }
-            setImageResource(com.alvideo.livelove.video.R.drawable.ic14)
+            setImageResource(com.live.chat.R.drawable.ic14)
         }
         launchOn(appScope()) {
             ImageView(context).apply {
                 layoutParams = RelativeLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53F, res.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53F, res.displayMetrics).toInt()).apply {
-                    id = com.alvideo.livelove.video.R.id.iv9
+                    id = com.live.chat.R.id.iv9
                     addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
                     leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, res.displayMetrics).toInt()
                     bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48F, res.displayMetrics).toInt()
                 }
-                setBackgroundResource(com.alvideo.livelove.video.R.drawable.bg_51)
-                setImageResource(com.alvideo.livelove.video.R.drawable.ic46)
+                setBackgroundResource(com.live.chat.R.drawable.bg_51)
+                setImageResource(com.live.chat.R.drawable.ic46)
             }
             // requireContext() throws IllegalStateException if the fragment is no longer attached
             // when this block runs.
@@ -118,7 +118,7 @@ internal class CallEventHandler(private val context: Application, private val re
                 layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     gravity = Gravity.CENTER
                 }
-                id = com.alvideo.livelove.video.R.id.tv1
+                id = com.live.chat.R.id.tv1
                 setTextColor(Color.parseColor("#FFFFFF"))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 22F)
                 setTypeface(Typeface.DEFAULT_BOLD)
@@ -130,9 +130,9 @@ internal class CallEventHandler(private val context: Application, private val re
             remoteContainer.addView(textureView)
             ProgressBar(appContext).apply {
                 layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1F, appResources.displayMetrics).toInt()).apply {
-                    addRule(RelativeLayout.BELOW, com.alvideo.livelove.video.R.id.fl1)
+                    addRule(RelativeLayout.BELOW, com.live.chat.R.id.fl1)
                 }
-                id = com.alvideo.livelove.video.R.id.pb
+                id = com.live.chat.R.id.pb
             }
             // The uid from onUserJoined picks which remote stream draws into this view.
             // RENDER_MODE_HIDDEN scales the video to fill the view and crops the overflow. When
@@ -140,7 +140,7 @@ internal class CallEventHandler(private val context: Application, private val re
             RtcHolder.engine?.setupRemoteVideo(VideoCanvas(textureView, VideoCanvas.RENDER_MODE_HIDDEN, uid))
             FrameLayout(appContext).apply {
                 layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                id = com.alvideo.livelove.video.R.id.fl2
+                id = com.live.chat.R.id.fl2
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.IndexCallback
 import com.live.chat.base.Prefs
 

@@ -2,7 +2,7 @@ package com.live.chat.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 
 /**
  * Option 0 opens a FragmentSheetDialog. Any other value selects the page shown on firstOption.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
 import app.bindings.CardItemBinding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.FgActivity
 import model.ItemBean
 import structures.ListNode

@@ -32,7 +32,7 @@ import bean.GiftItem
 import bindings.ListBinding
 import bindings.ListBinding2
 import card.ListItemBinding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient

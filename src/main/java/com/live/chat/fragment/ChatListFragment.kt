@@ -29,7 +29,7 @@ import beans.TabItem2
 import app.bindings.CardItemBinding2
 import app.bindings.TextItemBinding
 import app.listener.PositionClickListener2
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.CustomApp
 import com.live.chat.MainActivity
@@ -348,7 +348,7 @@ class ChatListFragment : Fragment() {
             try {
                 val u = holder.itemBinding
                 if (item.type == 1) {
-                    (u.nameView as TextView).text = CustomApp.getInstance().getString(io.agora.rtc.R.string.app_name)
+                    (u.nameView as TextView).text = CustomApp.getInstance().getString(com.live.chat.R.string.app_name)
                     (u.iv1 as SimpleDraweeView).setImageResource(R.drawable.ic_login_logo)
                 } else if (item.type == 2) {
                     (u.card as CardView).visibility = View.GONE
@@ -359,7 +359,7 @@ class ChatListFragment : Fragment() {
                     val res = holder.resources
                     when (item.type) {
                         1 -> {
-                            (u.nameView as TextView).text = CustomApp.getInstance().getString(io.agora.rtc.R.string.app_name)
+                            (u.nameView as TextView).text = CustomApp.getInstance().getString(com.live.chat.R.string.app_name)
                             val avatar = u.iv1 as SimpleDraweeView
                             val sysId = CallOverlayManager.getCachedAccountId()
                             if (!TextUtils.isEmpty(sysId)) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.records.Document
 import app.records.ItemBatch
 import clicks.FragmentClickListener
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.live.chat.ActionClickListener
 import com.live.chat.CustomApp

@@ -2,7 +2,7 @@ package com.live.chat.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 
 /**
  * Action 0 opens the sheet dialog; any other action sets the page from the search box.

@@ -38,7 +38,7 @@ class ClickHandler(
                 liveRoom.binding.overlay.visibility = View.VISIBLE
                 liveRoom.binding.et1.requestFocus()
                 val emoji = ImageView(application).apply {
-                    id = com.alvideo.livelove.video.R.id.iv1
+                    id = com.live.chat.R.id.iv1
                     // A 32dp square converted to pixels for the screen density. At density 3.0
                     // that is 96px square, with an 11dp (33px) left margin.
                     layoutParams = FrameLayout.LayoutParams(
@@ -54,13 +54,13 @@ class ClickHandler(
                             TypedValue.COMPLEX_UNIT_DIP, 11f, resources.displayMetrics
                         ).toInt()
                     }
-                    setImageResource(com.alvideo.livelove.video.R.drawable.ic7)
+                    setImageResource(com.live.chat.R.drawable.ic7)
                 }
                 val editText = liveRoom.binding.et1
                 val context = CustomApp.sInstance
                 val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 val progressBar = ProgressBar(context).apply {
-                    id = com.alvideo.livelove.video.R.id.pb
+                    id = com.live.chat.R.id.pb
                     layoutParams = RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         TypedValue.applyDimension(
@@ -87,13 +87,13 @@ class ClickHandler(
                     SoftInputResultReceiver(handler)
                 )
                 val layoutForEmoji = LinearLayout(context).apply {
-                    id = com.alvideo.livelove.video.R.id.ll1
+                    id = com.live.chat.R.id.ll1
                     layoutParams = RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                     )
                     orientation = LinearLayout.VERTICAL
-                    setBackgroundResource(com.alvideo.livelove.video.R.drawable.bg_28)
+                    setBackgroundResource(com.live.chat.R.drawable.bg_28)
                 }
                 // A forced toggle is a second attempt to bring up the keyboard, in case
                 // showSoftInput was not honoured.

@@ -2,7 +2,7 @@ package com.live.chat.fragment
 
 import android.text.Editable
 import android.text.TextWatcher
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 
 class CounterTextWatcher(
     private val fragment: ProfileInfoFragment,

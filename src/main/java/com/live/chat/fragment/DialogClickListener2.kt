@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.FgActivity
 import nodes.ListNode
 import nodes.TreeNode2

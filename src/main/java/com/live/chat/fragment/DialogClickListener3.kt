@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.c_2
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import i7.LinkNode
 import app.listener.DialogClickListener
 import xb.ListNode

@@ -24,7 +24,7 @@ import app.dispatch2.ListenerAdapter
 import app.records.Coordinates
 import app.bindings.ProgressBinding
 import app.callback.PurchaseCallback
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.android.billingclient.api.Purchase
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 
 import app.bindings.Dialog3Binding
 

@@ -19,7 +19,7 @@ import app.model.ItemBean
 import app.nodes.ListNode
 import app.nodes.TreeNode2
 import app.records.Report
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.base.ApiClient
 import java.util.ArrayList

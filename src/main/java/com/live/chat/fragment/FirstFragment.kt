@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import click.IconClickListener
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import app.handlers.ClickHandler
 import listener.ActionClickListener
 import app.listener.PositionClickListener

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.FgActivity
 import views.ViewFinder

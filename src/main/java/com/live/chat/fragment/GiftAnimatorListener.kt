@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 
 /**
  * Ties the banner's life to its AnimatorSet. On start the row becomes visible and the set is

@@ -16,7 +16,7 @@ import android.widget.TextView
 import beans.FastNumItem
 import beans.ListItem
 import bindings.Item22Binding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.AppState
 import com.live.chat.base.Prefs

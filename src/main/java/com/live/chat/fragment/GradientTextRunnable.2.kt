@@ -4,7 +4,7 @@ import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 
 /**
  * Reads the width at run time, so it must run after the TextView is laid out; before layout the

@@ -3,7 +3,7 @@ package com.live.chat.fragment
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.widget.TextView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 
 class GradientTextRunnable(val gradientView: TextView, val fragment: ProfileFragment) : Runnable {
     override fun run() {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiResponse
 import app.records.Document
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

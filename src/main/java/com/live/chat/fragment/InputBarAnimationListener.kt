@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 
 /**
  * 输入栏动画监听器

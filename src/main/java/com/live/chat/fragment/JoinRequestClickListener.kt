@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
 
@@ -46,7 +46,7 @@ internal class JoinRequestClickListener(private val fragment: ChatMessageFragmen
             layoutParams = RelativeLayout.LayoutParams(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40F, res.displayMetrics).toInt(),
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40F, res.displayMetrics).toInt()).apply {
-                id = com.alvideo.livelove.video.R.id.card1
+                id = com.live.chat.R.id.card1
                 leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, res.displayMetrics).toInt()
                 topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14F, res.displayMetrics).toInt()
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.d_2
 import bindings.ListBinding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.Prefs
 import listener.ActionClickListener
 import model.ChoiceItem

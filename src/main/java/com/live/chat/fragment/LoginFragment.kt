@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.bindings.ProgressItemBinding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import listeners.ActionClickListener
 import nodes.ListNode
 import views.ViewLookup

@@ -14,7 +14,7 @@ import app.bindings.DetailBinding
 import app.handlers.ClickHandler
 import app.nodes.TreeNode2
 import app.views.ViewLookup
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import java.util.Stack
 
 /**

@@ -2,7 +2,7 @@ package com.live.chat.fragment
 
 import android.widget.Toast
 import api.ApiResponse
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
 import retrofit2.Call
 import retrofit2.Callback

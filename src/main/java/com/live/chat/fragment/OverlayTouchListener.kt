@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.Prefs
 
 class OverlayTouchListener(

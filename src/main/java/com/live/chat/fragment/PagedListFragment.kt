@@ -29,7 +29,7 @@ import app.callback.TaggedCallback
 import app.handlers.ClickHandler
 import app.listener.PositionClickListener2
 import app.records.CollectionPage
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient

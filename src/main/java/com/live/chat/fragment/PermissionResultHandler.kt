@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.view.Gravity
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
 

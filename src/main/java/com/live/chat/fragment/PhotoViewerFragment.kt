@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import listeners.PurchaseListener
 import me.relex.photodraweeview.PhotoDraweeView
 import views.ViewFinder

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 
 import androidx.fragment.app.DialogFragment
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.CustomApp
 import layouts.FragmentDialogBinding
 

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.android.billingclient.api.d_2
 import com.android.billingclient.api.f_2
 import com.android.billingclient.api.g_2

@@ -22,7 +22,7 @@ import app.dispatch2.ListenerAdapter
 import app.handlers.ClickHandler
 import listener.ActionClickListener
 import views.ViewLookup
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.hbb20.CountryCodePicker
 import com.live.chat.CustomApp

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.Prefs
 
 /**

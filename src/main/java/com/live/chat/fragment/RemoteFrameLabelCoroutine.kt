@@ -7,7 +7,7 @@ import android.graphics.Typeface
 import android.util.TypedValue
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import kotlinx.coroutines.CoroutineScope
 
 /**

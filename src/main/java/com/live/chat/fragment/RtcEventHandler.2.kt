@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import io.agora.rtc2.IRtcEngineEventHandler
 import j4.AppScope
 import o2.ViewFinder

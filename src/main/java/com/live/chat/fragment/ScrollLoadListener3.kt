@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 
 /**
  * Scroll-driven pagination for the paged list.
@@ -35,7 +35,7 @@ internal class ScrollLoadListener3(
                 gravity = Gravity.BOTTOM
                 rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13F, res.displayMetrics).toInt()
             }
-            setImageResource(com.alvideo.livelove.video.R.drawable.ic8)
+            setImageResource(com.live.chat.R.drawable.ic8)
         }
         // Throws ClassCastException if the list uses a layout manager that is not a
         // LinearLayoutManager or a subclass of it.
@@ -59,8 +59,8 @@ internal class ScrollLoadListener3(
             }
             RecyclerView(appContext).apply {
                 layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    id = com.alvideo.livelove.video.R.id.list
-                    addRule(RelativeLayout.BELOW, com.alvideo.livelove.video.R.id.ll2)
+                    id = com.live.chat.R.id.list
+                    addRule(RelativeLayout.BELOW, com.live.chat.R.id.ll2)
                     topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18F, res.displayMetrics).toInt()
                     bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10F, res.displayMetrics).toInt()
                 }

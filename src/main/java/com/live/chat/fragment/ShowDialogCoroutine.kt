@@ -1,7 +1,7 @@
 package com.live.chat.fragment
 
 import androidx.appcompat.app.AlertDialog
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.alvideo.livelove.video.databinding.Dialog13Binding
 import kotlinx.coroutines.delay
 import xb.ListNode

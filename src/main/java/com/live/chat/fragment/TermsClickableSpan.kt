@@ -9,7 +9,7 @@ import android.view.View
 
 import algo.TreeNode2
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.FgActivity
 
 import java.util.ArrayList

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.base.FgActivity
 import java.util.ArrayList
 import java.util.Arrays

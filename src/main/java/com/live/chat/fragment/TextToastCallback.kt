@@ -48,7 +48,7 @@ class TextToastCallback(val application: Application) : Callback<ApiResponse<Any
                 ).apply {
                     gravity = Gravity.CENTER
                 }
-                setText(com.alvideo.livelove.video.R.string.string19)
+                setText(com.live.chat.R.string.string19)
                 setTextColor(Color.parseColor("#FFFFFF"))
                 // Sizes in sp scale with the user's font size setting, so 22sp can render larger
                 // than 22dp.

@@ -28,7 +28,7 @@ class TipDismissListener(val owner: WalletFragment, val application: Application
             setTextColor(Color.parseColor("#FFFFFF"))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
             typeface = Typeface.DEFAULT_BOLD
-            id = com.alvideo.livelove.video.R.id.tv1
+            id = com.live.chat.R.id.tv1
         }
 
     }

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,7 +1,7 @@
 package com.live.chat.fragment
 
 import android.widget.Toast
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.CustomApp
 import model.ApiResponse
 import nodes.ListNode

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.bindings.VariantBinding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import java.util.ArrayList
 import java.util.Arrays
 

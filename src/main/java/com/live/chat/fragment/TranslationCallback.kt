@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import app.util.ResponseUtil
 import app.records.Memo
 import retrofit2.Call

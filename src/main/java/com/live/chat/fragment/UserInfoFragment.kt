@@ -20,7 +20,7 @@ import app.links.LinkNode
 import app.listener.PositionClickListener
 import app.nodes.ListNode
 import app.util.ViewLookup
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.CustomApp
 import com.live.chat.CustomApp.ApplicationHolder

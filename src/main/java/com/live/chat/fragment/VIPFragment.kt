@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.alvideo.livelove.video.databinding.Fragment24Binding
 import com.alvideo.livelove.video.databinding.Item24Binding
 import com.alvideo.livelove.video.databinding.Item25Binding

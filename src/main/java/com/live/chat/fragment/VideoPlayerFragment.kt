@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.bindings.ImageItemBinding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView

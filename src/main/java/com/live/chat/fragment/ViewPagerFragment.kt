@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.bindings.CardItemBinding2
 import app.handlers.ClickHandler
 import views.ViewLookup
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
 

@@ -35,7 +35,7 @@ import bean.SessionInfo
 import app.records.TagList
 import billing.PurchaseListener
 import app.callback.TaggedCallback
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.android.billingclient.api.Purchase
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.flexbox.FlexboxLayoutManager

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.k_2
 import com.android.billingclient.api.l_2

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.bindings.WebViewBinding
-import com.alvideo.livelove.video.R
+import com.live.chat.R
 import com.live.chat.fragment.other.JsBridge
 import app.listener.ActionClickListener
 import nodes.ListNode
