@@ -1,5 +1,6 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import com.live.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import views.ViewFinder;
 
 /**
  * What extraView, titleText and subtitleText hold depends on which factory built the binding.
@@ -44,20 +44,20 @@ public final class CardItemBinding {
         missingId:
         {
             id = R.id.card1;
-            CardView cardView = (CardView) ViewFinder.findChildViewById(id, view);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardView != null) {
                 id = R.id.iv1;
-                SimpleDraweeView imageView = (SimpleDraweeView) ViewFinder.findChildViewById(id, view);
+                SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.ll1;
                     // ll1 is passed in the extra position despite the local name.
-                    LinearLayout title = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                    LinearLayout title = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (title != null) {
                         id = R.id.tv2;
-                        TextView subtitle = (TextView) ViewFinder.findChildViewById(id, view);
+                        TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
                         if (subtitle != null) {
                             id = R.id.tv3;
-                            TextView extra = (TextView) ViewFinder.findChildViewById(id, view);
+                            TextView extra = (TextView) ViewBindings.findChildViewById(view, id);
                             if (extra != null) {
                                 // Resolves to the LinearLayout constructor: extraView is ll1,
                                 // titleText is tv2, subtitleText is tv3.
@@ -83,19 +83,19 @@ public final class CardItemBinding {
         missingId:
         {
             id = R.id.card1;
-            CardView cardView = (CardView) ViewFinder.findChildViewById(id, view);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardView != null) {
                 id = R.id.iv1;
-                SimpleDraweeView imageView = (SimpleDraweeView) ViewFinder.findChildViewById(id, view);
+                SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.tv1;
-                    TextView titleText = (TextView) ViewFinder.findChildViewById(id, view);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
                         id = R.id.tv2;
-                        TextView subtitleText = (TextView) ViewFinder.findChildViewById(id, view);
+                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (subtitleText != null) {
                             id = R.id.tv3;
-                            TextView extra = (TextView) ViewFinder.findChildViewById(id, view);
+                            TextView extra = (TextView) ViewBindings.findChildViewById(view, id);
                             if (extra != null) {
                                 // Resolves to the TextView constructor: titleText is tv1,
                                 // subtitleText tv2, extraView tv3.

@@ -1,5 +1,6 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,7 +13,6 @@ import androidx.cardview.widget.CardView;
 
 import com.live.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import util.ViewFinder;
 
 /**
  * Two constructors fill the same five fields from different view types. Only bind() checks that
@@ -41,16 +41,16 @@ public final class CardItemBinding2 {
    */
   public static CardItemBinding2 bind(View rootView) {
     int id = R.id.card1;
-    CardView container = (CardView) ViewFinder.findChildView(R.id.card1, rootView);
+    CardView container = (CardView) ViewBindings.findChildViewById(rootView, R.id.card1);
     if (container != null) {
       id = R.id.iv1;
-      SimpleDraweeView cover = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv1, rootView);
+      SimpleDraweeView cover = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.iv1);
       if (cover != null) {
         id = R.id.ll1;
-        LinearLayout details = (LinearLayout) ViewFinder.findChildView(R.id.ll1, rootView);
+        LinearLayout details = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll1);
         if (details != null) {
           id = R.id.tv2;
-          TextView title = (TextView) ViewFinder.findChildView(R.id.tv2, rootView);
+          TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv2);
           if (title != null) {
             return new CardItemBinding2((RelativeLayout) rootView, container, cover, details, title, 2);
           }

@@ -1,5 +1,6 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -9,7 +10,6 @@ import androidx.cardview.widget.CardView;
 
 import com.live.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import util.ViewFinder;
 
 public final class CardTextBinding {
   public final RelativeLayout root;
@@ -33,26 +33,26 @@ public final class CardTextBinding {
   public static CardTextBinding bind(View rootView) {
     int id = R.id.card1;
     // card1 and ll1 are looked up only to enforce their presence. Neither is kept in the binding.
-    CardView cardView = (CardView) ViewFinder.findChildView(R.id.card1, rootView);
+    CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.card1);
     if (cardView != null) {
       id = R.id.iv1;
-      SimpleDraweeView image1 = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv1, rootView);
+      SimpleDraweeView image1 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.iv1);
       if (image1 != null) {
         id = R.id.iv2;
-        SimpleDraweeView image2 = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv2, rootView);
+        SimpleDraweeView image2 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.iv2);
         if (image2 != null) {
           id = R.id.ll1;
-          LinearLayout textContainer = (LinearLayout) ViewFinder.findChildView(R.id.ll1, rootView);
+          LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll1);
           if (textContainer != null) {
             id = R.id.tv1;
-            TextView title = (TextView) ViewFinder.findChildView(R.id.tv1, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv1);
             if (title != null) {
               id = R.id.tv2;
               // tv2 must exist but is not stored. subtitle comes from tv3.
-              TextView detail1 = (TextView) ViewFinder.findChildView(R.id.tv2, rootView);
+              TextView detail1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv2);
               if (detail1 != null) {
                 id = R.id.tv3;
-                TextView subtitle = (TextView) ViewFinder.findChildView(R.id.tv3, rootView);
+                TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv3);
                 if (subtitle != null) {
                   // The cast assumes a RelativeLayout root. Any other root throws
                   // ClassCastException instead of the missing-view error.

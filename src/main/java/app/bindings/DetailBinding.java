@@ -1,5 +1,6 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import com.live.chat.R;
 
-import views.ViewFinder;
 
 /**
  * Holds three RelativeLayout groups and nine text views from one detail layout.
@@ -57,57 +57,57 @@ public final class DetailBinding {
             // iv1, iv11, iv111 and iv121 are only checked for presence; removing any of them from
             // the layout makes bind throw though no field keeps them.
             id = R.id.iv1;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.iv11;
-                if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.iv111;
-                    if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.iv121;
-                        if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                             // layoutOne, layoutTwo and layoutThree come from rl1, rl11 and rl111.
                             id = R.id.rl1;
-                            RelativeLayout rl1 = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                            RelativeLayout rl1 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             if (rl1 != null) {
                                 id = R.id.rl11;
-                                RelativeLayout rl2 = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                                RelativeLayout rl2 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                 if (rl2 != null) {
                                     id = R.id.rl111;
-                                    RelativeLayout rl3 = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                                    RelativeLayout rl3 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                     if (rl3 != null) {
                                         // firstText, secondText and thirdText come from tv1, tv11
                                         // and tv111.
                                         id = R.id.tv1;
-                                        TextView firstText = (TextView) ViewFinder.findChildViewById(id, view);
+                                        TextView firstText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (firstText != null) {
                                             id = R.id.tv11;
-                                            TextView secondText = (TextView) ViewFinder.findChildViewById(id, view);
+                                            TextView secondText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (secondText != null) {
                                                 id = R.id.tv111;
-                                                TextView thirdText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                TextView thirdText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (thirdText != null) {
                                                     id = R.id.tv121;
                                                     // tv121 must be present but is not stored, so
                                                     // fourthText comes from tv2, not tv121.
-                                                    if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                         id = R.id.tv2;
                                                         // The remaining text fields follow tv2, tv21, tv211,
                                                         // tv31, tv41 and tv61 in that order.
-                                                        TextView fourthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                        TextView fourthText = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (fourthText != null) {
                                                             id = R.id.tv21;
-                                                            TextView fifthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                            TextView fifthText = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (fifthText != null) {
                                                                 id = R.id.tv211;
-                                                                TextView sixthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                TextView sixthText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (sixthText != null) {
                                                                     id = R.id.tv31;
-                                                                    TextView seventhText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                    TextView seventhText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (seventhText != null) {
                                                                         id = R.id.tv41;
-                                                                        TextView eighthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                        TextView eighthText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (eighthText != null) {
                                                                             id = R.id.tv61;
-                                                                            TextView ninthText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                            TextView ninthText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (ninthText != null) {
                                                                                 // The root must be a RelativeLayout or the cast
                                                                                 // throws ClassCastException.

@@ -1,5 +1,6 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.chat.R;
-import util.ViewFinder;
 
 public final class Dialog3Binding {
   public final RelativeLayout root;
@@ -28,10 +28,10 @@ public final class Dialog3Binding {
   public static Dialog3Binding inflate(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.dialog3, null, false);
     int id = R.id.list1;
-    RecyclerView list = (RecyclerView) ViewFinder.findChildView(R.id.list1, root);
+    RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, R.id.list1);
     if (list != null) {
       id = R.id.tv1;
-      TextView title = (TextView) ViewFinder.findChildView(R.id.tv1, root);
+      TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.tv1);
       if (title != null) {
         return new Dialog3Binding((RelativeLayout) root, list, title);
       }

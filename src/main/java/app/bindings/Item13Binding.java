@@ -1,5 +1,6 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import util.ViewFinder;
 
 public final class Item13Binding {
   public final RelativeLayout root;
@@ -45,33 +45,33 @@ public final class Item13Binding {
   public static Item13Binding bind(View rootView) {
     int id = R.id.card1;
     // card1 is required but not kept
-    if ((CardView) ViewFinder.findChildView(R.id.card1, rootView) != null) {
+    if ((CardView) ViewBindings.findChildViewById(rootView, R.id.card1) != null) {
       id = R.id.card2;
-      CardView cardTop = (CardView) ViewFinder.findChildView(R.id.card2, rootView);
+      CardView cardTop = (CardView) ViewBindings.findChildViewById(rootView, R.id.card2);
       if (cardTop != null) {
         id = R.id.card3;
-        CardView cardBottom = (CardView) ViewFinder.findChildView(R.id.card3, rootView);
+        CardView cardBottom = (CardView) ViewBindings.findChildViewById(rootView, R.id.card3);
         if (cardBottom != null) {
           id = R.id.iv1;
-          SimpleDraweeView image1 = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv1, rootView);
+          SimpleDraweeView image1 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.iv1);
           if (image1 != null) {
             id = R.id.iv2;
-            SimpleDraweeView image2 = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv2, rootView);
+            SimpleDraweeView image2 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.iv2);
             if (image2 != null) {
               id = R.id.iv3;
-              SimpleDraweeView image3 = (SimpleDraweeView) ViewFinder.findChildView(R.id.iv3, rootView);
+              SimpleDraweeView image3 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.iv3);
               if (image3 != null) {
                 id = R.id.ll1;
-                LinearLayout info = (LinearLayout) ViewFinder.findChildView(R.id.ll1, rootView);
+                LinearLayout info = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll1);
                 if (info != null) {
                   id = R.id.tv1;
-                  TextView title = (TextView) ViewFinder.findChildView(R.id.tv1, rootView);
+                  TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv1);
                   if (title != null) {
                     id = R.id.tv2;
-                    TextView subtitle = (TextView) ViewFinder.findChildView(R.id.tv2, rootView);
+                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv2);
                     if (subtitle != null) {
                       id = R.id.tv3;
-                      TextView detail = (TextView) ViewFinder.findChildView(R.id.tv3, rootView);
+                      TextView detail = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv3);
                       if (detail != null) {
                         // The cast assumes item13's top-level view is a RelativeLayout. Any other
                         // root throws ClassCastException instead of the missing-view error.

@@ -1,5 +1,6 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.live.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import views.ViewFinder;
 
 /**
  * Holds the views of the dialog12 layout.
@@ -53,37 +53,37 @@ public final class LiveDialogBinding {
         missingId:
         {
             id = R.id.iv1;
-            SimpleDraweeView avatarView = (SimpleDraweeView) ViewFinder.findChildViewById(id, view);
+            SimpleDraweeView avatarView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
             if (avatarView != null) {
                 id = R.id.iv2;
-                ImageView badgeView = (ImageView) ViewFinder.findChildViewById(id, view);
+                ImageView badgeView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (badgeView != null) {
                     id = R.id.iv3;
-                    ImageView iconView = (ImageView) ViewFinder.findChildViewById(id, view);
+                    ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (iconView != null) {
                         id = R.id.iv6;
-                        SimpleDraweeView coverView = (SimpleDraweeView) ViewFinder.findChildViewById(id, view);
+                        SimpleDraweeView coverView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
                         if (coverView != null) {
                             id = R.id.ll1;
                             // ll1 must be present but is not stored.
-                            LinearLayout topRow = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                            LinearLayout topRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (topRow != null) {
                                 id = R.id.ll2;
-                                LinearLayout bottomRow = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                                LinearLayout bottomRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (bottomRow != null) {
                                     id = R.id.tv1;
-                                    TextView nameText = (TextView) ViewFinder.findChildViewById(id, view);
+                                    TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (nameText != null) {
                                         id = R.id.tv2;
-                                        TextView timeText = (TextView) ViewFinder.findChildViewById(id, view);
+                                        TextView timeText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (timeText != null) {
                                             id = R.id.tv3;
-                                            TextView countText = (TextView) ViewFinder.findChildViewById(id, view);
+                                            TextView countText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (countText != null) {
                                                 id = R.id.tv6;
                                                 // Each cast throws ClassCastException if the view
                                                 // with that id has another type.
-                                                TextView statusText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (statusText != null) {
                                                     // Fields follow lookup order without ll1; the root
                                                     // must be a RelativeLayout or the cast throws.

@@ -1,12 +1,12 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.live.chat.R;
 
-import views.ViewFinder;
 
 /**
  * Holds two text views under a RelativeLayout root.
@@ -30,10 +30,10 @@ public final class PairTextBinding {
         missingId:
         {
             id = R.id.tv1;
-            TextView first = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView first = (TextView) ViewBindings.findChildViewById(view, id);
             if (first != null) {
                 id = R.id.tv2;
-                TextView second = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView second = (TextView) ViewBindings.findChildViewById(view, id);
                 if (second != null) {
                     // tv1 becomes firstText and tv2 secondText; a non-RelativeLayout root makes
                     // the cast throw.
@@ -53,10 +53,10 @@ public final class PairTextBinding {
         missingId:
         {
             id = R.id.tv1;
-            TextView first = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView first = (TextView) ViewBindings.findChildViewById(view, id);
             if (first != null) {
                 id = R.id.tv2;
-                TextView second = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView second = (TextView) ViewBindings.findChildViewById(view, id);
                 if (second != null) {
                     return new PairTextBinding((RelativeLayout) view, first, second, 1);
                 }

@@ -1,11 +1,11 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.live.chat.R;
-import util.ViewFinder;
 
 public final class SingleTextBinding {
   public final RelativeLayout root;
@@ -22,7 +22,7 @@ public final class SingleTextBinding {
    * here and is discarded anyway.
    */
   public static SingleTextBinding bind(View rootView) {
-    TextView title = (TextView) ViewFinder.findChildView(R.id.tv2, rootView);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv2);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(R.id.tv2);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

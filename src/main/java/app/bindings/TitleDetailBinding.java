@@ -1,12 +1,12 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.live.chat.R;
 
-import views.ViewFinder;
 
 /**
  * Holds a RelativeLayout root with a title and a detail text.
@@ -30,13 +30,13 @@ public final class TitleDetailBinding {
         missingId:
         {
             id = R.id.tv1;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = R.id.tv2;
-                TextView tv2 = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView tv2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tv2 != null) {
                     id = R.id.tv3;
-                    TextView detailText = (TextView) ViewFinder.findChildViewById(id, view);
+                    TextView detailText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (detailText != null) {
                         // detailText comes from tv3; a root that is not a RelativeLayout makes the
                         // cast throw.

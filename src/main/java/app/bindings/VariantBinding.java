@@ -1,5 +1,6 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +14,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import fc.b_2;
 import r2.j_2;
-import views.ViewFinder;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,18 +47,18 @@ public final class VariantBinding {
         missingId:
         {
             id = R.id.card1;
-            CardView cardView = (CardView) ViewFinder.findChildViewById(id, view);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardView != null) {
                 id = R.id.iv1;
-                SimpleDraweeView imageView = (SimpleDraweeView) ViewFinder.findChildViewById(id, view);
+                SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.ll1;
-                    if ((LinearLayout) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.tv1;
-                        TextView firstText = (TextView) ViewFinder.findChildViewById(id, view);
+                        TextView firstText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (firstText != null) {
                             id = R.id.tv2;
-                            TextView secondText = (TextView) ViewFinder.findChildViewById(id, view);
+                            TextView secondText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (secondText != null) {
                                 // Variant 2: firstView is tv1, secondView tv2, thirdView card1,
                                 // fourthView iv1.
@@ -84,18 +84,18 @@ public final class VariantBinding {
         {
             id = R.id.ll1;
             // ll1 must be present but is not stored.
-            if ((LinearLayout) ViewFinder.findChildViewById(id, view) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.tv1;
-                TextView firstText = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView firstText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (firstText != null) {
                     id = R.id.tv2;
-                    TextView secondText = (TextView) ViewFinder.findChildViewById(id, view);
+                    TextView secondText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (secondText != null) {
                         id = R.id.tv3;
-                        TextView thirdText = (TextView) ViewFinder.findChildViewById(id, view);
+                        TextView thirdText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (thirdText != null) {
                             id = R.id.tv4;
-                            TextView fourthText = (TextView) ViewFinder.findChildViewById(id, view);
+                            TextView fourthText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (fourthText != null) {
                                 // Variant 0: tv1 to tv4 fill firstView to fourthView in order.
                                 return new VariantBinding((RelativeLayout) view, firstText, secondText, thirdText, fourthText, 0);

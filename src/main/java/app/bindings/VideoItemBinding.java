@@ -1,5 +1,6 @@
 package app.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.live.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import views.ViewFinder;
 
 /**
  * Holds the child views of one video item layout.
@@ -47,23 +47,23 @@ public final class VideoItemBinding {
         missingId:
         {
             id = R.id.iv1;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.iv2;
                 // A view with this id but another type makes the cast throw ClassCastException.
-                SimpleDraweeView firstImageView = (SimpleDraweeView) ViewFinder.findChildViewById(id, view);
+                SimpleDraweeView firstImageView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
                 if (firstImageView != null) {
                     id = R.id.iv3;
-                    SimpleDraweeView secondImageView = (SimpleDraweeView) ViewFinder.findChildViewById(id, view);
+                    SimpleDraweeView secondImageView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
                     if (secondImageView != null) {
                         id = R.id.ll1;
-                        LinearLayout containerLayout = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                        LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (containerLayout != null) {
                             id = R.id.tv1;
-                            TextView titleText = (TextView) ViewFinder.findChildViewById(id, view);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (titleText != null) {
                                 id = R.id.tv2;
-                                TextView subtitleText = (TextView) ViewFinder.findChildViewById(id, view);
+                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (subtitleText != null) {
                                     // Fields follow lookup order: iv1, iv2, iv3, ll1, tv1, tv2.
                                     return new VideoItemBinding((LinearLayout) view, imageView, firstImageView, secondImageView, containerLayout, titleText, subtitleText);

@@ -146,7 +146,7 @@ class ActionClickListener(
                 FloatWindowHolder.getManager().hide()
                 CallOverlayManager.callShowing = false
                 // Navigate to a destination
-                val activity2 = (CustomApp.getForeground() as CustomApp).currentActivity
+                val activity2 = (CustomApp.getInstance() as CustomApp).currentActivity
                 if (activity2 != null) {
                     FgActivity.IntentLauncher.start(activity2, 109, historyFragArg)
                 }
@@ -218,7 +218,7 @@ class ActionClickListener(
                     val dlgContent = CardItemBinding.inflate(
                         cardMatch.n()
                     )
-                    val cApp = CustomApp.getForeground()
+                    val cApp = CustomApp.getInstance()
                     val resources: Resources = cApp.resources
                     // Text view that is built but never attached
                     val pkTextView = TextView(cApp).apply {

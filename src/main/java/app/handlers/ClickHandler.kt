@@ -25,7 +25,7 @@ import com.live.chat.base.ApiClient
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
 import com.live.chat.base.Prefs
-import com.live.chat.base.User
+import com.live.chat.base.CallOverlayManager as User
 import com.live.chat.fragment.CallFragmentDelayedAction
 import com.live.chat.fragment.LoginCallback
 import com.live.chat.fragment.LoginFragment
@@ -39,7 +39,7 @@ import com.live.chat.fragment.WFirstFragment
 import com.live.chat.fragment.ProfileInfoFragment
 import com.live.chat.fragment.WalletFragment
 import com.talrevio.floatwindow.FloatWindowHolder
-import coroutine.AppScopes
+import scopes.AppScope as AppScopes
 import crash.ErrorReporter
 import app.records.ItemDetail
 import app.records.ItemHolder

@@ -193,8 +193,8 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 bundle.putString("ionwdivn", topMessage.primaryText);
                 bundle.putString("moivnis", topMessage.secondaryText);
 
-                val application = CustomApp.application
-                val activity = (CustomApp.getContext() as CustomApp).currentActivity
+                val application = CustomApp.getInstance()
+                val activity = (CustomApp.getInstance() as CustomApp).currentActivity
                 // With no current activity, no page is started.
                 if (activity != null) {
                     val pageType = FgActivity.PAGE_TYPE
@@ -275,8 +275,8 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                             }
                             val fragmentActivity = vipFragment.S()
                             val productId = itemData.sku
-                            val application = CustomApp.application
-                            val context = CustomApp.getContext()
+                            val application = CustomApp.getInstance()
+                            val context = CustomApp.getInstance()
                             context.resources
                             val progressBar = ProgressBar(context)
                             val layoutParams =
@@ -298,8 +298,8 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                                     productDetails = details
                                 }
                             }
-                            val application2 = CustomApp.application
-                            val applicationContext = CustomApp.getContext()
+                            val application2 = CustomApp.getInstance()
+                            val applicationContext = CustomApp.getInstance()
                             val resources = applicationContext.resources
                             val textView = TextView(applicationContext)
                             val layoutParams2 =

@@ -2,7 +2,7 @@ package app.listener
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ListNode
+import nodes.ListNode
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.live.chat.MainActivity
 import com.live.chat.fragment.ChatFragment

@@ -15,7 +15,7 @@ import com.live.chat.R
 import com.live.chat.fragment.GiftBoardRenderer2
 import com.live.chat.fragment.GridDialogFragment
 import com.live.chat.fragment.ProfileFragment
-import xb.ListNode
+import nodes.ListNode
 
 /**
  * Dispatches on kind: 0 casts owner, context and extra to ListNode, MainActivity and AlertDialog;

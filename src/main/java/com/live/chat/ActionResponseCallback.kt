@@ -23,7 +23,7 @@ import dto.CallInvite
 import app.records.Pair2
 import app.handlers.ClickHandler
 import kotlinx.coroutines.launch
-import model.ApiResponse
+import app.records.ApiResponse
 import model.FloatWindowInfo
 import retrofit2.Call
 import retrofit2.Callback

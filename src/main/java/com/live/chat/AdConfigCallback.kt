@@ -7,7 +7,7 @@ import com.live.chat.base.CallOverlayManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
+import app.records.ApiResponse
 import app.records.FlagSet
 
 class AdConfigCallback(val activity: MainActivity) : Callback<ApiResponse<FlagSet>> {

@@ -48,6 +48,10 @@ class CustomApp : Application() {
          */
         lateinit var sInstance: Application
         lateinit var videoCache: r_2
+
+        /** The application instance set at the start of onCreate. */
+        @JvmStatic
+        fun getInstance(): Application = sInstance
     }
 
     object ApplicationHolder {
@@ -57,7 +61,7 @@ class CustomApp : Application() {
         }
     }
 
-    private var currentActivity: Activity? = null
+    var currentActivity: Activity? = null
 
     /**
      * Real Cache Size in bytes

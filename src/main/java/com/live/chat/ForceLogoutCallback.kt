@@ -6,7 +6,7 @@ import com.live.chat.base.FgActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
+import app.records.ApiResponse
 
 class ForceLogoutCallback(val activity: MainActivity) : Callback<ApiResponse<String>> {
     override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {

@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import ub.ApiResponse
+import app.records.ApiResponse
 
 /**
  * The outcome of the call decides which view is built. Code 0 builds an EditText and a failure

@@ -1,7 +1,7 @@
 package com.live.chat
 
-import algo.ListNode
-import algo.TreeNode
+import nodes.ListNode
+import nodes.TreeNode
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -51,7 +51,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import layouts.ItemViewBinding
 import app.listener.PositionClickListener2
-import model.ApiResponse
+import app.records.ApiResponse
 import app.records.TimeStamps
 import retrofit2.Call
 import retrofit2.Callback

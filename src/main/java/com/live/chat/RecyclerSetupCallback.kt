@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import ub.ApiResponse
+import app.records.ApiResponse
 
 /**
  * This builds the same RecyclerView as UnreadCountCallback. It acts on code 103 instead of 0 and

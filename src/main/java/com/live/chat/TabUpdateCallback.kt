@@ -3,7 +3,7 @@ package com.live.chat
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
+import app.records.ApiResponse
 import app.records.Ticket
 
 class TabUpdateCallback(val activity: MainActivity) :

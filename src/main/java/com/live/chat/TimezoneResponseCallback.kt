@@ -12,7 +12,7 @@ import com.live.chat.base.Prefs
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
+import app.records.ApiResponse
 import app.records.Flags
 import app.records.Status
 import java.util.TimeZone

@@ -12,16 +12,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
 import com.live.chat.R
-import com.live.chat.base.FloatWindowController
+import com.live.chat.base.CallOverlayManager as FloatWindowController
 import com.live.chat.base.Prefs
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import ub.ApiResponse
+import app.records.ApiResponse
 import app.records.Filter
-import xb.ListNode
+import nodes.ListNode
 
 /**
  * Retrofit callback for the unread-count request. It stores the count in Prefs and in

@@ -8,7 +8,7 @@ import com.live.chat.base.FgActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
+import app.records.ApiResponse
 import app.records.ItemExtended
 import java.util.ArrayList
 import java.util.Arrays

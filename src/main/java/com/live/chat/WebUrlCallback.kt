@@ -14,7 +14,7 @@ import com.live.chat.fragment.FirstFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
+import app.records.ApiResponse
 import app.records.Config
 
 class WebUrlCallback(val activity: MainActivity) :

@@ -49,7 +49,7 @@ import records.ShinRequest
 import records.SnackeryResponse
 import records.VugularResponse
 import records.WalkoutResponse
-import response.ApiResponse
+import app.records.ApiResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -36,8 +36,8 @@ import com.live.chat.fragment.PopupDialogFragment
 
 import app.bindings.LiveDialogBinding
 
-import datastruct.ListNode
-import datastruct.TreeNode
+import nodes.ListNode
+import nodes.TreeNode
 
 import app.records.ItemHolder
 import entity.RtcHolder

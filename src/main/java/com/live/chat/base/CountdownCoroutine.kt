@@ -1,5 +1,6 @@
 package com.live.chat.base
 
+import com.live.chat.base.CallOverlayManager as FloatWindowController
 import kotlinx.coroutines.delay
 
 /**

@@ -3,7 +3,7 @@ package com.live.chat.base;
 import android.view.View;
 
 import com.talrevio.floatwindow.FloatWindowHolder;
-import scope.AppScope;
+import scopes.AppScope;
 import tasks.ViewFinder;
 
 /**

@@ -1,10 +1,11 @@
 package com.live.chat.base
 
+import com.live.chat.base.CallOverlayManager as FloatWindowController
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import app.records.Batch
-import ub.ApiResponse
+import app.records.ApiResponse
 import ub.ListBean
 import java.io.IOException
 import java.security.InvalidKeyException

@@ -1,5 +1,6 @@
 package com.live.chat.base
 
+import com.live.chat.base.CallOverlayManager as FloatWindowController
 import com.talrevio.floatwindow.FloatWindowHolder
 import kotlinx.coroutines.delay
 import ub.ListBean

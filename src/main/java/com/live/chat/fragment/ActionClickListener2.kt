@@ -8,7 +8,7 @@ import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
 import com.live.chat.base.FgActivity
-import util.ListNode
+import nodes.ListNode
 
 /**
  * Action 0 toggles the microphone. Any other value opens screen 110 with the live id, anchor

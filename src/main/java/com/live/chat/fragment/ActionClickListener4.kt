@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import app.nodes.ListNode
+import nodes.ListNode
 import app.records.Session
 import com.live.chat.R
 import com.live.chat.CustomApp

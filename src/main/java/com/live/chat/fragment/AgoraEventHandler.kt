@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.live.chat.R
 import helpers.ViewFinder
 import io.agora.rtc2.IRtcEngineEventHandler
-import runtime.AppScope
+import scopes.AppScope
 
 /**
  * RTC engine callbacks. Each override calls super first. Work that reads the host fragment's

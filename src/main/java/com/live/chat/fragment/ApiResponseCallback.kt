@@ -2,7 +2,7 @@ package com.live.chat.fragment
 
 import android.widget.Toast
 
-import algo.TreeNode2
+import nodes.TreeNode2
 
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
@@ -10,7 +10,7 @@ import com.live.chat.base.CallOverlayManager
 import java.util.ArrayList
 import java.util.LinkedList
 
-import model.ApiResponse
+import app.records.ApiResponse
 
 import retrofit2.Call
 import retrofit2.Callback

@@ -3,7 +3,7 @@ package com.live.chat.fragment
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.Prefs
-import model.ApiResponse
+import app.records.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

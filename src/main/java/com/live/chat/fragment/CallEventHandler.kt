@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.live.chat.R
 import com.live.chat.CustomApp
-import core.appScope
+import scopes.AppScope.scope as appScope
 import dispatch.launchOn
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine

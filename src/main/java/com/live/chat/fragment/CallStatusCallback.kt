@@ -1,6 +1,6 @@
 package com.live.chat.fragment
 
-import model.ApiResponse
+import app.records.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

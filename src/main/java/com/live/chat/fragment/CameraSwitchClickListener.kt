@@ -61,7 +61,7 @@ class CameraSwitchClickListener : View.OnClickListener {
 				textView.setTextColor(Color.parseColor("#FFFFFF"))
 				textView.setTextSize(2, 18f)
 				textView.layoutParams = layoutParams
-				val context2: Context = CustomApp.appContext()
+				val context2: Context = CustomApp.getInstance()
 				val resources2 = context2.resources
 				val imageView = ImageView(context2)
 				val layoutParams3 = LinearLayout.LayoutParams(TypedValue.applyDimension(1, 70f, resources2.displayMetrics).toInt(), TypedValue.applyDimension(1, 70f, resources2.displayMetrics).toInt())

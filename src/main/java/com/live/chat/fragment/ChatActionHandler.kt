@@ -7,7 +7,7 @@ import app.bindings.CardItemBinding
 import com.live.chat.R
 import com.live.chat.base.FgActivity
 import model.ItemBean
-import structures.ListNode
+import nodes.ListNode
 
 /**
  * Handles a list item action: 0 opens screen 105 with the item's id, 1 shows a header dialog for

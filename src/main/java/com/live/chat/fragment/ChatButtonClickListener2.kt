@@ -33,7 +33,7 @@ import ranges.NumberRange
 import app.records.ConfigSettings
 import app.records.DetailRecord
 import app.records.Profile
-import runtime.AppScope
+import scopes.AppScope
 import widgets.ResponseUtil
 
 /**

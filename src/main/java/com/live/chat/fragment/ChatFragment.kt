@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -24,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bean.ApiResponse
+import app.records.ApiResponse
 import bean.AvatarItem
 import bean.ChoiceItem
 import bean.CountItem
@@ -48,7 +49,7 @@ import java.util.LinkedList
 import java.util.PriorityQueue
 import java.util.Stack
 import layout.CountItemBinding
-import links.LinkNode
+import nodes.LinkNode
 import listener.ActionClickListener
 import app.listener.PositionClickListener
 import app.records.Document
@@ -60,7 +61,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import ui.AvatarItemBinding
-import util.BindingUtils
 
 class ChatFragment : Fragment() {
     var binding: ListBinding? = null
@@ -101,13 +101,13 @@ class ChatFragment : Fragment() {
             // id is reassigned before each lookup, so the exception below names the first view
             // that is missing. The other adapters follow the same pattern.
             var id = R.id.card1
-            val card1 = BindingUtils.findChildViewById(id, view) as CardView?
+            val card1 = ViewBindings.findChildViewById(view, id) as CardView?
             if (card1 != null) {
                 id = R.id.iv1
-                val iv1 = BindingUtils.findChildViewById(id, view) as SimpleDraweeView?
+                val iv1 = ViewBindings.findChildViewById(view, id) as SimpleDraweeView?
                 if (iv1 != null) {
                     id = R.id.ll1
-                    val ll1 = BindingUtils.findChildViewById(id, view) as LinearLayout?
+                    val ll1 = ViewBindings.findChildViewById(view, id) as LinearLayout?
                     if (ll1 != null) {
                         return ItemViewHolder(ListItemBinding(view as ConstraintLayout, card1, iv1, ll1, 6))
                     }
@@ -167,10 +167,10 @@ class ChatFragment : Fragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountViewHolder {
             val view = inflater.inflate(R.layout.item6, parent, false)
             var id = R.id.iv1
-            val iv1 = BindingUtils.findChildViewById(id, view) as SimpleDraweeView?
+            val iv1 = ViewBindings.findChildViewById(view, id) as SimpleDraweeView?
             if (iv1 != null) {
                 id = R.id.tv1
-                val tv1 = BindingUtils.findChildViewById(id, view) as TextView?
+                val tv1 = ViewBindings.findChildViewById(view, id) as TextView?
                 if (tv1 != null) {
                     return CountViewHolder(CountItemBinding(view as LinearLayout, 4, iv1, tv1))
                 }
@@ -187,7 +187,7 @@ class ChatFragment : Fragment() {
                 iv1.setImageURI(url)
             }
             (itemBinding.tv1 as TextView).text =
-                CustomApp.getAppContext().getString(R.string.string26, bean.count.toString())
+                CustomApp.getInstance().getString(R.string.string26, bean.count.toString())
             try {
                 val levels = ArrayList<List<Int>>()
                 val queue = LinkedList<TreeNode2>()
@@ -250,13 +250,13 @@ class ChatFragment : Fragment() {
             }
             val view = inflater.inflate(R.layout.item5, parent, false)
             var id = R.id.iv1
-            val iv1 = BindingUtils.findChildViewById(id, view) as SimpleDraweeView?
+            val iv1 = ViewBindings.findChildViewById(view, id) as SimpleDraweeView?
             if (iv1 != null) {
                 id = R.id.iv2
-                val iv2 = BindingUtils.findChildViewById(id, view) as ImageView?
+                val iv2 = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (iv2 != null) {
                     id = R.id.iv3
-                    val iv3 = BindingUtils.findChildViewById(id, view) as ImageView?
+                    val iv3 = ViewBindings.findChildViewById(view, id) as ImageView?
                     if (iv3 != null) {
                         return AvatarViewHolder(AvatarItemBinding(view as RelativeLayout, iv1, iv2, iv3, 2))
                     }
@@ -325,10 +325,10 @@ class ChatFragment : Fragment() {
             }
             val view = inflater.inflate(R.layout.item8, parent, false)
             var id = R.id.cb1
-            val cb1 = BindingUtils.findChildViewById(id, view) as CheckBox?
+            val cb1 = ViewBindings.findChildViewById(view, id) as CheckBox?
             if (cb1 != null) {
                 id = R.id.tv1
-                val tv1 = BindingUtils.findChildViewById(id, view) as TextView?
+                val tv1 = ViewBindings.findChildViewById(view, id) as TextView?
                 if (tv1 != null) {
                     return CheckBoxViewHolder(ListBinding2(view as RelativeLayout, cb1, tv1, 1))
                 }
@@ -372,7 +372,7 @@ class ChatFragment : Fragment() {
          * Throws with the resource name of the missing id, so a layout mismatch fails at inflation
          * rather than on first use.
          */
-        fun bindView(id: Int): View = BindingUtils.findChildViewById(id, v)
+        fun bindView(id: Int): View = ViewBindings.findChildViewById<View>(v, id)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
 
         val card1 = bindView(R.id.card1) as CardView
@@ -465,7 +465,7 @@ class ChatFragment : Fragment() {
 
         @JvmStatic
         fun setupRemoteVideo(f: ChatFragment, context: Context, uid: Int, layout: FrameLayout) {
-            val ctx: Context = CustomApp.getAppContext()
+            val ctx: Context = CustomApp.getInstance()
             val res = ctx.resources
 
             val labelTv = TextView(ctx)
@@ -650,7 +650,7 @@ class ChatFragment : Fragment() {
 
             try {
                 Settings.System.getInt(
-                    CustomApp.getAppContext().contentResolver,
+                    CustomApp.getInstance().contentResolver,
                     Settings.System.SCREEN_OFF_TIMEOUT
                 )
             } catch (e2: Settings.SettingNotFoundException) {
@@ -688,7 +688,7 @@ class ChatFragment : Fragment() {
         // The toast is skipped when the fragment is detached; its text comes from the application
         // context.
         if (ctx != null) {
-            Toast.makeText(ctx, CustomApp.getAppContext().getString(R.string.string157), Toast.LENGTH_SHORT).show()
+            Toast.makeText(ctx, CustomApp.getInstance().getString(R.string.string157), Toast.LENGTH_SHORT).show()
         }
         // Stored so that onDestroyView cancels it.
         val followCall = ApiClient.service.unfollow(id)
@@ -732,7 +732,7 @@ class ChatFragment : Fragment() {
         if (CallOverlayManager.activeCallCount <= 0) return
 
         val f = this
-        val app = CustomApp.getAppContext()
+        val app = CustomApp.getInstance()
         val res = app.resources
         // Every join replaces this field with a new handler. onPause removes whichever handler the
         // field holds, so it must be the one registered most recently.
@@ -759,7 +759,7 @@ class ChatFragment : Fragment() {
                 )
                 iconView.setImageResource(R.drawable.ic47)
                 iconView.layoutParams = iconParams
-                config.mContext = CustomApp.getAppContext()
+                config.mContext = CustomApp.getInstance()
                 config.mAppId = mAppId
                 // In this branch the handler is registered through the config, so addHandler is
                 // not called for it.
@@ -849,7 +849,7 @@ class ChatFragment : Fragment() {
             surfaceContainer.id = R.id.fl1
             surfaceContainer.layoutParams = containerParams
 
-            val ctx = CustomApp.getAppContext()
+            val ctx = CustomApp.getInstance()
             val ctxRes = ctx.resources
             val bgIv = ImageView(ctx)
             val bgParams = LinearLayout.LayoutParams(

@@ -15,7 +15,7 @@ import com.live.chat.CustomApp
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
+import app.records.ApiResponse
 import ub.TabItem
 import app.records.Group
 import app.records.ItemTag
@@ -23,7 +23,7 @@ import app.records.ItemTag
 class ChatListCallback(val owner: ListFragment) : Callback<ApiResponse<Group>> {
     override fun onFailure(call: Call<ApiResponse<Group>>, t: Throwable) {
         owner.bannerRequested = false
-        val context: Context = CustomApp.Companion.getInstance()
+        val context: Context = CustomApp.getInstance()
         val resources: Resources = context.resources
         val iconView: View = ImageView(context)
         (iconView as ImageView).setImageResource(R.drawable.ic14)
@@ -45,7 +45,7 @@ class ChatListCallback(val owner: ListFragment) : Callback<ApiResponse<Group>> {
             val body = response.body()
             try {
                 if (body?.code == 0) {
-                    val context: Context = CustomApp.Companion.getInstance()
+                    val context: Context = CustomApp.getInstance()
                     val resources: Resources = context.resources
                     val listView: RecyclerView = RecyclerView(context)
                     listView.setId(R.id.list1)

@@ -1,7 +1,7 @@
 package com.live.chat.fragment
 
-import algo.ListNode
-import algo.TreeNode2
+import nodes.ListNode
+import nodes.TreeNode2
 import android.app.Application
 import android.content.res.Resources
 import android.graphics.Color
@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import beans.ApiResponse
+import app.records.ApiResponse
 import beans.FeedItem
 import beans.MainTab
 import beans.TabItem2
@@ -47,7 +47,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import rowbinding.CardItemBinding2Row
-import scopes.AppScopes
+import scopes.AppScope as AppScopes
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Arrays

@@ -39,7 +39,7 @@ import app.bindings.Item13Binding
 import app.bindings.PairTextBinding
 import app.bindings.ProfileInfoBinding
 import app.bindings.VariantBinding
-import model.ApiResponse
+import app.records.ApiResponse
 import model.ListItem
 import msg.ImChatMsgBean
 import msg.ImMsgAck
@@ -47,7 +47,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import tasks.MainThreadTask
-import tree.TreeNode2
+import nodes.TreeNode2
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -3,7 +3,7 @@ package com.live.chat.fragment
 import android.view.View
 import com.live.chat.base.ApiClient
 import com.live.chat.base.FgActivity
-import util.ListNode
+import nodes.ListNode
 
 /**
  * Type 0 opens launcher code 107 with no extras. Any other type requests an app restart.

@@ -67,7 +67,7 @@ class ClickDispatcher(
                         frag.binding.playerView.player?.volume = prevVolume
                     }
                 } else {
-                    val appContext = CustomApp.appContext()
+                    val appContext = CustomApp.getInstance()
                     val appResources = appContext.resources
                     ImageView(appContext).apply {
                         id = R.id.iv1
@@ -138,7 +138,7 @@ class ClickDispatcher(
                 val crashPkg = payload as OrderInfo
                 val destinationRef = context as MutableList<CountryInfo>
                 val adapterRef = resources as WalletDialogFragment.CountryAdapter
-                val appContext = CustomApp.appContext()
+                val appContext = CustomApp.getInstance()
                 val appResources = appContext.resources
                 FrameLayout(appContext).apply {
                     val params = RelativeLayout.LayoutParams(

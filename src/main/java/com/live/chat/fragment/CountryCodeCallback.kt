@@ -1,12 +1,12 @@
 package com.live.chat.fragment
 
-import api.ApiResponse
+import app.records.ApiResponse
 import com.live.chat.base.CallOverlayManager
 import app.records.OrderInfo
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.ListNode
+import nodes.ListNode
 
 class CountryCodeCallback(
     private val fragment: WalletDialogFragment

@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
-import structure.ListNode
+import nodes.ListNode
 import java.util.PriorityQueue
 
 class CustomWebChromeClient(private val fragment: WebViewFragment) : WebChromeClient() {

@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.Point
 import android.view.View
@@ -59,13 +60,13 @@ class DialogClickListener(
                 // resId always names the lookup in progress, so the NullPointerException message
                 // carries the id of the view that was absent.
                 var resId = R.id.tv1
-                val titleText = o2.a_2.x(R.id.tv1, contentView) as TextView?
+                val titleText = ViewBindings.findChildViewById(contentView, R.id.tv1) as TextView?
                 if (titleText != null) {
                     resId = R.id.tv2
-                    val cancelBtn = o2.a_2.x(R.id.tv2, contentView) as TextView?
+                    val cancelBtn = ViewBindings.findChildViewById(contentView, R.id.tv2) as TextView?
                     if (cancelBtn != null) {
                         resId = R.id.tv3
-                        val confirmBtn = o2.a_2.x(R.id.tv3, contentView) as TextView?
+                        val confirmBtn = ViewBindings.findChildViewById(contentView, R.id.tv3) as TextView?
                         if (confirmBtn != null) {
                             builder.setView(contentView as RelativeLayout?)
                             val dialog = builder.create()

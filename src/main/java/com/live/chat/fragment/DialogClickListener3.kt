@@ -8,9 +8,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.c_2
 import com.live.chat.R
-import i7.LinkNode
+import nodes.LinkNode
 import app.listener.DialogClickListener
-import xb.ListNode
+import nodes.ListNode
 import app.bindings.VariantBinding
 
 /**

@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.app.KeyguardManager
 import android.content.Context
 import android.graphics.Color
@@ -29,7 +30,7 @@ import com.android.billingclient.api.Purchase
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
-import coroutine.AppScope
+import scopes.AppScope
 import app.handlers.ClickHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -84,23 +85,23 @@ class DialogContentFragment : Fragment() {
         val rootView = inflater.inflate(R.layout.dialog14, container, false)
         var missingId = R.id.iv1
         run {
-            ViewFinder.findChildViewById(R.id.iv1, rootView) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(rootView, R.id.iv1) as ImageView? ?: return@run
             missingId = R.id.iv2
-            val imageView = ViewFinder.findChildViewById(R.id.iv2, rootView) as ImageView? ?: return@run
+            val imageView = ViewBindings.findChildViewById(rootView, R.id.iv2) as ImageView? ?: return@run
             missingId = R.id.ll1
-            val containerLayout = ViewFinder.findChildViewById(R.id.ll1, rootView) as LinearLayout? ?: return@run
+            val containerLayout = ViewBindings.findChildViewById(rootView, R.id.ll1) as LinearLayout? ?: return@run
             missingId = R.id.pb
-            val progressBar = ViewFinder.findChildViewById(R.id.pb, rootView) as ProgressBar? ?: return@run
+            val progressBar = ViewBindings.findChildViewById(rootView, R.id.pb) as ProgressBar? ?: return@run
             missingId = R.id.rl1
-            ViewFinder.findChildViewById(R.id.rl1, rootView) as RelativeLayout? ?: return@run
+            ViewBindings.findChildViewById(rootView, R.id.rl1) as RelativeLayout? ?: return@run
             missingId = R.id.tv1
-            val titleText = ViewFinder.findChildViewById(R.id.tv1, rootView) as TextView? ?: return@run
+            val titleText = ViewBindings.findChildViewById(rootView, R.id.tv1) as TextView? ?: return@run
             missingId = R.id.tv2
-            val subtitleText = ViewFinder.findChildViewById(R.id.tv2, rootView) as TextView? ?: return@run
+            val subtitleText = ViewBindings.findChildViewById(rootView, R.id.tv2) as TextView? ?: return@run
             missingId = R.id.tv4
-            val timeText = ViewFinder.findChildViewById(R.id.tv4, rootView) as TextView? ?: return@run
+            val timeText = ViewBindings.findChildViewById(rootView, R.id.tv4) as TextView? ?: return@run
             missingId = R.id.tv5
-            val tipText = ViewFinder.findChildViewById(R.id.tv5, rootView) as TextView? ?: return@run
+            val tipText = ViewBindings.findChildViewById(rootView, R.id.tv5) as TextView? ?: return@run
             // The layout root is cast to RelativeLayout; any other root type throws
             // ClassCastException here.
             binding = ProgressBinding(rootView as RelativeLayout, imageView, containerLayout, progressBar, titleText,

@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -22,9 +23,8 @@ import app.bindings.VariantBinding
 import app.callback.ItemBinding
 import app.chat.ActionClickListener
 import app.dispatch2.ListenerAdapter
-import app.file.ViewFinder
 import app.records.Catalog
-import app.records.TreeNode2
+import nodes.TreeNode2
 import app.records.ApiResponse
 import app.records.WalletItem
 import retrofit2.Call
@@ -82,18 +82,18 @@ class DirectoryFragment : Fragment() {
         // names the first missing view.
         val view = inflater.inflate(R.layout.fragment_17, group, false)
         var i = R.id.fl1
-        if (ViewFinder.findChildViewById(R.id.fl1, view) as FrameLayout? != null) {
+        if (ViewBindings.findChildViewById(view, R.id.fl1) as FrameLayout? != null) {
             i = R.id.iv1
-            val view1 = ViewFinder.findChildViewById(R.id.iv1, view) as ImageView?
+            val view1 = ViewBindings.findChildViewById(view, R.id.iv1) as ImageView?
             if (view1 != null) {
                 i = R.id.list1
-                val view2 = ViewFinder.findChildViewById(R.id.list1, view) as RecyclerView?
+                val view2 = ViewBindings.findChildViewById(view, R.id.list1) as RecyclerView?
                 if (view2 != null) {
                     i = R.id.pb
-                    val bar = ViewFinder.findChildViewById(R.id.pb, view) as ProgressBar?
+                    val bar = ViewBindings.findChildViewById(view, R.id.pb) as ProgressBar?
                     if (bar != null) {
                         i = R.id.refresh1
-                        val layout = ViewFinder.findChildViewById(R.id.refresh1, view) as SwipeRefreshLayout?
+                        val layout = ViewBindings.findChildViewById(view, R.id.refresh1) as SwipeRefreshLayout?
                         if (layout != null) {
                             binding = VariantBinding(view as RelativeLayout, view1, view2, bar, layout, 1)
                             return binding!!.getRoot()
@@ -298,16 +298,16 @@ class DirectoryFragment : Fragment() {
             // The same missing-view check as onCreateView. i1 names the first absent child.
             val view = inflater.inflate(R.layout.item9, parent, false)
             var i1 = R.id.card1
-            val view1 = ViewFinder.findChildViewById(R.id.card1, view) as CardView?
+            val view1 = ViewBindings.findChildViewById(view, R.id.card1) as CardView?
             if (view1 != null) {
                 i1 = R.id.iv1
-                val view2 = ViewFinder.findChildViewById(R.id.iv1, view) as SimpleDraweeView?
+                val view2 = ViewBindings.findChildViewById(view, R.id.iv1) as SimpleDraweeView?
                 if (view2 != null) {
                     i1 = R.id.tv1
-                    val view3 = ViewFinder.findChildViewById(R.id.tv1, view) as TextView?
+                    val view3 = ViewBindings.findChildViewById(view, R.id.tv1) as TextView?
                     if (view3 != null) {
                         i1 = R.id.tv2
-                        val view4 = ViewFinder.findChildViewById(R.id.tv2, view) as TextView?
+                        val view4 = ViewBindings.findChildViewById(view, R.id.tv2) as TextView?
                         if (view4 != null) {
                             val layout = view as RelativeLayout
                             val itemBinding = ItemBinding(layout, view1, view2, view3, view4)

@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -14,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bindings.CardItemBinding2
 import app.bindings.SplitItemBinding
-import app.model.ApiResponse
+import app.records.ApiResponse
 import app.model.ItemBean
-import app.nodes.ListNode
-import app.nodes.TreeNode2
+import nodes.ListNode
+import nodes.TreeNode2
 import app.records.Report
 import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
@@ -63,10 +64,10 @@ class DismissFragment : Fragment() {
         // missingId always names the lookup in progress, so the exception reports the first view
         // that is absent.
         var missingId = R.id.list1
-        val list1 = o2.a_2.x(R.id.list1, view) as RecyclerView?
+        val list1 = ViewBindings.findChildViewById(view, R.id.list1) as RecyclerView?
         if (list1 != null) {
             missingId = R.id.refresh1
-            val refresh1 = o2.a_2.x(R.id.refresh1, view) as SwipeRefreshLayout?
+            val refresh1 = ViewBindings.findChildViewById(view, R.id.refresh1) as SwipeRefreshLayout?
             if (refresh1 != null) {
                 // The cast fails if the layout's root is not a RelativeLayout.
                 val root = view as RelativeLayout
@@ -324,16 +325,16 @@ class DismissFragment : Fragment() {
             // Each view is looked up in order; the first one missing is named in the exception.
             val view = inflater.inflate(R.layout.item3, parent, false)
             var missingId = R.id.card1
-            val card1 = o2.a_2.x(R.id.card1, view) as CardView?
+            val card1 = ViewBindings.findChildViewById(view, R.id.card1) as CardView?
             if (card1 != null) {
                 missingId = R.id.iv1
-                val iv1 = o2.a_2.x(R.id.iv1, view) as SimpleDraweeView?
+                val iv1 = ViewBindings.findChildViewById(view, R.id.iv1) as SimpleDraweeView?
                 if (iv1 != null) {
                     missingId = R.id.tv1
-                    val tv1 = o2.a_2.x(R.id.tv1, view) as TextView?
+                    val tv1 = ViewBindings.findChildViewById(view, R.id.tv1) as TextView?
                     if (tv1 != null) {
                         missingId = R.id.tv2
-                        val tv2 = o2.a_2.x(R.id.tv2, view) as TextView?
+                        val tv2 = ViewBindings.findChildViewById(view, R.id.tv2) as TextView?
                         if (tv2 != null) {
                             // The cast fails if the root of item3 is not a RelativeLayout.
                             val root = view as RelativeLayout

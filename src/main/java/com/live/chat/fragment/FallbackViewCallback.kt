@@ -13,7 +13,7 @@ import app.util.ResponseUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.models.ApiResponse
+import app.records.ApiResponse
 
 /**
  * 请求回调

@@ -15,7 +15,7 @@ import com.live.chat.R
 import app.handlers.ClickHandler
 import listener.ActionClickListener
 import app.listener.PositionClickListener
-import tree.TreeNode
+import nodes.TreeNode
 import viewbinding.FragmentFirstBinding
 import java.util.HashMap
 import java.util.HashSet

@@ -18,7 +18,7 @@ import beans.ListItem
 import bindings.Item22Binding
 import com.live.chat.R
 import com.live.chat.CustomApp
-import com.live.chat.base.AppState
+import com.live.chat.base.CallOverlayManager as AppState
 import com.live.chat.base.Prefs
 
 /**

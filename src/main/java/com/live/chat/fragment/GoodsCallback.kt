@@ -12,7 +12,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.records.OrderInfo
-import api.ApiResponse
+import app.records.ApiResponse
 import api.ListBean
 import nodes.ListNode
 

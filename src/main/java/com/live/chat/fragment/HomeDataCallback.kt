@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ApiResponse
+import app.records.ApiResponse
 import app.records.Document
 import com.live.chat.R
 import retrofit2.Call

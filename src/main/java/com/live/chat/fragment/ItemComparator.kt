@@ -1,6 +1,6 @@
 package com.live.chat.fragment
 
-import algo.ListNode
+import nodes.ListNode
 
 /**
  * Every pair compares equal, so a stable sort leaves the order unchanged.

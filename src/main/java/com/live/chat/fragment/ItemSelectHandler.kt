@@ -2,7 +2,7 @@ package com.live.chat.fragment
 
 import kotlin.jvm.internal.Ref
 import ub.ChoiceItem2
-import xb.ListNode
+import nodes.ListNode
 import app.bindings.Dialog3Binding
 
 class ItemSelectHandler(

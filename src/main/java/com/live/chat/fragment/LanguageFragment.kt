@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,6 @@ import com.live.chat.R
 import com.live.chat.base.Prefs
 import listener.ActionClickListener
 import model.ChoiceItem
-import viewutil.ViewFinder
 
 class LanguageFragment : Fragment() {
 
@@ -35,13 +35,13 @@ class LanguageFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_28, container, false)
         var missingId = R.id.fl
-        val layout = ViewFinder.findChildViewById(R.id.fl, view) as FrameLayout?
+        val layout = ViewBindings.findChildViewById(view, R.id.fl) as FrameLayout?
         if (layout != null) {
             missingId = R.id.iv1
-            val icon = ViewFinder.findChildViewById(R.id.iv1, view) as ImageView?
+            val icon = ViewBindings.findChildViewById(view, R.id.iv1) as ImageView?
             if (icon != null) {
                 missingId = R.id.list
-                val list = ViewFinder.findChildViewById(R.id.list, view) as RecyclerView?
+                val list = ViewBindings.findChildViewById(view, R.id.list) as RecyclerView?
                 if (list != null) {
                     _binding = ListBinding(view as RelativeLayout, layout, icon, list, 3)
                     return _binding!!.root
@@ -93,10 +93,10 @@ class LanguageFragment : Fragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
             val view = inflater.inflate(R.layout.item36, parent, false)
             var missingId = R.id.iv1
-            val icon = ViewFinder.findChildViewById(R.id.iv1, view) as ImageView?
+            val icon = ViewBindings.findChildViewById(view, R.id.iv1) as ImageView?
             if (icon != null) {
                 missingId = R.id.tv1
-                val label = ViewFinder.findChildViewById(R.id.tv1, view) as TextView?
+                val label = ViewBindings.findChildViewById(view, R.id.tv1) as TextView?
                 if (label != null) {
                     // Same ordered check as in onCreateView. missingId names the first absent
                     // view.

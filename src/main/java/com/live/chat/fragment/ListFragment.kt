@@ -40,7 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import beans.ApiResponse
+import app.records.ApiResponse
 import beans.ListBean
 import beans.TabItem
 import nodes.ListNode

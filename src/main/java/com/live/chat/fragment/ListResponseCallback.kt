@@ -3,7 +3,7 @@ package com.live.chat.fragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
+import app.records.ApiResponse
 import ub.FastNumItem
 import app.records.Invoice
 import com.live.chat.base.CallOverlayManager

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import com.live.chat.CustomApp
-import ub.ApiResponse
+import app.records.ApiResponse
 import ub.CountItem
 import app.records.ItemList
-import xb.ListNode
+import nodes.ListNode
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,7 +27,7 @@ class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 	 */
 	override fun onFailure(call: Call<ApiResponse<ItemList>>, t: Throwable) {
 		try {
-			val systemService = CustomApp.appContext().getSystemService("activity")
+			val systemService = CustomApp.getInstance().getSystemService("activity")
 			val runningServices = (systemService as ActivityManager).getRunningServices(Int.MAX_VALUE)
 			if (runningServices == null || runningServices.size == 0) {
 				for (runningServiceInfo in runningServices) {
@@ -60,7 +60,7 @@ class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 						val countItem = CountItem()
 						countItem.icon = searchResultSummary.gicon
 						try {
-							val windowManager = CustomApp.appContext().getSystemService("window") as WindowManager
+							val windowManager = CustomApp.getInstance().getSystemService("window") as WindowManager
 							val point = Point()
 							windowManager.defaultDisplay.getSize(point)
 						} catch (unused2: Exception) {
@@ -85,7 +85,7 @@ class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 				// On an empty or null list the header and grid are both hidden.
 				this._lifecycle.binding!!.listHeader.visibility = View.GONE
 				try {
-					val orientation = CustomApp.appContext().resources.configuration.orientation
+					val orientation = CustomApp.getInstance().resources.configuration.orientation
 				} catch (unused: Exception) {
 				}
 				this._lifecycle.binding!!.recyclerView.visibility = View.GONE

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.live.chat.R
 import com.live.chat.base.PermissionHelper
-import coroutine.AppScope
+import scopes.AppScope
 import util.ViewFinder
 
 /**

@@ -2,11 +2,11 @@ package com.live.chat.fragment
 
 import android.content.Intent
 import android.text.TextUtils
-import beans.ApiResponse
+import app.records.ApiResponse
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.live.chat.MainActivity
-import com.live.chat.base.AppState
+import com.live.chat.base.CallOverlayManager as AppState
 import com.live.chat.base.Prefs
 import app.records.ItemGroup
 import java.util.Arrays

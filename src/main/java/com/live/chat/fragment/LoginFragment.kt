@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -16,7 +17,6 @@ import app.bindings.ProgressItemBinding
 import com.live.chat.R
 import listeners.ActionClickListener
 import nodes.ListNode
-import views.ViewLookup
 
 /**
  * Login screen. Builds its view binding by hand, then sets up the terms links on tv2 and the click
@@ -39,25 +39,25 @@ class LoginFragment : Fragment() {
         // Before each lookup, missingId is set to the view being checked. If a lookup fails,
         // missingId names the absent view. iv1, iv3 and iv_name are only checked for presence and
         // are not passed to the binding.
-        if ((ViewLookup.findChildViewById(R.id.iv1, rootView) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById(rootView, R.id.iv1) as ImageView?) != null) {
             missingId = R.id.iv_1
-            val iv_1 = ViewLookup.findChildViewById(R.id.iv_1, rootView) as ImageView?
+            val iv_1 = ViewBindings.findChildViewById(rootView, R.id.iv_1) as ImageView?
             if (iv_1 != null) {
                 missingId = R.id.iv2
-                val iv2 = ViewLookup.findChildViewById(R.id.iv2, rootView) as ImageView?
+                val iv2 = ViewBindings.findChildViewById(rootView, R.id.iv2) as ImageView?
                 if (iv2 != null) {
                     missingId = R.id.iv3
-                    if ((ViewLookup.findChildViewById(R.id.iv3, rootView) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(rootView, R.id.iv3) as ImageView?) != null) {
                         missingId = R.id.iv_name
-                        if ((ViewLookup.findChildViewById(R.id.iv_name, rootView) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(rootView, R.id.iv_name) as ImageView?) != null) {
                             missingId = R.id.pb
-                            val pb = ViewLookup.findChildViewById(R.id.pb, rootView) as ProgressBar?
+                            val pb = ViewBindings.findChildViewById(rootView, R.id.pb) as ProgressBar?
                             if (pb != null) {
                                 missingId = R.id.tv1
-                                val tv1 = ViewLookup.findChildViewById(R.id.tv1, rootView) as TextView?
+                                val tv1 = ViewBindings.findChildViewById(rootView, R.id.tv1) as TextView?
                                 if (tv1 != null) {
                                     missingId = R.id.tv2
-                                    val tv2 = ViewLookup.findChildViewById(R.id.tv2, rootView) as TextView?
+                                    val tv2 = ViewBindings.findChildViewById(rootView, R.id.tv2) as TextView?
                                     if (tv2 != null) {
                                         // The layout root must be a RelativeLayout, or this cast
                                         // throws ClassCastException.

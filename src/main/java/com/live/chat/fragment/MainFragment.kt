@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,8 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.bindings.DetailBinding
 import app.handlers.ClickHandler
-import app.nodes.TreeNode2
-import app.views.ViewLookup
+import nodes.TreeNode2
 import com.live.chat.R
 import java.util.Stack
 
@@ -50,38 +50,38 @@ class MainFragment : Fragment() {
         // Lookups run in binding order: fl, fl1, fl2, fl3, fl4, iv1, pb, tv1, tv2.
         var missingId: Int
         missingId = R.id.fl
-        if ((ViewLookup.findChild(R.id.fl, view) as FrameLayout?) == null) {
+        if ((ViewBindings.findChildViewById(view, R.id.fl) as FrameLayout?) == null) {
         } else {
             missingId = R.id.fl1
-            val firstLayout = ViewLookup.findChild(R.id.fl1, view) as FrameLayout?
+            val firstLayout = ViewBindings.findChildViewById(view, R.id.fl1) as FrameLayout?
             if (firstLayout == null) {
             } else {
                 missingId = R.id.fl2
-                val secondLayout = ViewLookup.findChild(R.id.fl2, view) as FrameLayout?
+                val secondLayout = ViewBindings.findChildViewById(view, R.id.fl2) as FrameLayout?
                 if (secondLayout == null) {
                 } else {
                     missingId = R.id.fl3
-                    val thirdLayout = ViewLookup.findChild(R.id.fl3, view) as FrameLayout?
+                    val thirdLayout = ViewBindings.findChildViewById(view, R.id.fl3) as FrameLayout?
                     if (thirdLayout == null) {
                     } else {
                         missingId = R.id.fl4
-                        val fourthLayout = ViewLookup.findChild(R.id.fl4, view) as FrameLayout?
+                        val fourthLayout = ViewBindings.findChildViewById(view, R.id.fl4) as FrameLayout?
                         if (fourthLayout == null) {
                         } else {
                             missingId = R.id.iv1
-                            val imageView = ViewLookup.findChild(R.id.iv1, view) as ImageView?
+                            val imageView = ViewBindings.findChildViewById(view, R.id.iv1) as ImageView?
                             if (imageView == null) {
                             } else {
                                 missingId = R.id.pb
-                                val progressBar = ViewLookup.findChild(R.id.pb, view) as ProgressBar?
+                                val progressBar = ViewBindings.findChildViewById(view, R.id.pb) as ProgressBar?
                                 if (progressBar == null) {
                                 } else {
                                     missingId = R.id.tv1
-                                    val firstText = ViewLookup.findChild(R.id.tv1, view) as TextView?
+                                    val firstText = ViewBindings.findChildViewById(view, R.id.tv1) as TextView?
                                     if (firstText == null) {
                                     } else {
                                         missingId = R.id.tv2
-                                        val secondText = ViewLookup.findChild(R.id.tv2, view) as TextView?
+                                        val secondText = ViewBindings.findChildViewById(view, R.id.tv2) as TextView?
                                         if (secondText == null) {
                                         } else {
                                             // The cast requires the root of fragment_12 to be a

@@ -23,13 +23,13 @@ import com.live.chat.base.FgActivity
 import com.live.chat.base.Prefs
 import com.live.chat.fragment.other.WaveLoopCoroutine
 import app.bindings.FragmentMatchBinding
-import j4.AppScope
-import ub.ApiResponse
+import scopes.AppScope
+import app.records.ApiResponse
 import ub.MatchBean
 import app.records.Batch
 import app.records.Pair2
-import xb.ListNode
-import xb.TreeNode2
+import nodes.ListNode
+import nodes.TreeNode2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -119,7 +119,7 @@ class MatchFragment : Fragment() {
 
         // Queries the running services; the result is not used
         try {
-            val activityManager = CustomApp.getContext()
+            val activityManager = CustomApp.getInstance()
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val runningServices = activityManager.getRunningServices(Integer.MAX_VALUE)
             if (runningServices == null || runningServices.size == 0) {
@@ -237,7 +237,7 @@ class MatchFragment : Fragment() {
         binding.startHint.visibility = View.GONE
         binding.cancelButton.visibility = View.VISIBLE
         binding.matchingContainer.visibility = View.VISIBLE
-        binding.statusText.text = CustomApp.getContext().getString(R.string.string78)
+        binding.statusText.text = CustomApp.getInstance().getString(R.string.string78)
 
         // Initialize match timer
         matchStartTime = System.currentTimeMillis()

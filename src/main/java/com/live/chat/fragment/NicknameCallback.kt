@@ -1,7 +1,7 @@
 package com.live.chat.fragment
 
 import android.widget.Toast
-import api.ApiResponse
+import app.records.ApiResponse
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
 import retrofit2.Call

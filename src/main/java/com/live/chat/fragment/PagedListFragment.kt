@@ -36,7 +36,7 @@ import com.live.chat.base.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import beans.ApiResponse
+import app.records.ApiResponse
 import beans.ItemWrapper
 import nodes.TreeNode2
 import java.util.ArrayList

@@ -3,7 +3,7 @@ package com.live.chat.fragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import model.ApiResponse
+import app.records.ApiResponse
 
 /**
  * After a successful request, reloads ChatListFragment's list. A failure leaves the list

@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import androidx.fragment.app.Fragment
 import com.live.chat.R
 import listeners.PurchaseListener
 import me.relex.photodraweeview.PhotoDraweeView
-import views.ViewFinder
 
 class PhotoViewerFragment : Fragment() {
 
@@ -26,7 +26,7 @@ class PhotoViewerFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_22, container, false)
         // Fails immediately, naming the resource, when the inflated layout has no iv1.
-        val photo = ViewFinder.findChildViewById(R.id.iv1, view) as PhotoDraweeView?
+        val photo = ViewBindings.findChildViewById(view, R.id.iv1) as PhotoDraweeView?
         if (photo == null) {
             val resourceName = view.resources.getResourceName(R.id.iv1)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -16,12 +17,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import actions.ViewClickListener
-import api.ApiResponse
+import app.records.ApiResponse
 import app.bindings.ProfileInfoBinding
 import app.dispatch2.ListenerAdapter
 import app.handlers.ClickHandler
 import listener.ActionClickListener
-import views.ViewLookup
 import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.hbb20.CountryCodePicker
@@ -47,50 +47,50 @@ class ProfileInfoFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_14, container, false)
         // Each required child view is looked up in turn; the first missing one is reported below.
         var missingId = R.id.ccp
-        val ccp = ViewLookup.findChildViewById(R.id.ccp, view) as CountryCodePicker?
+        val ccp = ViewBindings.findChildViewById(view, R.id.ccp) as CountryCodePicker?
         if (ccp != null) {
             missingId = R.id.et1
-            val et1 = ViewLookup.findChildViewById(R.id.et1, view) as EditText?
+            val et1 = ViewBindings.findChildViewById(view, R.id.et1) as EditText?
             if (et1 != null) {
                 missingId = R.id.et3
-                val et3 = ViewLookup.findChildViewById(R.id.et3, view) as TextView?
+                val et3 = ViewBindings.findChildViewById(view, R.id.et3) as TextView?
                 if (et3 != null) {
                     missingId = R.id.et4
-                    val et4 = ViewLookup.findChildViewById(R.id.et4, view) as EditText?
+                    val et4 = ViewBindings.findChildViewById(view, R.id.et4) as EditText?
                     if (et4 != null) {
                         missingId = R.id.et5
-                        val et5 = ViewLookup.findChildViewById(R.id.et5, view) as TextView?
+                        val et5 = ViewBindings.findChildViewById(view, R.id.et5) as TextView?
                         if (et5 != null) {
                             missingId = R.id.et6
-                            val et6 = ViewLookup.findChildViewById(R.id.et6, view) as EditText?
+                            val et6 = ViewBindings.findChildViewById(view, R.id.et6) as EditText?
                             if (et6 != null) {
                                 missingId = R.id.fl1
-                                if ((ViewLookup.findChildViewById(R.id.fl1, view) as FrameLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.fl1) as FrameLayout?) != null) {
                                     missingId = R.id.iv1
-                                    val iv1 = ViewLookup.findChildViewById(R.id.iv1, view) as ImageView?
+                                    val iv1 = ViewBindings.findChildViewById(view, R.id.iv1) as ImageView?
                                     if (iv1 != null) {
                                         missingId = R.id.iv2
-                                        val iv2 = ViewLookup.findChildViewById(R.id.iv2, view) as SimpleDraweeView?
+                                        val iv2 = ViewBindings.findChildViewById(view, R.id.iv2) as SimpleDraweeView?
                                         if (iv2 != null) {
                                             missingId = R.id.tv1
-                                            val tv1 = ViewLookup.findChildViewById(R.id.tv1, view) as TextView?
+                                            val tv1 = ViewBindings.findChildViewById(view, R.id.tv1) as TextView?
                                             if (tv1 != null) {
                                                 missingId = R.id.tv2
-                                                val tv2 = ViewLookup.findChildViewById(R.id.tv2, view) as TextView?
+                                                val tv2 = ViewBindings.findChildViewById(view, R.id.tv2) as TextView?
                                                 if (tv2 != null) {
                                                     missingId = R.id.tv3
-                                                    val tv3 = ViewLookup.findChildViewById(R.id.tv3, view) as TextView?
+                                                    val tv3 = ViewBindings.findChildViewById(view, R.id.tv3) as TextView?
                                                     if (tv3 != null) {
                                                         missingId = R.id.tv4
-                                                        if ((ViewLookup.findChildViewById(R.id.tv4, view) as TextView?) != null) {
+                                                        if ((ViewBindings.findChildViewById(view, R.id.tv4) as TextView?) != null) {
                                                             missingId = R.id.tv5
-                                                            val tv5 = ViewLookup.findChildViewById(R.id.tv5, view) as TextView?
+                                                            val tv5 = ViewBindings.findChildViewById(view, R.id.tv5) as TextView?
                                                             if (tv5 != null) {
                                                                 missingId = R.id.tv6
-                                                                val tv6 = ViewLookup.findChildViewById(R.id.tv6, view) as TextView?
+                                                                val tv6 = ViewBindings.findChildViewById(view, R.id.tv6) as TextView?
                                                                 if (tv6 != null) {
                                                                     missingId = R.id.tv7
-                                                                    val tv7 = ViewLookup.findChildViewById(R.id.tv7, view) as TextView?
+                                                                    val tv7 = ViewBindings.findChildViewById(view, R.id.tv7) as TextView?
                                                                     if (tv7 != null) {
                                                                         // The root must be a RelativeLayout or this cast
                                                                         // throws ClassCastException. fl1 and tv4 are checked

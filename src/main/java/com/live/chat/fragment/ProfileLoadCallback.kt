@@ -10,7 +10,7 @@ import app.records.Document
 import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
-import model.ApiResponse
+import app.records.ApiResponse
 import model.AvatarItem
 import retrofit2.Call
 import retrofit2.Callback

@@ -70,7 +70,7 @@ class PurchaseHistoryListener2(
                 purchase.items.add(item)
             }
 
-            val application = CustomApp.instance()
+            val application = CustomApp.getInstance()
             val appResources = application.resources
             val bar = ProgressBar(application)
             val barParams = RelativeLayout.LayoutParams(-2, -2)

@@ -66,7 +66,7 @@ class RcvNewMsgCoroutine(private val ctx: Application, private val res: Resource
         request.language = CallOverlayManager.getLanguageCode()
         // The title view is built from the application context and resources, not from ctx and
         // res.
-        val app: Application = CustomApp.Companion.getInstance()
+        val app: Application = CustomApp.getInstance()
         val appRes: Resources = app.getResources()
         val titleView: TextView = TextView(app)
         val titleParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.records.Coordinates
 import app.records.IndexPair
 import com.live.chat.base.CallOverlayManager
-import model.ApiResponse
+import app.records.ApiResponse
 import nodes.ListNode
 import retrofit2.Call
 import retrofit2.Callback

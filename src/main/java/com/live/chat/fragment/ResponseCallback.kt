@@ -5,7 +5,7 @@ import android.app.KeyguardManager
 import android.os.Bundle
 import android.provider.Settings
 import androidx.recyclerview.widget.GridLayoutManager
-import beans.ApiResponse
+import app.records.ApiResponse
 import beans.GiftItem
 import com.live.chat.CustomApp
 import com.live.chat.base.FgActivity

@@ -1,7 +1,7 @@
 package com.live.chat.fragment
 
 import android.widget.Toast
-import api.ApiResponse
+import app.records.ApiResponse
 import com.live.chat.R
 import com.live.chat.CustomApp
 import retrofit2.Call
@@ -18,7 +18,7 @@ class ResponseCallback2(private val context: LiveRoomFragment3) : Callback<ApiRe
         if (body != null && body.code == 0) {
             context.isMicOn = true
             context.getContext()?.let {
-                Toast.makeText(it, CustomApp.getApp().getString(R.string.string156), Toast.LENGTH_SHORT).show()
+                Toast.makeText(it, CustomApp.getInstance().getString(R.string.string156), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.live.chat.fragment
 
-import api.ApiResponse
+import app.records.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import structures.ListNode
-import structures.TreeNode2
+import nodes.ListNode
+import nodes.TreeNode2
 import java.util.Stack
 
 /**

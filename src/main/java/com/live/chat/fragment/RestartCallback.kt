@@ -9,7 +9,7 @@ import com.live.chat.base.FgActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import api.ApiResponse
+import app.records.ApiResponse
 import kotlin.system.exitProcess
 
 /**

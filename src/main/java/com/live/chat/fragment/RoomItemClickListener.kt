@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import algo.ListNode
+import nodes.ListNode
 
 /**
  * One click listener for several adapters: mode names the adapter type of target and the callback

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.live.chat.R
 import io.agora.rtc2.IRtcEngineEventHandler
-import j4.AppScope
+import scopes.AppScope
 import o2.ViewFinder
 
 /**

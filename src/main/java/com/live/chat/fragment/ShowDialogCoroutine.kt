@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import com.live.chat.R
 import com.alvideo.livelove.video.databinding.Dialog13Binding
 import kotlinx.coroutines.delay
-import xb.ListNode
+import nodes.ListNode
 
 /**
  * Waits three seconds, then shows a dialog whose two controls both dismiss it and leave the room.

@@ -7,7 +7,7 @@ import com.live.chat.CustomApp
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
+import app.records.ApiResponse
 
 /**
  * The response body is read but no result reaches the caller. On failure it uses the application

@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import api.ApiResponse
+import app.records.ApiResponse
 import com.live.chat.R
 import com.live.chat.CustomApp
 import retrofit2.Call

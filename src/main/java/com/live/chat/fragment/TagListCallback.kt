@@ -13,7 +13,7 @@ import com.live.chat.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
+import app.records.ApiResponse
 import app.records.ItemPair
 
 /**

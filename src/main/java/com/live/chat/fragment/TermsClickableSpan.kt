@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 
-import algo.TreeNode2
+import nodes.TreeNode2
 
 import com.live.chat.R
 import com.live.chat.base.FgActivity

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
-import model.ApiResponse
+import app.records.ApiResponse
 import nodes.ListNode
 import retrofit2.Call
 import retrofit2.Callback

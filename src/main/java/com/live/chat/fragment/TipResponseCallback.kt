@@ -9,8 +9,8 @@ import com.live.chat.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ub.ApiResponse
-import xb.ListNode
+import app.records.ApiResponse
+import nodes.ListNode
 
 /**
  * Retrofit callback for a tip request. Only a body whose code() is 0 builds the notice text.

@@ -14,7 +14,7 @@ import app.records.Memo
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.models.ApiResponse
+import app.records.ApiResponse
 
 /**
  * 翻译回调

@@ -7,7 +7,7 @@ import com.live.chat.base.CallOverlayManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.models.ApiResponse
+import app.records.ApiResponse
 import app.models.FastNumItem
 
 /**

@@ -3,7 +3,7 @@ package com.live.chat.fragment
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import api.ApiResponse
+import app.records.ApiResponse
 import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
@@ -62,7 +62,7 @@ class UserInfoCallback(val fragment: UserInfoFragment) :
                 // A local avatar named after cachedCallerName takes precedence over the remote URL
                 // held in cachedAccountId.
                 val file =
-                    File(CustomApp.instance.filesDir, CallOverlayManager.cachedCallerName + ".png")
+                    File(CustomApp.getInstance().filesDir, CallOverlayManager.cachedCallerName + ".png")
                 if (file.exists()) {
                     fragment.binding!!.iv0.e(Uri.fromFile(file))
                 } else {

@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -16,10 +17,9 @@ import androidx.fragment.app.Fragment
 import app.bindings.FragmentUserBinding
 import app.chat.ActionClickListener
 import app.handlers.ClickHandler
-import app.links.LinkNode
+import nodes.LinkNode
 import app.listener.PositionClickListener
-import app.nodes.ListNode
-import app.util.ViewLookup
+import nodes.ListNode
 import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.CustomApp
@@ -50,35 +50,35 @@ class UserInfoFragment : Fragment() {
         // Each lookup returns early at the first missing child, leaving id naming that child for
         // the exception below; views not kept in the binding are still required to exist.
         run lookup@{
-            ViewLookup.findChildViewById(R.id.card1, view) as CardView? ?: return@lookup
+            ViewBindings.findChildViewById(view, R.id.card1) as CardView? ?: return@lookup
             id = R.id.cly1
-            ViewLookup.findChildViewById(R.id.cly1, view) as ConstraintLayout? ?: return@lookup
+            ViewBindings.findChildViewById(view, R.id.cly1) as ConstraintLayout? ?: return@lookup
             id = R.id.iv0
-            val iv0 = ViewLookup.findChildViewById(R.id.iv0, view) as SimpleDraweeView? ?: return@lookup
+            val iv0 = ViewBindings.findChildViewById(view, R.id.iv0) as SimpleDraweeView? ?: return@lookup
             id = R.id.iv1
-            val iv1 = ViewLookup.findChildViewById(R.id.iv1, view) as ImageView? ?: return@lookup
+            val iv1 = ViewBindings.findChildViewById(view, R.id.iv1) as ImageView? ?: return@lookup
             id = R.id.iv2
-            ViewLookup.findChildViewById(R.id.iv2, view) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById(view, R.id.iv2) as ImageView? ?: return@lookup
             id = R.id.iv3
-            ViewLookup.findChildViewById(R.id.iv3, view) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById(view, R.id.iv3) as ImageView? ?: return@lookup
             id = R.id.iv4
-            val iv4 = ViewLookup.findChildViewById(R.id.iv4, view) as ImageView? ?: return@lookup
+            val iv4 = ViewBindings.findChildViewById(view, R.id.iv4) as ImageView? ?: return@lookup
             id = R.id.iv5
-            val iv5 = ViewLookup.findChildViewById(R.id.iv5, view) as ImageView? ?: return@lookup
+            val iv5 = ViewBindings.findChildViewById(view, R.id.iv5) as ImageView? ?: return@lookup
             id = R.id.ll1
-            val ll1 = ViewLookup.findChildViewById(R.id.ll1, view) as LinearLayout? ?: return@lookup
+            val ll1 = ViewBindings.findChildViewById(view, R.id.ll1) as LinearLayout? ?: return@lookup
             id = R.id.ll2
-            val ll2 = ViewLookup.findChildViewById(R.id.ll2, view) as LinearLayout? ?: return@lookup
+            val ll2 = ViewBindings.findChildViewById(view, R.id.ll2) as LinearLayout? ?: return@lookup
             id = R.id.tv1
-            val tv1 = ViewLookup.findChildViewById(R.id.tv1, view) as TextView? ?: return@lookup
+            val tv1 = ViewBindings.findChildViewById(view, R.id.tv1) as TextView? ?: return@lookup
             id = R.id.tv2
-            ViewLookup.findChildViewById(R.id.tv2, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById(view, R.id.tv2) as TextView? ?: return@lookup
             id = R.id.tv3
-            val tv3 = ViewLookup.findChildViewById(R.id.tv3, view) as TextView? ?: return@lookup
+            val tv3 = ViewBindings.findChildViewById(view, R.id.tv3) as TextView? ?: return@lookup
             id = R.id.tv4
-            ViewLookup.findChildViewById(R.id.tv4, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById(view, R.id.tv4) as TextView? ?: return@lookup
             id = R.id.tv5
-            ViewLookup.findChildViewById(R.id.tv5, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById(view, R.id.tv5) as TextView? ?: return@lookup
             // The root must be a RelativeLayout; any other root type fails here with
             // ClassCastException rather than the missing-view error.
             binding = FragmentUserBinding(view as RelativeLayout, iv0, iv1, iv4, iv5, ll1, ll2, tv1, tv3)

@@ -47,7 +47,7 @@ class UserJoinedViewCoroutine(
         val context: Context = this._fragment.requireContext()
         val uid = this._uid
         val group: ViewGroup = this._fragment2
-        val appContext: Context = CustomApp.appContext()
+        val appContext: Context = CustomApp.getInstance()
         val resources = appContext.resources
         val textView = TextView(appContext)
         val layoutParams1 = FrameLayout.LayoutParams(-2, -2)

@@ -35,7 +35,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.live.chat.CustomApp
 import com.live.chat.MainActivity
 import com.live.chat.base.ApiClient
-import com.live.chat.base.AppState
+import com.live.chat.base.CallOverlayManager as AppState
 
 import app.records.Coordinates
 import app.records.IndexPair
@@ -44,7 +44,7 @@ import entity.PurchaseRequest
 import entity.PurchaseResult
 import entity.ReportInfo
 import entity.VipInfo
-import model.ApiResponse
+import app.records.ApiResponse
 import model.ProductItem
 import model.TitleItem
 import model.ToggleItem

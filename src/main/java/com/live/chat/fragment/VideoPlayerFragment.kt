@@ -85,7 +85,7 @@ class VideoPlayerFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            val systemService = CustomApp.getApp().getSystemService(Context.ACTIVITY_SERVICE)
+            val systemService = CustomApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE)
             val runningServices = (systemService as ActivityManager).getRunningServices(Int.MAX_VALUE)
             val hashSet = HashSet<String>()
             if (runningServices == null || runningServices.size == 0) {
@@ -106,7 +106,7 @@ class VideoPlayerFragment : Fragment() {
         // onResume can continue from the same point.
         player?.playWhenReady = false
         try {
-            Settings.System.getInt(CustomApp.getApp().contentResolver, "screen_off_timeout")
+            Settings.System.getInt(CustomApp.getInstance().contentResolver, "screen_off_timeout")
         } catch (e: Settings.SettingNotFoundException) {
             e.printStackTrace()
         }
@@ -115,7 +115,7 @@ class VideoPlayerFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         try {
-            val systemService = CustomApp.getApp().getSystemService(Context.ACTIVITY_SERVICE)
+            val systemService = CustomApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE)
             val runningServices = (systemService as ActivityManager).getRunningServices(Int.MAX_VALUE)
             if (runningServices == null || runningServices.size == 0) {
                 for (info in runningServices) {
@@ -136,7 +136,7 @@ class VideoPlayerFragment : Fragment() {
             return
         }
         try {
-            val manager = CustomApp.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val manager = CustomApp.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val point = Point()
             manager.defaultDisplay.getSize(point)
         } catch (e: Exception) {}
@@ -154,7 +154,7 @@ class VideoPlayerFragment : Fragment() {
         val uri = Uri.parse(string)
         val mediaItem = MediaItem.Builder().setUri(uri).build()
         try {
-            val orientation = CustomApp.getApp().resources.configuration.orientation
+            val orientation = CustomApp.getInstance().resources.configuration.orientation
         } catch (e: Exception) {}
         // Replaces any existing playlist with this single item. prepare only starts loading;
         // playback waits for playWhenReady, which onResume sets.

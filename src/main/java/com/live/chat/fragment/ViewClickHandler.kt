@@ -18,7 +18,7 @@ import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
 import linked.Game
-import lists.ListNode
+import nodes.ListNode
 import app.records.Contact
 
 /**

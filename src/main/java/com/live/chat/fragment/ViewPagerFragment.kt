@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.bindings.CardItemBinding2
 import app.handlers.ClickHandler
-import views.ViewLookup
 import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
@@ -33,16 +33,16 @@ class ViewPagerFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_29, container, false)
         // Each required child view is looked up in turn; the first missing one is reported below.
         var missingId = R.id.fl1
-        val fl1 = ViewLookup.findChildViewById(R.id.fl1, view) as FrameLayout?
+        val fl1 = ViewBindings.findChildViewById(view, R.id.fl1) as FrameLayout?
         if (fl1 != null) {
             missingId = R.id.iv6
-            val iv6 = ViewLookup.findChildViewById(R.id.iv6, view) as ImageView?
+            val iv6 = ViewBindings.findChildViewById(view, R.id.iv6) as ImageView?
             if (iv6 != null) {
                 missingId = R.id.tv1
-                val tv1 = ViewLookup.findChildViewById(R.id.tv1, view) as TextView?
+                val tv1 = ViewBindings.findChildViewById(view, R.id.tv1) as TextView?
                 if (tv1 != null) {
                     missingId = R.id.vp1
-                    val vp1 = ViewLookup.findChildViewById(R.id.vp1, view) as ViewPager2?
+                    val vp1 = ViewBindings.findChildViewById(view, R.id.vp1) as ViewPager2?
                     if (vp1 != null) {
                         binding = CardItemBinding2(view as RelativeLayout, fl1, iv6, tv1, vp1, 1)
                         return binding!!.root

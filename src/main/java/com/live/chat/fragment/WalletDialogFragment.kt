@@ -1,7 +1,7 @@
 package com.live.chat.fragment
 
-import algo.ListNode
-import algo.TreeNode
+import nodes.ListNode
+import nodes.TreeNode
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.res.Resources
@@ -41,7 +41,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
-import com.live.chat.base.User
+import com.live.chat.base.CallOverlayManager as User
 import app.bindings.GoodsItemBinding
 import app.bindings.ProgressItemBinding
 import app.bindings.SplitItemBinding
@@ -49,7 +49,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.ApiResponse
+import app.records.ApiResponse
 import model.GoodsBean
 import model.ItemData
 import retrofit2.Call
@@ -84,7 +84,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
     override fun A(bundle: Bundle?) {
         super.A(bundle)
         c0()
-        val context = CustomApp.getApp()
+        val context = CustomApp.getInstance()
         val resources = context.resources
         RecyclerView(context).apply {
             val params = RelativeLayout.LayoutParams(
@@ -129,7 +129,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                                         binding = ProgressItemBinding(
                                             view as RelativeLayout, list, list2, progress, title, subtitle, 0
                                         )
-                                        val context = CustomApp.getApp()
+                                        val context = CustomApp.getInstance()
                                         context.resources
                                         LinearLayout(context).apply {
                                             val params = RelativeLayout.LayoutParams(
@@ -164,7 +164,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
         reportCall?.cancel()
         purchaseCall?.cancel()
 
-        val context = CustomApp.getApp()
+        val context = CustomApp.getInstance()
         context.resources
         ProgressBar(context).apply {
             val params = RelativeLayout.LayoutParams(
@@ -186,7 +186,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
     }
 
     override fun L(view: View) {
-        val context = CustomApp.getApp()
+        val context = CustomApp.getInstance()
         val resources = context.resources
         ImageView(context).apply {
             val params = LinearLayout.LayoutParams(resources.dp(24f), resources.dp(24f))
@@ -218,7 +218,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             billingClient = com.android.billingclient.api.a_2(clientContext, purchaseListener)
         }
 
-        val context2 = CustomApp.getApp()
+        val context2 = CustomApp.getInstance()
         val resources2 = context2.resources
         ImageView(context2).apply {
             val params = RelativeLayout.LayoutParams(
@@ -245,7 +245,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
     // failure or non-zero code retries once with 1; a second miss hides the progress bar. That is
     // two attempts in total.
     fun fetchItemDetail(request: Coordinates, retryCount: Int) {
-        val application = CustomApp.getApp()
+        val application = CustomApp.getInstance()
         val resources = application.resources
         TextView(application).apply {
             val params = RelativeLayout.LayoutParams(
@@ -356,7 +356,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
     // Called with a billing Purchase. Its purchase data is forwarded to verification with a fresh
     // retry count of 0.
     fun showPurchase(purchase: Purchase) {
-        val context = CustomApp.getApp()
+        val context = CustomApp.getInstance()
         val resources = context.resources
         ImageView(context).apply {
             val params = FrameLayout.LayoutParams(resources.dp(32f), resources.dp(32f))
@@ -402,7 +402,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
 
     // Hides the progress bar shown while a purchase flow or verification is running.
     fun hideProgress() {
-        val context = CustomApp.getApp()
+        val context = CustomApp.getInstance()
         val resources = context.resources
         TextView(context).apply {
             val params = LinearLayout.LayoutParams(resources.dp(39f), LinearLayout.LayoutParams.MATCH_PARENT)
@@ -427,7 +427,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             return
         }
 
-        val application = CustomApp.getApp()
+        val application = CustomApp.getInstance()
         val resources = application.resources
         TextView(application).apply {
             val params = LinearLayout.LayoutParams(resources.dp(39f), LinearLayout.LayoutParams.MATCH_PARENT)
@@ -616,7 +616,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                 val activity = S()
                 val productId = bean.productId
 
-                val context = CustomApp.getApp()
+                val context = CustomApp.getInstance()
                 val contextResources = context.resources
                 LinearLayout(context).apply {
                     val params = LinearLayout.LayoutParams(
@@ -635,7 +635,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                 // is missing or non-zero.
                 binding.progress.visibility = View.VISIBLE
 
-                val context1 = CustomApp.getApp()
+                val context1 = CustomApp.getInstance()
                 val resources1 = context1.resources
                 TextView(context1).apply {
                     val params = RelativeLayout.LayoutParams(
@@ -807,7 +807,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
     // Connects the billing client. On success it queries owned "inapp" purchases and, if skuList
     // has entries, their product details. On disconnect it tries again after 5 seconds.
     fun startConnection() {
-        val context = CustomApp.getApp()
+        val context = CustomApp.getInstance()
         val resources = context.resources
         FrameLayout(context).apply {
             val params = RelativeLayout.LayoutParams(
@@ -824,7 +824,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                 if (billingResult.a == 0) {
                     // Owned purchases are queried only while k() reports true.
                     if (billingClient?.k() == true) {
-                        val application = CustomApp.getApp()
+                        val application = CustomApp.getInstance()
                         val appResources = application.resources
                         TextView(application).apply {
                             val params = RelativeLayout.LayoutParams(
@@ -870,7 +870,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                     // Details are requested only for the SKUs collected by showGoods, which
                     // happens only while no product details are cached.
                     if (list.isNotEmpty()) {
-                        val skuContext = CustomApp.getApp()
+                        val skuContext = CustomApp.getInstance()
                         val skuResources = skuContext.resources
                         ImageView(skuContext).apply {
                             val params = FrameLayout.LayoutParams(skuResources.dp(32f), skuResources.dp(32f))
@@ -930,7 +930,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        val context = CustomApp.getApp()
+        val context = CustomApp.getInstance()
         val resources = context.resources
         LinearLayout(context).apply {
             val params = RelativeLayout.LayoutParams(
@@ -959,7 +959,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
     ) : RecyclerView.f_2<GoodsViewHolder>() {
 
         override fun d(): Int {
-            val context = CustomApp.getApp()
+            val context = CustomApp.getInstance()
             context.resources
             FrameLayout(context).apply {
                 val params = RelativeLayout.LayoutParams(
@@ -993,7 +993,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
 
         override fun i(holder: GoodsViewHolder, position: Int) {
             val bean = items[position]
-            val context = CustomApp.getApp()
+            val context = CustomApp.getInstance()
             val resources = context.resources
             ImageView(context).apply {
                 val params = FrameLayout.LayoutParams(resources.dp(18f), resources.dp(18f))
@@ -1025,7 +1025,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                 bonusContainer.visibility = View.GONE
             }
 
-            val context1 = CustomApp.getApp()
+            val context1 = CustomApp.getInstance()
             val resources1 = context1.resources
             TextView(context1).apply {
                 val params = FrameLayout.LayoutParams(
@@ -1143,7 +1143,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                 icon.setImageURI(url)
             }
 
-            val context = CustomApp.getApp()
+            val context = CustomApp.getInstance()
             val resources = context.resources
             ImageView(context).apply {
                 val params = FrameLayout.LayoutParams(resources.dp(18f), resources.dp(18f))
@@ -1229,7 +1229,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             val request = TagList()
             request.countryCode = countryCode
 
-            val context = CustomApp.getApp()
+            val context = CustomApp.getInstance()
             val resources = context.resources
             TextView(context).apply {
                 val params = RelativeLayout.LayoutParams(

@@ -34,7 +34,7 @@ import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.ApiClient
 
 import actions.ViewAction
-import beans.ApiResponse
+import app.records.ApiResponse
 import beans.ProductItem
 import app.bindings.DetailBinding
 import bindings.WalletBinding
