@@ -19,6 +19,9 @@ public final class CardBinding {
     public final ImageView iconView;
     public final TextView titleText;
     public final TextView subtitleText;
+    // the names the host grid reads for the avatar and the flag
+    public final SimpleDraweeView iv1;
+    public final SimpleDraweeView iv2;
 
     /**
      * The ConstraintLayout root is exposed only as a ViewGroup.
@@ -30,5 +33,7 @@ public final class CardBinding {
         this.iconView = icon;
         this.titleText = title;
         this.subtitleText = subtitle;
+        this.iv1 = image;
+        this.iv2 = cover;
     }
 }

@@ -23,6 +23,9 @@ public final class CardItemBinding {
     public final View extraView;
     public final TextView titleText;
     public final TextView subtitleText;
+    // the callers' names for imageView and extraView
+    public final SimpleDraweeView iv1;
+    public final View listLayout;
 
     /**
      * Here the extra view is the last argument; in the LinearLayout constructor it is the fourth.
@@ -34,6 +37,8 @@ public final class CardItemBinding {
         this.extraView = extra;
         this.titleText = title;
         this.subtitleText = subtitle;
+        this.iv1 = image;
+        this.listLayout = extra;
     }
 
     /**
@@ -118,5 +123,7 @@ public final class CardItemBinding {
         this.extraView = extra;
         this.titleText = title;
         this.subtitleText = subtitle;
+        this.iv1 = image;
+        this.listLayout = extra;
     }
 }

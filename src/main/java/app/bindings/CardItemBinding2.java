@@ -24,6 +24,17 @@ public final class CardItemBinding2 {
   public final View cover;
   public final View details;
   public final TextView title;
+  // the names the chat list (fragment_20) reads: list1, list2, refresh1
+  public View chatList;
+  public View tabList;
+  public View refreshLayout;
+  // the names the photo pager (fragment_29) reads: iv6, tv1, vp1
+  public View closeButton;
+  public TextView pageText;
+  public View viewPager;
+  // the names the follow list's row (item3) reads: iv1, tv1
+  public SimpleDraweeView iv1;
+  public TextView tv;
 
   // variant is not stored
   public CardItemBinding2(RelativeLayout root, ViewGroup container, View cover, ViewGroup details, TextView title, int variant) {
@@ -32,6 +43,9 @@ public final class CardItemBinding2 {
     this.cover = cover;
     this.details = details;
     this.title = title;
+    this.chatList = container;
+    this.tabList = cover;
+    this.refreshLayout = details;
   }
 
   /**
@@ -75,5 +89,10 @@ public final class CardItemBinding2 {
     this.cover = cover;
     this.title = title;
     this.details = details;
+    this.closeButton = cover;
+    this.pageText = title;
+    this.viewPager = details;
+    this.iv1 = cover instanceof SimpleDraweeView ? (SimpleDraweeView) cover : null;
+    this.tv = title;
   }
 }

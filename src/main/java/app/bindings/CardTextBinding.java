@@ -17,6 +17,11 @@ public final class CardTextBinding {
   public final SimpleDraweeView image2;
   public final TextView title;
   public final TextView subtitle;
+  // the names the chat's gift row reads: time tv1, own avatar iv1, gift image iv2, count tv3
+  public final TextView tv1;
+  public final SimpleDraweeView iv1;
+  public final SimpleDraweeView iv2;
+  public final TextView countText;
 
   public CardTextBinding(RelativeLayout root, SimpleDraweeView image1, SimpleDraweeView image2, TextView title, TextView subtitle) {
     this.root = root;
@@ -24,6 +29,10 @@ public final class CardTextBinding {
     this.image2 = image2;
     this.title = title;
     this.subtitle = subtitle;
+    this.tv1 = title;
+    this.iv1 = image1;
+    this.iv2 = image2;
+    this.countText = subtitle;
   }
 
   /**

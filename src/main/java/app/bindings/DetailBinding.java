@@ -26,6 +26,20 @@ public final class DetailBinding {
     public final TextView seventhText;
     public final TextView eighthText;
     public final TextView ninthText;
+    // item4 as WalletFragment reads it: rl1/tv1/tv2 regular row, rl11/tv11/tv21 offer row,
+    // rl111/tv111/tv211 subscription row; tv41 original price, tv31 offer tips, tv61 offer badge.
+    public final RelativeLayout regularLayout;
+    public final RelativeLayout offerLayout;
+    public final RelativeLayout subscriptionLayout;
+    public final TextView regularGold;
+    public final TextView offerGold;
+    public final TextView subscriptionGold;
+    public final TextView regularPrice;
+    public final TextView offerPrice;
+    public final TextView subscriptionPrice;
+    public final TextView offerTips;
+    public final TextView originalPrice;
+    public final TextView offerBadge;
 
     /**
      * Arguments fill fields strictly by position; no argument is checked for null.
@@ -44,6 +58,18 @@ public final class DetailBinding {
         this.seventhText = t7;
         this.eighthText = t8;
         this.ninthText = t9;
+        this.regularLayout = rl1;
+        this.offerLayout = rl2;
+        this.subscriptionLayout = rl3;
+        this.regularGold = t1;
+        this.offerGold = t2;
+        this.subscriptionGold = t3;
+        this.regularPrice = t4;
+        this.offerPrice = t5;
+        this.subscriptionPrice = t6;
+        this.offerTips = t7;
+        this.originalPrice = t8;
+        this.offerBadge = t9;
     }
 
     /**

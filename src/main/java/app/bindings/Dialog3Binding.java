@@ -14,11 +14,14 @@ public final class Dialog3Binding {
   public final RelativeLayout root;
   public final RecyclerView list;
   public final TextView title;
+  // the name the chat's report sheet reads for the same title, which submits the reason
+  public final TextView submit;
 
   public Dialog3Binding(RelativeLayout root, RecyclerView list, TextView title) {
     this.root = root;
     this.list = list;
     this.title = title;
+    this.submit = title;
   }
 
   /**

@@ -3,6 +3,7 @@ package app.bindings;
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,6 +25,17 @@ public final class Item13Binding {
   public final TextView title;
   public final TextView subtitle;
   public final TextView detail;
+  // the names the chat's message rows read: avatar iv1 in card1, image iv2 in card2 (imageLayout),
+  // video cover iv3 in card3 (videoLayout), time tv1, text tv2 with its translation tv3 in ll1
+  public final SimpleDraweeView iv1;
+  public final SimpleDraweeView iv2;
+  public final SimpleDraweeView iv3;
+  public final TextView tv1;
+  public final TextView contentText;
+  public final TextView subText;
+  public final LinearLayout textLayout;
+  public final CardView imageLayout;
+  public final CardView videoLayout;
 
   public Item13Binding(RelativeLayout root, CardView cardTop, CardView cardBottom, SimpleDraweeView image1, SimpleDraweeView image2, SimpleDraweeView image3, LinearLayout info, TextView title, TextView subtitle, TextView detail) {
     this.root = root;
@@ -36,6 +48,15 @@ public final class Item13Binding {
     this.title = title;
     this.subtitle = subtitle;
     this.detail = detail;
+    this.iv1 = image1;
+    this.iv2 = image2;
+    this.iv3 = image3;
+    this.tv1 = title;
+    this.contentText = subtitle;
+    this.subText = detail;
+    this.textLayout = info;
+    this.imageLayout = cardTop;
+    this.videoLayout = cardBottom;
   }
 
   /**
@@ -99,6 +120,14 @@ public final class Item13Binding {
    */
   public static Item13Binding inflate(LayoutInflater inflater, RecyclerView root) {
     View view = inflater.inflate(R.layout.item13, root, false);
+    return bind(view);
+  }
+
+  public static Item13Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.item13, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
     return bind(view);
   }
 }

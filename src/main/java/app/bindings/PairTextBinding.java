@@ -15,11 +15,18 @@ public final class PairTextBinding {
     public final RelativeLayout rootLayout;
     public final TextView firstText;
     public final TextView secondText;
+    // the names the chat's call-record row reads: time tv1 and the call's status
+    public final RelativeLayout root;
+    public final TextView tv1;
+    public final TextView statusText;
 
     public PairTextBinding(RelativeLayout root, TextView first, TextView second, int type) {
         this.rootLayout = root;
         this.firstText = first;
         this.secondText = second;
+        this.root = root;
+        this.tv1 = first;
+        this.statusText = second;
     }
 
     /**

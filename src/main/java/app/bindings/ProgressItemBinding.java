@@ -16,6 +16,10 @@ public final class ProgressItemBinding {
   public final ProgressBar progress;
   public final TextView title;
   public final TextView subtitle;
+  // The pay-channel sheet reads the goods list and its two labels under these names.
+  public final View list;
+  public final TextView goodsTitle;
+  public final TextView goodsSubtitle;
 
   // variant is not stored
   public ProgressItemBinding(RelativeLayout root, View content, View footer, ProgressBar progress, TextView title, TextView subtitle, int variant) {
@@ -25,5 +29,8 @@ public final class ProgressItemBinding {
     this.progress = progress;
     this.title = title;
     this.subtitle = subtitle;
+    this.list = content;
+    this.goodsTitle = title;
+    this.goodsSubtitle = subtitle;
   }
 }

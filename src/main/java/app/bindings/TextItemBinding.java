@@ -13,6 +13,10 @@ public final class TextItemBinding {
   public final TextView title;
   public final TextView subtitle;
   public final TextView note;
+  // the names the chat list's shortcut tabs read (item27)
+  public final ImageView iconView;
+  public final TextView titleView;
+  public final TextView tipView;
 
   // variant is not stored
   public TextItemBinding(RelativeLayout root, ImageView icon, TextView title, TextView subtitle, TextView note, int variant) {
@@ -21,5 +25,8 @@ public final class TextItemBinding {
     this.title = title;
     this.subtitle = subtitle;
     this.note = note;
+    this.iconView = icon;
+    this.titleView = title;
+    this.tipView = subtitle;
   }
 }

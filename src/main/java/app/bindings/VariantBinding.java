@@ -12,22 +12,25 @@ import androidx.cardview.widget.CardView;
 import com.live.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fc.b_2;
-import r2.j_2;
-
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * The Object fields change meaning with variant: 0 from inflate, 2 from bind, 3 from the lifecycle
- * constructors.
+ * The view fields change meaning with variant: 0 from inflate, 1 from the fragment_17 constructor,
+ * 2 from bind.
  */
 public final class VariantBinding {
-    public final Object root;
-    public final Object firstView;
-    public final Object secondView;
-    public final Object thirdView;
-    public final Object fourthView;
+    public final RelativeLayout root;
+    public final View firstView;
+    public final View secondView;
+    public final View thirdView;
+    public final View fourthView;
     public int variant;
+    // the names the callers read: DirectoryFragment (fragment_17) first/second/fourth, the chat row
+    // (item14) tv1/iv1/contentText
+    public final View first;
+    public final View second;
+    public final View fourth;
+    public final TextView tv1;
+    public final SimpleDraweeView iv1;
+    public final TextView contentText;
 
     public VariantBinding(RelativeLayout root, View ll1, View tv2, View tv3, View tv4, int v) {
         this.variant = v;
@@ -36,6 +39,12 @@ public final class VariantBinding {
         this.secondView = tv2;
         this.thirdView = tv3;
         this.fourthView = tv4;
+        this.first = ll1;
+        this.second = tv2;
+        this.fourth = tv4;
+        this.tv1 = null;
+        this.iv1 = null;
+        this.contentText = null;
     }
 
     /**
@@ -131,26 +140,11 @@ public final class VariantBinding {
         this.fourthView = iv1;
         this.firstView = tv1;
         this.secondView = tv2;
-    }
-
-    /**
-     * The delegated constructor already sets variant 3.
-     */
-    public VariantBinding(j_2 lifecycle) {
-        this(lifecycle, 0);
-        this.variant = 3;
-    }
-
-    // variant 3 holds the phone number metadata paths and two lookup maps
-    public VariantBinding(j_2 lifecycle, int metadataSource) {
-        this.variant = 3;
-        this.secondView = new b_2(lifecycle);
-        // thirdView and fourthView start empty and allow concurrent reads and writes without
-        // outside locking.
-        this.thirdView = new ConcurrentHashMap<>();
-        this.fourthView = new ConcurrentHashMap<>();
-        // In this variant root and firstView hold Strings, not views.
-        this.root = "/io/michaelrocks/libphonenumber/android/data/PhoneNumberMetadataProto";
-        this.firstView = "/io/michaelrocks/libphonenumber/android/data/ShortNumberMetadataProto";
+        this.first = tv1;
+        this.second = tv2;
+        this.fourth = iv1;
+        this.tv1 = tv1;
+        this.iv1 = iv1;
+        this.contentText = tv2;
     }
 }

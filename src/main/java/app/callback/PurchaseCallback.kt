@@ -14,28 +14,27 @@ import android.widget.RelativeLayout.ALIGN_PARENT_END
 import android.widget.RelativeLayout.ALIGN_TOP
 import android.widget.RelativeLayout.END_OF
 
-import androidx.appcompat.widget.q0_2
 
 import com.live.chat.R
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
-import com.android.billingclient.api.m_2
+import com.android.billingclient.api.QueryPurchasesParams
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.fragment.PurchaseUpdateListener3
-import com.live.chat.fragment.WFirstFragment
-import app.dispatch.MediaEventListener
-import app.source.LoadEventInfo
-import app.source.MediaLoadData
-import app.util.ListenerSet
+import com.live.chat.fragment.DialogContentFragment as WFirstFragment
+import com.google.android.exoplayer2.analytics.AnalyticsListener as MediaEventListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.util.ListenerSet
 
 /**
  * The three constructor values are reinterpreted by whichever interface method is called. Each
  * method casts them to its own expected types.
  */
-class PurchaseCallback(context: Any, value: Any, detail: Any) : EventStore.Function<Any?, Any?>,
-    ListenerSet.Event<Any?>, ProductDetailsResponseListener {
+class PurchaseCallback(context: Any, value: Any, detail: Any) :
+    ListenerSet.Event<Any>, ProductDetailsResponseListener {
     private val context: Any
     private val value: Any
     private val detail: Any
@@ -91,8 +90,8 @@ class PurchaseCallback(context: Any, value: Any, detail: Any) : EventStore.Funct
             // runs.
             try {
                 val refreshListRunnable =
-                    q0_2(activity, 20)
-                activity.S().runOnUiThread(refreshListRunnable)
+                    Runnable { activity.showPrice() }
+                activity.requireActivity().runOnUiThread(refreshListRunnable)
             } catch (ignored: Exception) {
             }
             val app1 = CustomApp.getInstance()
@@ -105,12 +104,12 @@ class PurchaseCallback(context: Any, value: Any, detail: Any) : EventStore.Funct
             layoutCoin.gravity = Gravity.CENTER_VERTICAL
             layoutCoin.orientation = LinearLayout.HORIZONTAL
             layoutCoin.layoutParams = params
-            val queryPurchaseHistoryParamsBuilder = m_2.a_2()
-            queryPurchaseHistoryParamsBuilder.a = "inapp"
-            val queryPurchaseParams = queryPurchaseHistoryParamsBuilder.a()
+            val queryPurchaseHistoryParamsBuilder = QueryPurchasesParams.newBuilder()
+            queryPurchaseHistoryParamsBuilder.setProductType("inapp")
+            val queryPurchaseParams = queryPurchaseHistoryParamsBuilder.build()
             val client = activity.billingClient
             // With no billing client on the fragment, no purchase query is made.
-            client?.t(
+            client?.queryPurchasesAsync(
                 queryPurchaseParams,
                 PurchaseUpdateListener3(app1, res1, activity)
             )
@@ -149,26 +148,10 @@ class PurchaseCallback(context: Any, value: Any, detail: Any) : EventStore.Funct
     }
 
     /**
-     * Order matters. Attempt counts are updated first. The rows from the second statement are then
-     * handed to CursorCallback while they still exist. Only after that are events with 16 or more
-     * attempts deleted.
-     */
-    override fun apply(input: Any?): Any? {
-        val p = context as EventStore
-        val UPDATE_ATTEMPT_SQL = value as String
-        val DELETE_EVENTS_SQL = detail as String
-        val db = input as SQLiteDatabase
-        db.compileStatement(UPDATE_ATTEMPT_SQL).execute()
-        EventStore.withCursor(db.rawQuery(DELETE_EVENTS_SQL, null), CursorCallback(p, 2))
-        db.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute()
-        return null
-    }
-
-    /**
      * Called once per registered listener. It forwards a load-completed event with the captured
      * time, load info and media data.
      */
-    override fun invoke(p: Any?) {
+    override fun invoke(p: Any) {
         val eventTime = context as MediaEventListener.EventTime
         val loadEventInfo = value as LoadEventInfo
         val mediaLoadData = detail as MediaLoadData

@@ -26,33 +26,19 @@ import com.live.chat.R
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
-import com.android.billingclient.api.m_2
-import com.google.android.exoplayer2.y_2
+import com.android.billingclient.api.QueryPurchasesParams
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.fragment.BillingPurchasesListener
 import com.live.chat.fragment.PagedListFragment
 import com.live.chat.fragment.PurchaseUpdateListener
 import com.live.chat.fragment.RefreshListRunnable
-import com.live.chat.fragment.VipFragment
+import com.live.chat.fragment.VIPFragment as VipFragment
 import com.live.chat.fragment.WalletDialogFragment
-import app.dispatch.MediaEventListener
-import app.logging.Logging
-import app.metrics.ClientMetrics
-import app.metrics.DroppedEventCount
-import app.metrics.GlobalMetrics
-import app.metrics.SourceMetrics
-import app.metrics.StorageMetrics
-import app.metrics.TimeWindow
-import app.runtime.EncodedBytes
-import app.runtime.EventRecord
-import app.runtime.EventRecordImpl
-import app.runtime.TransportTarget
-import app.scheduling.PriorityCodes
-import app.source.LoadEventInfo
-import app.source.MediaLoadData
-import app.transport.PayloadEncoding
-import app.util.ListenerSet
+import com.google.android.exoplayer2.analytics.AnalyticsListener as MediaEventListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.util.ListenerSet
 
 import java.util.Arrays
 import java.util.Collections
@@ -62,8 +48,8 @@ import kotlin.math.ceil
 import kotlin.math.min
 
 // The tag selects which of the callback bodies below runs.
-class TaggedCallback(owner: Any, tag: Int, arg1: Any, arg2: Any) : EventStore.Function<Any?, Any?>,
-    ListenerSet.Event<Any?>, SwipeRefreshLayout.OnRefreshListener,
+class TaggedCallback(owner: Any, tag: Int, arg1: Any, arg2: Any) :
+    ListenerSet.Event<Any>, SwipeRefreshLayout.OnRefreshListener,
 
     ProductDetailsResponseListener {
     /**
@@ -153,7 +139,7 @@ class TaggedCallback(owner: Any, tag: Int, arg1: Any, arg2: Any) : EventStore.Fu
                     // runOnUiThread runs the refresh on the main thread, whatever thread delivers
                     // this response.
                     val refreshListRunnable = RefreshListRunnable(myFragment, 0)
-                    myFragment.S().runOnUiThread(refreshListRunnable)
+                    myFragment.requireActivity().runOnUiThread(refreshListRunnable)
 
                     val app = CustomApp.getInstance()
                     val res = app.resources
@@ -167,11 +153,11 @@ class TaggedCallback(owner: Any, tag: Int, arg1: Any, arg2: Any) : EventStore.Fu
                     layoutCoin.layoutParams = params
                     // Purchases are queried for product type "inapp". With no billing client on
                     // the fragment, no query is made and no listener fires.
-                    val queryPurchaseHistoryParamsBuilder = m_2.a_2()
-                    queryPurchaseHistoryParamsBuilder.a = "inapp"
-                    val queryPurchaseParams2 = queryPurchaseHistoryParamsBuilder.a()
+                    val queryPurchaseHistoryParamsBuilder = QueryPurchasesParams.newBuilder()
+                    queryPurchaseHistoryParamsBuilder.setProductType("inapp")
+                    val queryPurchaseParams2 = queryPurchaseHistoryParamsBuilder.build()
                     val client = myFragment.billingClient
-                    client?.t(
+                    client?.queryPurchasesAsync(
                         queryPurchaseParams2,
                         BillingPurchasesListener(app, res, myFragment)
                     )
@@ -238,9 +224,9 @@ class TaggedCallback(owner: Any, tag: Int, arg1: Any, arg2: Any) : EventStore.Fu
                         // Products without a one-time offer cache an empty price.
                         CallOverlayManager.cachePrice(productID, subsOfferDetails)
                     }
-                    val queryPurchaseParams = m_2.a_2()
-                    queryPurchaseParams.a = "inapp"
-                    val queryPurchaseParams3 = queryPurchaseParams.a()
+                    val queryPurchaseParams = QueryPurchasesParams.newBuilder()
+                    queryPurchaseParams.setProductType("inapp")
+                    val queryPurchaseParams3 = queryPurchaseParams.build()
                     val app2 = CustomApp.getInstance()
                     val res = app2.resources
                     val listView = RecyclerView(app2)
@@ -256,7 +242,7 @@ class TaggedCallback(owner: Any, tag: Int, arg1: Any, arg2: Any) : EventStore.Fu
                     listView.layoutParams = params1
                     val client1 = myFragment1.billingClient
                     // The in-app purchase query runs only when the dialog has a billing client.
-                    client1?.t(
+                    client1?.queryPurchasesAsync(
                         queryPurchaseParams3,
                         PurchaseUpdateListener(myFragment1)
                     )
@@ -292,254 +278,6 @@ class TaggedCallback(owner: Any, tag: Int, arg1: Any, arg2: Any) : EventStore.Fu
         }
     }
 
-    /**
-     * Runs one database step; the tag picks which. Tag 0 returns the new event row id or -1. Tag 1
-     * fills arg1 and returns null. Other tags return ClientMetrics.
-     */
-    override fun apply(input: Any?): Any? {
-        when (tag) {
-            0 -> {
-                val p = owner as EventStore
-                val transportContext = arg1 as EventRecord
-                val backendName = arg2 as TransportTarget
-                val db = input as SQLiteDatabase
-                // page_count times page_size gives the database size in bytes. For example, 1000
-                // pages of 4096 bytes is 4,096,000.
-                val pageCount = p.database().compileStatement("PRAGMA page_count").simpleQueryForLong()
-                val pageSize = p.database().compileStatement("PRAGMA page_size").simpleQueryForLong()
-                // At or above the limit the event is not written. The drop is counted and -1 is
-                // returned.
-                return if (pageCount * pageSize >= p.config.maxStorageSizeInBytes()) {
-                    // Record metric for dropped log event for cache full.
-                    p.recordDroppedEvent(1L, DroppedEventCount.Reason.CACHE_FULL, transportContext.transportName())
-                    -1L
-                } else {
-                    // An existing context row for this backend and priority is reused. Otherwise a
-                    // new one is inserted and its row id used.
-                    val contextId = EventStore.findContextId(db, backendName)
-                    val contextRowId = if (contextId != null) {
-                        contextId
-                    } else {
-                        val values = ContentValues()
-                        values.put("backend_name", backendName.backendName())
-                        values.put("priority", PriorityCodes.toInt(backendName.priority()))
-                        // A new context starts with next_request_ms 0, so it has no backoff.
-                        values.put("next_request_ms", 0)
-                        if (backendName.extras() != null) {
-                            values.put(
-                                "extras",
-                                Base64.encodeToString(backendName.extras(), 0)
-                            )
-                        }
-                        db.insert("transport_contexts", null, values)
-                    }
-
-                    // Payloads larger than the per-row limit are stored in chunks in event_payloads.
-                    val blobLengthLimit = p.config.maxBlobByteSizePerRow()
-                    val payloadBytes = transportContext.payload().bytes
-                    // A payload exactly equal to the limit still counts as inline.
-                    val inline = payloadBytes.size <= blobLengthLimit
-                    val event = ContentValues()
-                    event.put("context_id", contextRowId)
-                    event.put("transport_name", transportContext.transportName())
-                    event.put("timestamp_ms", transportContext.eventMillis())
-                    event.put("uptime_ms", transportContext.uptimeMillis())
-                    event.put("payload_encoding", transportContext.payload().encoding.name)
-                    event.put("code", transportContext.code())
-                    event.put("num_attempts", 0)
-                    event.put("inline", inline)
-                    // A chunked event keeps an empty blob here. Its bytes live only in
-                    // event_payloads.
-                    event.put("payload", if (inline) payloadBytes else ByteArray(0))
-                    val newEventId = db.insert("events", null, event)
-                    if (!inline) {
-                        // For a 2500-byte payload and a 1000-byte limit, there are 3 chunks:
-                        // [0,1000), [1000,2000) and [2000,2500).
-                        val numChunks = ceil(payloadBytes.size / blobLengthLimit.toDouble()).toInt()
-                        for (chunkNum in 1..numChunks) {
-                            val start = (chunkNum - 1) * blobLengthLimit
-                            val end = min(chunkNum * blobLengthLimit, payloadBytes.size)
-                            val bytes = Arrays.copyOfRange(payloadBytes, start, end)
-                            val values = ContentValues()
-                            values.put("event_id", newEventId)
-                            // sequence_num starts at 1. Readers order by it to rebuild the
-                            // payload.
-                            values.put("sequence_num", chunkNum)
-                            values.put("bytes", bytes)
-                            db.insert("event_payloads", null, values)
-                        }
-                    }
-                    // Each metadata entry becomes one event_metadata row keyed by the new event
-                    // id.
-                    for ((key, value) in Collections.unmodifiableMap(transportContext.metadata())) {
-                        val values = ContentValues()
-                        values.put("event_id", newEventId)
-                        values.put("name", key)
-                        values.put("value", value)
-                        db.insert("event_metadata", null, values)
-                    }
-                    newEventId
-                }
-            }
-
-            // Column order must match the caller's SELECT: 0 id, 1 transport name, 2 timestamp, 3
-            // uptime, 4 encoding, 5 payload, 6 code, 7 inline.
-            1 -> {
-                val eventStore = owner as EventStore
-                val list = arg1 as MutableList<StoredEvent>
-                val backendName1 = arg2 as TransportTarget
-                val cursor = input as Cursor
-                while (cursor.moveToNext()) {
-                    val eventId = cursor.getLong(0)
-                    val inline = cursor.getInt(7) != 0
-
-                    // If the event is Inlined, read it directly from the column. If it is not, query the
-                    // event_payloads table to get the bytes.
-                    val event_builder = EventRecordImpl.Builder()
-                    event_builder.metadata = HashMap()
-                    event_builder.setTransportName(cursor.getString(1))
-                    event_builder.eventMillis = cursor.getLong(2)
-                    event_builder.uptimeMillis = cursor.getLong(3)
-                    if (inline) {
-                        // A null encoding column falls back to EventStore.DEFAULT_ENCODING.
-                        event_builder.setEncodedPayload(
-                            EncodedBytes(
-                                if (cursor.getString(4) == null) EventStore.DEFAULT_ENCODING else PayloadEncoding(
-                                    cursor.getString(4)
-                                ), cursor.getBlob(5)
-                            )
-                        )
-                    } else {
-                        // Chunks are read ordered by sequence_num, so the bytes come back in the
-                        // order they were written.
-                        event_builder.setEncodedPayload(
-                            EncodedBytes(
-                                if (cursor.getString(4) == null) EventStore.DEFAULT_ENCODING else PayloadEncoding(
-                                    cursor.getString(4)
-                                ),
-                                EventStore.withCursor(
-                                    eventStore.database().query(
-                                        "event_payloads",
-                                        arrayOf("bytes"),
-                                        "event_id = ?",
-                                        arrayOf(eventId.toString()),
-                                        null,
-                                        null,
-                                        "sequence_num"
-                                    ),
-                                    y_2(5)
-                                ) as ByteArray?
-                            )
-                        )
-                    }
-                    // A null code column leaves the builder's code unset instead of storing 0.
-                    if (!cursor.isNull(6)) {
-                        event_builder.code = cursor.getInt(6)
-                    }
-                    val newEvent = event_builder.build()
-                    // Results are appended to the caller's list. This callback returns null.
-                    list.add(StoredEvent(eventId, backendName1, newEvent))
-                }
-                return null
-            }
-
-            else -> {
-                val p = owner as EventStore
-                val countMap = arg1 as MutableMap<String, MutableList<DroppedEventCount>>
-                val metricsBuilder = arg2 as ClientMetrics.Builder
-                val droppedCursor = input as Cursor
-                // Columns are 0 log source, 1 reason code and 2 dropped count. Rows for one source
-                // are grouped in cursor order.
-                while (droppedCursor.moveToNext()) {
-                    val packageName = droppedCursor.getString(0)
-                    val reasonCode = droppedCursor.getInt(1)
-                    var reason: DroppedEventCount.Reason
-                    if (reasonCode == DroppedEventCount.Reason.REASON_UNKNOWN.getNumber()) {
-                        reason = DroppedEventCount.Reason.REASON_UNKNOWN
-                    } else if (reasonCode == DroppedEventCount.Reason.MESSAGE_TOO_OLD.getNumber()) {
-                        reason = DroppedEventCount.Reason.MESSAGE_TOO_OLD
-                    } else if (reasonCode == DroppedEventCount.Reason.CACHE_FULL.getNumber()) {
-                        reason = DroppedEventCount.Reason.CACHE_FULL
-                    } else if (reasonCode == DroppedEventCount.Reason.PAYLOAD_TOO_BIG.getNumber()) {
-                        reason = DroppedEventCount.Reason.PAYLOAD_TOO_BIG
-                    } else if (reasonCode == DroppedEventCount.Reason.MAX_RETRIES_REACHED.getNumber()) {
-                        reason = DroppedEventCount.Reason.MAX_RETRIES_REACHED
-                    } else if (reasonCode == DroppedEventCount.Reason.INVALID_PAYLOD.getNumber()) {
-                        reason = DroppedEventCount.Reason.INVALID_PAYLOD
-                    } else if (reasonCode == DroppedEventCount.Reason.SERVER_ERROR.getNumber()) {
-                        reason = DroppedEventCount.Reason.SERVER_ERROR
-                    } else {
-                        // An unrecognised reason code is logged and counted as REASON_UNKNOWN, so
-                        // it is never dropped from the totals.
-                        Logging.debug(
-                            "SQLiteEventStore",
-                            "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
-                            reasonCode
-                        )
-                        reason = DroppedEventCount.Reason.REASON_UNKNOWN
-                    }
-                    val events = droppedCursor.getLong(2)
-                    if (!countMap.containsKey(packageName)) {
-                        countMap[packageName] = ArrayList()
-                    }
-                    countMap[packageName]!!.add(DroppedEventCount(events, reason))
-                }
-
-                // Add one entry per log source to the builder's list.
-                for (entry in countMap.entries) {
-                    val eventDroppedBuilder = SourceMetrics.DEFAULT_COUNT
-                    val events: List<DroppedEventCount> = ArrayList()
-                    val droppedEvent = SourceMetrics(
-                        entry.key, Collections.unmodifiableList(
-                            entry.value
-                        )
-                    )
-                    metricsBuilder.sourceMetrics.add(droppedEvent)
-                }
-                // The current clock time ends the metrics window.
-                val latencyMs = p.clock.getTime()
-                val db = p.database()
-                // The last upload time is read inside a transaction. The window spans from that
-                // time to now.
-                db.beginTransaction()
-                val metric = try {
-                    val gSQL: String =
-                        "SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1"
-
-                    val cursor =
-                        db.rawQuery(gSQL, arrayOf())
-                    val timeWindow = try {
-                        cursor.moveToNext()
-                        TimeWindow(cursor.getLong(0), latencyMs)
-                    } finally {
-                        cursor.close()
-                    }
-                    // The transaction is marked successful only after the cursor is read and
-                    // closed. Any exception rolls it back through endTransaction.
-                    db.setTransactionSuccessful()
-                    timeWindow
-                } finally {
-                    db.endTransaction()
-                }
-                metricsBuilder.window = metric
-                val page_count =
-                    p.database().compileStatement("PRAGMA page_count").simpleQueryForLong()
-                val page_size =
-                    p.database().compileStatement("PRAGMA page_size").simpleQueryForLong()
-                // Current storage use is reported next to the configured maximum.
-                val size = StorageMetrics(page_count * page_size, EventStoreConfig.DEFAULT.maxStorageSize)
-                metricsBuilder.globalMetrics = GlobalMetrics(size)
-                metricsBuilder.appNamespace = p.namespaceProvider.get()
-                return ClientMetrics(
-                    metricsBuilder.window,
-                    Collections.unmodifiableList(metricsBuilder.sourceMetrics),
-                    metricsBuilder.globalMetrics,
-                    metricsBuilder.appNamespace
-                )
-            }
-        }
-    }
-
     init {
         this.owner = owner
         this.tag = tag
@@ -551,7 +289,7 @@ class TaggedCallback(owner: Any, tag: Int, arg1: Any, arg2: Any) : EventStore.Fu
      * Called once per registered listener. It forwards a load-started event with the captured
      * time, load info and media data.
      */
-    override fun invoke(p: Any?) {
+    override fun invoke(p: Any) {
         val eventTime = owner as MediaEventListener.EventTime
         val loadEventInfo = arg1 as LoadEventInfo
         val mediaLoadData = arg2 as MediaLoadData

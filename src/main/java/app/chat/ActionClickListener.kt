@@ -17,30 +17,27 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.bindings.CardItemBinding
-import app.events.EventLogger
-import app.guard.ErrorReporter
 import com.live.chat.R
 import com.facebook.FacebookButtonBase
 import com.google.android.exoplayer2.ui.R as ExoUiR
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.material.textfield.d_2
-import com.google.android.material.textfield.r_2
 import com.talrevio.floatwindow.FloatWindowHolder
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
-import com.live.chat.base.DialogClickListener
+import com.live.chat.DialogClickListener
+import androidx.appcompat.app.AlertDialog
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
 import com.live.chat.fragment.DialogContentFragment
 import com.live.chat.fragment.DirectoryFragment
 import com.live.chat.fragment.FirstFragment
-import com.live.chat.fragment.HostFragment
+import com.live.chat.fragment.UserInfoFragment as HostFragment
 import com.live.chat.fragment.LiveRoomFragment3
 import com.live.chat.fragment.MatchFragment
-import com.live.chat.fragment.OrdersFragment
+import androidx.fragment.app.DialogFragment as OrdersFragment
 import com.live.chat.fragment.PermissionClickListener2
-import com.live.chat.fragment.ProfileFragment
-import com.live.chat.fragment.SearchFragment
+import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
+import com.live.chat.fragment.ProfileInfoFragment as SearchFragment
 import com.live.chat.fragment.WalletFragment
 
 /**
@@ -55,91 +52,16 @@ class ActionClickListener(
     override fun onClick(v: View) {
         when (actionId) {
 
-            0 -> { // FacebookButtonBase
-                val fbBtn = target as FacebookButtonBase
-                // Log the tap, then forward the click to the listener
-                if (!ErrorReporter.isDisabled(FacebookButtonBase::class.java)) {
-                    try {
-                        val fbCtx = fbBtn.context
-                        if (!ErrorReporter.isDisabled(fbBtn)) {
-                            try {
-                                val logger = EventLogger(fbCtx, null)
-                                val evtName = fbBtn.b
-                                if (PickListener.isLoggingEnabled()) {
-                                    logger.logEvent(evtName, null)
-                                }
-                            } catch (th: Throwable) {
-                                ErrorReporter.report(fbBtn, th)
-                            }
-                        }
-                        val userListener = fbBtn.d_4
-                        if (userListener != null) {
-                            userListener.onClick(v)
-                        } else {
-                            val defaultListener = fbBtn.c
-                            defaultListener?.onClick(v)
-                        }
-                    } catch (th: Throwable) {
-                        ErrorReporter.report(FacebookButtonBase::class.java, th)
-                    }
-                }
-            }
-
-            1 -> { // StyledPlayerControlView.a_2
-                val playerCtrlView = (target as StyledPlayerControlView.a_2).`this$0$`
-                val exo = playerCtrlView.v0
-                if (exo?.O(29) == true) {
-                    // Reset track type 1 to automatic selection
-                    val selector = playerCtrlView.v0.X()
-                    val builder = selector.buildUpon().clearOverridesOfType(1).enableTrackType(1)
-                    playerCtrlView.v0.G(builder.build())
-                    val autoLabel = playerCtrlView.resources.getString(
-                        ExoUiR.string.exo_track_selection_auto
-                    )
-                    playerCtrlView.f.e[1] = autoLabel
-                    playerCtrlView.k.dismiss()
-                }
-            }
-
-            2 -> { // com.google.android.material.textfield.d_2
-                val cleanerDelegate = target as d_2
-                val targetEditText = cleanerDelegate.i
-                if (targetEditText != null) {
-                    targetEditText.text?.clear()
-                    cleanerDelegate.q()
-                }
-            }
-
-            3 -> { // com.google.android.material.textfield.r_2
-                val passwordDelegate = target as r_2
-                val edit = passwordDelegate.f
-                if (edit != null) {
-                    val cursor = edit.selectionEnd
-                    val hiddenTransform =
-                        (edit.transformationMethod is PasswordTransformationMethod)
-                    if (hiddenTransform) {
-                        passwordDelegate.f.transformationMethod = null
-                    } else {
-                        passwordDelegate.f.transformationMethod =
-                            PasswordTransformationMethod.getInstance()
-                    }
-                    if (cursor >= 0) {
-                        passwordDelegate.f.setSelection(cursor)
-                    }
-                    passwordDelegate.q()
-                }
-            }
-
             4 -> { // Bundle passed on to FgActivity
                 val historyFragArg = target as Bundle
                 // Cancel pending jobs and close the float window
                 val th2Counts = CallOverlayManager.pendingDialogJob
                 if (th2Counts != null) {
-                    th2Counts.C(null)
+                    th2Counts.cancel(null)
                 }
                 val th2Counts2 = CallOverlayManager.pendingFloatJob
                 if (th2Counts2 != null) {
-                    th2Counts2.C(null)
+                    th2Counts2.cancel(null)
                 }
                 CallOverlayManager.pendingFloatCall = null
                 CallOverlayManager.releaseRingtone()
@@ -154,7 +76,7 @@ class ActionClickListener(
 
             5 -> { // DirectoryFragment
                 val fgDirectory = target as DirectoryFragment
-                fgDirectory.S().finish()
+                fgDirectory.requireActivity().finish()
             }
 
             6 -> { // LiveRoomFragment3
@@ -187,7 +109,7 @@ class ActionClickListener(
                         )
                         putString("title", "")
                     }
-                    FgActivity.IntentLauncher.start(fgSwipe.T(), 108, returnIntent)
+                    FgActivity.IntentLauncher.start(fgSwipe.requireContext(), 108, returnIntent)
                 }
             }
 
@@ -212,11 +134,11 @@ class ActionClickListener(
                     cardMatch.startMatching()
                 } else {
                     // Custom dialog UI
-                    val dlgBuilder = androidx.appcompat.app.c_2.a_2(
-                        cardMatch.T()
+                    val dlgBuilder = AlertDialog.Builder(
+                        cardMatch.requireContext()
                     )
                     val dlgContent = CardItemBinding.inflate(
-                        cardMatch.n()
+                        cardMatch.layoutInflater
                     )
                     val cApp = CustomApp.getInstance()
                     val resources: Resources = cApp.resources
@@ -236,7 +158,7 @@ class ActionClickListener(
                         setTextColor(Color.parseColor("#FFFFFF"))
                         layoutParams = pkParams
                     }
-                    val dialogTitle = cardMatch.r(R.string.string47)
+                    val dialogTitle = cardMatch.getString(R.string.string47)
                     dlgContent.titleText.text = dialogTitle
                     dlgBuilder.setView(dlgContent.rootLayout)
                     val aDialog = dlgBuilder.create()
@@ -257,8 +179,8 @@ class ActionClickListener(
                     // Hide the card view
                     dlgContent.cardView.visibility = View.GONE
                     val goToSettings = dlgContent.listLayout as TextView
-                    goToSettings.text = cardMatch.r(R.string.string48)
-                    val nextListener = DialogClickListener(cApp, 2, aDialog)
+                    goToSettings.text = cardMatch.getString(R.string.string48)
+                    val nextListener = DialogClickListener(aDialog, 2)
                     dlgContent.subtitleText.setOnClickListener(nextListener)
                     val currentListener = PermissionClickListener2(
                         aDialog,
@@ -268,12 +190,11 @@ class ActionClickListener(
                     )
                     goToSettings.setOnClickListener(currentListener)
                     val settingsView = TextView(cApp)
-                    val settingsParams: RelativeLayout.LayoutParams = androidx.activity.h_2.c(
+                    val settingsParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        settingsView,
-                        R.id.tv1
                     )
+                    settingsView.id = R.id.tv1
                     settingsParams.leftMargin = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         4f,
@@ -292,21 +213,21 @@ class ActionClickListener(
                 val fgArgs = Bundle()
                 fgArgs.putInt("ldfgxekk", 3)
                 fgArgs.putString("lmyvyweu", frgProfile.roomId)
-                FgActivity.IntentLauncher.start(frgProfile.T(), 113, fgArgs)
+                FgActivity.IntentLauncher.start(frgProfile.requireContext(), 113, fgArgs)
             }
 
             11 -> { // HostFragment
                 val fgHost = target as HostFragment
                 val hostArgs = Bundle()
                 hostArgs.putInt("ldfgxekk", 6)
-                FgActivity.IntentLauncher.start(fgHost.T(), 113, hostArgs)
+                FgActivity.IntentLauncher.start(fgHost.requireContext(), 113, hostArgs)
             }
 
             12 -> { // DialogContentFragment
                 val fgDialogContent = target as DialogContentFragment
-                val parentFrg = fgDialogContent.u
+                val parentFrg = fgDialogContent.parentFragment
                 if (parentFrg is OrdersFragment) {
-                    parentFrg.reload(true, false)
+                    parentFrg.dismissAllowingStateLoss()
                 }
             }
 

@@ -1,7 +1,8 @@
 package app.chat
 
 import android.os.Handler
-import app.handlers.Validator
+import com.facebook.FacebookSdk
+import com.facebook.internal.Validate
 import com.facebook.GraphRequest
 
 /**
@@ -17,8 +18,8 @@ class ProgressNotifier(
     val requestId: Long
 
     init {
-        Validator.checkInitialized()
-        requestId = SdkConfig.progressThreshold.get()
+        Validate.sdkInitialized()
+        requestId = FacebookSdk.getOnProgressThreshold()
     }
 
     fun postProgress() {
@@ -26,12 +27,12 @@ class ProgressNotifier(
         // Posts only when bytes advanced since the last report; repeated calls without progress do
         // nothing.
         if (bytesDelta > lastReportedBytes) {
-            val cb: GraphRequest.b_2? = request.g
+            val cb: GraphRequest.Callback? = request.callback
             val totalLen = totalBytes
-            if (totalLen > 0L && cb is GraphRequest.e_2) {
+            if (totalLen > 0L && cb is GraphRequest.OnProgressCallback) {
                 // Dispatch to handler's queue, or invoke directly on caller thread
-                handler?.post(HomeFragment(cb, bytesDelta, totalLen))
-                    ?: cb.b()
+                handler?.post { cb.onProgress(bytesDelta, totalLen) }
+                    ?: cb.onProgress(bytesDelta, totalLen)
                 // Set only after dispatch, so a skipped call (zero total) is retried later.
                 lastReportedBytes = currentBytes
             }

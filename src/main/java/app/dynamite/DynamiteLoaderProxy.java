@@ -6,8 +6,7 @@ import android.os.RemoteException;
 
 import app.proxy.ParcelUtil;
 import app.proxy.RemoteProxyBase;
-import app.wrapper.RemoteWrapper;
-import app.wrapper.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder client for the IDynamiteLoader interface. Each method writes its arguments into a parcel
@@ -28,10 +27,10 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase {
      * Wire order is context, library name, flags, then fallback. The service reads the arguments
      * in this same order.
      */
-    public final RemoteWrapper loadModuleWithFallback(WrappedObject mContext,
+    public final IObjectWrapper loadModuleWithFallback(IObjectWrapper mContext,
                                                       String checkLibName,
                                                       int flags,
-                                                      WrappedObject fallback) throws RemoteException {
+                                                      IObjectWrapper fallback) throws RemoteException {
         Parcel _data = obtainParcel();
         ParcelUtil.writeWrapped(_data, mContext);
         _data.writeString(checkLibName);
@@ -41,7 +40,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase {
         // The service selects the call by transaction code 8, not by this method's name or
         // position.
         Parcel _reply = transact(_data, 8);
-        RemoteWrapper _result = RemoteWrapper.Stub.asInterface(_reply.readStrongBinder());
+        IObjectWrapper _result = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
         // The reply is recycled only after the binder has been read from it; it must not be read
         // after this line.
         _reply.recycle();
@@ -49,7 +48,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase {
         return _result;
     }
 
-    public final RemoteWrapper getModuleVersion(WrappedObject mContext,
+    public final IObjectWrapper getModuleVersion(IObjectWrapper mContext,
                                                 String checkLibName,
                                                 int flags) throws RemoteException {
         Parcel _data = obtainParcel();
@@ -58,7 +57,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase {
         _data.writeInt(flags);
 
         Parcel _reply = transact(_data, 4);
-        RemoteWrapper _result = RemoteWrapper.Stub.asInterface(_reply.readStrongBinder());
+        IObjectWrapper _result = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
         _reply.recycle();
 
         return _result;
@@ -68,7 +67,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase {
      * Wire order is wrapped object, string, the boolean sent as an int (1 or 0), then the long,
      * under code 7.
      */
-    public final RemoteWrapper loadModuleWithTimestamp(WrappedObject view,
+    public final IObjectWrapper loadModuleWithTimestamp(IObjectWrapper view,
                                                        String context,
                                                        boolean lastModifiedTimestamp,
                                                        long url) throws RemoteException {
@@ -79,7 +78,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase {
         _data.writeLong(url);
 
         Parcel _reply = transact(_data, 7);
-        RemoteWrapper _result = RemoteWrapper.Stub.asInterface(_reply.readStrongBinder());
+        IObjectWrapper _result = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
         _reply.recycle();
 
         return _result;
@@ -88,7 +87,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase {
     /**
      * Same layout as getModuleVersion without the fallback, but sent under code 2.
      */
-    public final RemoteWrapper loadModule(WrappedObject view,
+    public final IObjectWrapper loadModule(IObjectWrapper view,
                                           String mContext,
                                           int callback) throws RemoteException {
         Parcel _data = obtainParcel();
@@ -97,7 +96,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase {
         _data.writeInt(callback);
 
         Parcel _reply = transact(_data, 2);
-        RemoteWrapper _result = RemoteWrapper.Stub.asInterface(_reply.readStrongBinder());
+        IObjectWrapper _result = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
         _reply.recycle();
 
         return _result;

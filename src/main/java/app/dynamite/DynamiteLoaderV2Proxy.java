@@ -6,8 +6,7 @@ import android.os.RemoteException;
 
 import app.proxy.ParcelUtil;
 import app.proxy.RemoteProxyBase;
-import app.wrapper.RemoteWrapper;
-import app.wrapper.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * `{@code IDynamiteLoaderV2}` 接口的代理实现类。
@@ -27,10 +26,10 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxyBase {
     /**
      * Same argument layout as loadModuleWithFallback in the first loader, but sent as code 3.
      */
-    public final RemoteWrapper loadModuleWithFallbackV2(WrappedObject mContext,
+    public final IObjectWrapper loadModuleWithFallbackV2(IObjectWrapper mContext,
                                                         String checkLibName,
                                                         int flags,
-                                                        WrappedObject fallback) throws RemoteException {
+                                                        IObjectWrapper fallback) throws RemoteException {
         Parcel _data = obtainParcel();
         ParcelUtil.writeWrapped(_data, mContext);
         _data.writeString(checkLibName);
@@ -38,7 +37,7 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxyBase {
         ParcelUtil.writeWrapped(_data, fallback);
 
         Parcel _reply = transact(_data, 3);
-        RemoteWrapper _result = RemoteWrapper.Stub.asInterface(_reply.readStrongBinder());
+        IObjectWrapper _result = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
         _reply.recycle();
 
         return _result;
@@ -48,10 +47,10 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxyBase {
      * Takes a wrapped callback after the flags where the others take a fallback, and is sent as
      * code 2.
      */
-    public final RemoteWrapper loadModuleV2(WrappedObject mContext,
+    public final IObjectWrapper loadModuleV2(IObjectWrapper mContext,
                                             String checkLibName,
                                             int flags,
-                                            WrappedObject callback) throws RemoteException {
+                                            IObjectWrapper callback) throws RemoteException {
         Parcel _data = obtainParcel();
         ParcelUtil.writeWrapped(_data, mContext);
         _data.writeString(checkLibName);
@@ -59,7 +58,7 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxyBase {
         ParcelUtil.writeWrapped(_data, callback);
 
         Parcel _reply = transact(_data, 2);
-        RemoteWrapper _result = RemoteWrapper.Stub.asInterface(_reply.readStrongBinder());
+        IObjectWrapper _result = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
         _reply.recycle();
 
         return _result;

@@ -35,17 +35,18 @@ import com.live.chat.fragment.UserInfoFragment
 import com.live.chat.fragment.PagedListFragment
 import com.live.chat.fragment.ViewPagerFragment
 import com.live.chat.fragment.MainFragment
-import com.live.chat.fragment.WFirstFragment
+import com.live.chat.fragment.DialogContentFragment as WFirstFragment
 import com.live.chat.fragment.ProfileInfoFragment
 import com.live.chat.fragment.WalletFragment
 import com.talrevio.floatwindow.FloatWindowHolder
 import scopes.AppScope as AppScopes
-import crash.ErrorReporter
 import app.records.ItemDetail
 import app.records.ItemHolder
 import nodes.ListNode
-import report.ReportHandler
-import util.ViewFinder
+import kotlinx.coroutines.launch
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import java.util.Arrays
 import java.util.TimeZone
 
@@ -56,46 +57,16 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                 val dialog = target as WebDialog
                 dialog.cancel()
             }
-            1 -> {
-                val dialog = target as DeviceAuthDialog
-                val i = DeviceAuthDialog.K0
-                dialog.k0()
-            }
-            2 -> {
-                val button = target as ReportHandler
-                if (!ErrorReporter.isCrashing(ReportHandler::class.java)) {
-                    try {
-                        button.onButtonClick()
-                    } catch (th: Throwable) {
-                        ErrorReporter.handle(ReportHandler::class.java, th)
-                    }
-                }
-            }
-            3 -> {
-                val adapter = target as StyledPlayerControlView.i_2
-                val player = adapter.`this$0$`.v0
-                if (player != null) {
-                    if (player.O(29)) {
-                        val trackSelectionParameters = player.X()
-                        val build = trackSelectionParameters.a().b(3).e().a()
-                        player.G(build)
-                        adapter.`this$0$`.k.dismiss()
-                    }
-                }
-            }
-            4 -> {
-                (target as com.google.android.material.textfield.k_2).u()
-            }
             5 -> {
                 val callFaVideoResponse = target as ItemHolder
                 val roomId = User.cachedRoomId
                 val extras = Bundle()
-                val videoItem = callFaVideoResponse.video
-                extras.putString("id", videoItem?.piefortText)
-                val videoItem2 = callFaVideoResponse.video
-                extras.putString("ionwdivn", videoItem2?.tipplerText)
-                val videoItem3 = callFaVideoResponse.video
-                extras.putString("moivnis", videoItem3?.acdText)
+                val videoItem = callFaVideoResponse.user
+                extras.putString("id", videoItem?.userId)
+                val videoItem2 = callFaVideoResponse.user
+                extras.putString("ionwdivn", videoItem2?.avatar)
+                val videoItem3 = callFaVideoResponse.user
+                extras.putString("moivnis", videoItem3?.nickname)
                 val customApp = CustomApp.sInstance
                 val activity = (CustomApp.ApplicationHolder.getInstance() as CustomApp).currentActivity
                 if (activity != null) {
@@ -110,7 +81,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                 if (PermissionHelper.hasPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
                     liveRoomFragment3.binding.startView.visibility = View.INVISIBLE
                     liveRoomFragment3.binding.loadingView.visibility = View.VISIBLE
-                    ViewFinder.launch(AppScopes.get(), CallFragmentDelayedAction(liveRoomFragment3, null))
+                    AppScopes.get().launch { CallFragmentDelayedAction(liveRoomFragment3).start() }
                 } else {
                     liveRoomFragment3.hideAll()
                 }
@@ -127,7 +98,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                 (firstFragment.binding!!.tabTwo as TextView).textSize = 18.0f
                 (firstFragment.binding!!.tabTwo as TextView).typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 (firstFragment.binding!!.tabTwo as TextView).setTextColor(Color.parseColor("#80FFFFFF"))
-                (firstFragment.binding!!.pager as ViewPager2).c(2, false)
+                (firstFragment.binding!!.pager as ViewPager2).setCurrentItem(2, false)
             }
             8 -> {
                 val detailFragment = target as ProfileInfoFragment
@@ -138,7 +109,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                     Arrays.sort(values)
                 } catch (e: Exception) {
                 }
-                detailFragment.S().finish()
+                detailFragment.requireActivity().finish()
             }
             9 -> {
                 val loginFragment3 = target as LoginFragment
@@ -193,24 +164,24 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
             10 -> {
                 val userInfoFragment = target as UserInfoFragment
                 val defaultPosition = UserInfoFragment.DEFAULT_POSITION
-                FgActivity.IntentLauncher.start(userInfoFragment.T(), 102, null)
+                FgActivity.IntentLauncher.start(userInfoFragment.requireContext(), 102, null)
             }
             11 -> {
                 val pagedListFragment = target as PagedListFragment
                 val initialIndex = PagedListFragment.INITIAL_INDEX
-                pagedListFragment.S().finish()
+                pagedListFragment.requireActivity().finish()
             }
             12 -> {
                 val viewPagerFragment = target as ViewPagerFragment
                 val defaultIndex = ViewPagerFragment.DEFAULT_INDEX
-                viewPagerFragment.S().finish()
+                viewPagerFragment.requireActivity().finish()
             }
             13 -> {
                 val mainFragment = target as MainFragment
                 val defaultIndex = MainFragment.DEFAULT_INDEX
                 val extras = Bundle()
                 extras.putString("url", "https://terms.example/about/terms11.html")
-                extras.putString("title", mainFragment.r(R.string.string36))
+                extras.putString("title", mainFragment.getString(R.string.string36))
                 // The interleaving always runs past the end of a list; the page is opened from the catch block.
                 try {
                     var dummy = ListNode(0)
@@ -229,11 +200,11 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                         i++
                     }
                 } catch (e: Exception) {
-                    FgActivity.IntentLauncher.start(mainFragment.T(), 108, extras)
+                    FgActivity.IntentLauncher.start(mainFragment.requireContext(), 108, extras)
                 }
             }
             14 -> {
-                val dialog = target as androidx.appcompat.app.c_2
+                val dialog = target as androidx.appcompat.app.AlertDialog
                 val defaultIndex = MainFragment.DEFAULT_INDEX
                 dialog.dismiss()
             }
@@ -242,18 +213,17 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                 val initialAttempt = WFirstFragment.initialAttempt
                 val skuDetails = wFirstFragment.pendingItem
                 if (skuDetails != null) {
-                    val activity = wFirstFragment.S()
+                    val activity = wFirstFragment.requireActivity()
                     val sku = skuDetails.productId
                     val customApp2 = CustomApp.sInstance
                     val context = CustomApp.ApplicationHolder.getInstance()
                     val resources = context.getResources()
                     val progressBar = ProgressBar(context)
-                    val progressParams = androidx.activity.m_2.i(
+                    val progressParams = RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        progressBar,
-                        R.id.pb
                     )
+                    progressBar.id = R.id.pb
                     progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
                     progressBar.visibility = View.GONE
                     progressBar.layoutParams = progressParams
@@ -261,9 +231,9 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                     binding.progressBar.visibility = View.VISIBLE
 
                     val skuDetailsList = User.purchaseRecords
-                    var record: com.android.billingclient.api.f_2? = null
+                    var record: ProductDetails? = null
                     for (detail in skuDetailsList) {
-                        if (detail.c == sku) {
+                        if (detail.productId == sku) {
                             record = detail
                         }
                     }
@@ -281,22 +251,24 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                         resources2.getDisplayMetrics()
                     )
                     textParams.leftMargin = topMargin.toInt()
-                    androidx.activity.h_2.m(label, R.string.string52, "#FFFFFF", 2, 18.0f)
+                    label.setText(R.string.string52)
+                    label.setTextColor(Color.parseColor("#FFFFFF"))
+                    label.setTextSize(2, 18.0f)
                     label.typeface = Typeface.DEFAULT_BOLD
                     label.layoutParams = textParams
                     if (record != null) {
-                        val productParams = com.android.billingclient.api.c_2.b_2.a_2().apply {
-                            b(record)
+                        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder().apply {
+                            setProductDetails(record)
                         }
-                        val productParamsList = ViewFinder.listOf(productParams.a())
+                        val productParamsList = listOf(productParams.build())
                         val encoded = Base64.encode("2_${User.getUid()}".toByteArray(), Base64.NO_WRAP)
                         val payload = String(encoded)
-                        val paramsFlow = com.android.billingclient.api.c_2.a_2().apply {
-                            c = ArrayList(productParamsList)
-                            a = payload
-                            b = payload
+                        val paramsFlow = BillingFlowParams.newBuilder().apply {
+                            setProductDetailsParamsList(ArrayList(productParamsList))
+                            setObfuscatedAccountId(payload)
+                            setObfuscatedProfileId(payload)
                         }
-                        val flowParams = paramsFlow.a()
+                        val flowParams = paramsFlow.build()
                         val layout = LinearLayout(context2)
                         val layoutParams = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -308,12 +280,12 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
 
                         User.setPendingProduct(record)
 
-                        var billingResult: com.android.billingclient.api.d_2? = null
+                        var billingResult: BillingResult? = null
                         val queryResult = wFirstFragment.billingClient
                         if (queryResult != null) {
-                            billingResult = queryResult.m(activity, flowParams)
+                            billingResult = queryResult.launchBillingFlow(activity, flowParams)
                         }
-                        if (billingResult == null || billingResult.a != 0) {
+                        if (billingResult == null || billingResult.responseCode != 0) {
                             wFirstFragment.hideProgressBar()
                         }
                     }
@@ -322,7 +294,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
             else -> {
                 val walletFragment = target as WalletFragment
                 val initialCount = WalletFragment.initialCount
-                walletFragment.j()?.finish()
+                walletFragment.activity?.finish()
                 try {
                     HashMap<Any, Any>()
                 } catch (e: Exception) {

@@ -3,16 +3,15 @@ package app.listener
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import nodes.ListNode
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.live.chat.MainActivity
 import com.live.chat.fragment.ChatFragment
-import com.live.chat.fragment.ChatFragment3
+import com.live.chat.fragment.ListFragment as ChatFragment3
 import com.live.chat.fragment.DismissFragment
 import com.live.chat.fragment.GridDialogFragment
 import com.live.chat.fragment.ItemComparator
-import com.live.chat.fragment.LauncherFragment
+import com.live.chat.fragment.ChatListFragment as LauncherFragment
 import com.live.chat.fragment.PagedListFragment
-import com.live.chat.fragment.ProfileFragment
+import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
 import java.util.ArrayList
 import java.util.PriorityQueue
 
@@ -25,21 +24,6 @@ class PositionClickListener2(@JvmField val holder: RecyclerView.Adapter<*>, @Jvm
     override fun onClick(v: View?) {
         val zero = 0
         when (kind) {
-            0 -> {
-                val speedAdapter = holder as StyledPlayerControlView.d_2
-                val selectedIndex = speedAdapter.f
-                val controlView = speedAdapter.`this$0`
-                // Picking the speed that is already selected changes nothing, but the popup is
-                // still dismissed.
-                if (position != selectedIndex) {
-                    StyledPlayerControlView.b(
-                        controlView,
-                        speedAdapter.e[position]
-                    )
-                }
-
-                controlView.k.dismiss()
-            }
             1 -> {
                 val tabAdapter = this.holder as MainActivity.IconTabAdapter
                 // The tab callback receives only the row position.

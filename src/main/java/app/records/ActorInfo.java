@@ -33,4 +33,9 @@ public final class ActorInfo {
     public String sfsfwevefeText;
     @SerializedKey("array")
     public String arrayText;
+    /** The logged-in user as the login answer gives it (ItemGroup.actorInfo). */
+    public String uid;
+    public String head_icon;
+    public String name;
+    public int count;
 }

@@ -22,4 +22,7 @@ public final class Address {
     public String sfevewopText;
     @SerializedKey("sfeonvieni")
     public int sfeonvieniCount;
+
+    /** As ListingPage.systemSummary: the unread count of the system notices. */
+    public int unread;
 }

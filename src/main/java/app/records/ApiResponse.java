@@ -16,4 +16,15 @@ public class ApiResponse<T> {
     public T getData() {
         return data;
     }
+
+    /** The server's text for a non-zero code; may be null. */
+    public String message;
+
+    public String message() {
+        return message;
+    }
+
+    public T data() {
+        return data;
+    }
 }

@@ -31,4 +31,9 @@ public final class Catalog {
     public Integer bobblyValue;
     @SerializedKey("sfeonvieni")
     public int sfeonvieniCount;
+
+    /** The users of the user list (footy). */
+    public List<ProductItem> getList() {
+        return footyItems;
+    }
 }

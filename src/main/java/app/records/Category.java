@@ -36,4 +36,12 @@ public final class Category {
     public String sfevewopText;
     @SerializedKey("laager")
     public String laagerText;
+
+    /** Goods group type: 0 coin packs, 3 first-recharge offer, 7 VIP goods. */
+    public Integer type;
+
+    /** The goods of this group (plebby). */
+    public List<SearchResultDetail> getItem() {
+        return plebbyItems;
+    }
 }

@@ -37,4 +37,11 @@ public final class ContactInfo {
     public int sfeonvieniCount;
     @SerializedKey("sfevewop")
     public String sfevewopText;
+
+    /** Channel type: 0 Google Play, other values are web channels. */
+    public int type;
+    public String icon;
+    public String name;
+    public String channelCode;
+    public String channelParam;
 }

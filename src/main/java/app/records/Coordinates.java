@@ -22,4 +22,11 @@ public final class Coordinates {
     public String ombieonvriText;
     @SerializedKey("lucigen")
     public String lucigenText;
+
+    public String token;
+    public int count;
+    public int start;
+    public java.util.List<Integer> types;
+    public int type;
+    public String purchaseData;
 }

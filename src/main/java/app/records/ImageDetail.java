@@ -40,4 +40,13 @@ public final class ImageDetail {
     public String laagerText;
     @SerializedKey("sfsfwevefe")
     public String sfsfwevefeText;
+
+    /** Pay type: 0 Google Play, other values are web channels. */
+    public int type;
+    public int goodsId;
+    public String currency;
+    public String price;
+    public String amount;
+    public int rewardGold;
+    public String productId;
 }

@@ -10,4 +10,14 @@ public final class IndexPair {
     public int poltroonCount;
     @SerializedKey("ind")
     public int indCount;
+
+    /** The coin balance after a verified order. */
+    public int count;
+
+    public int getGoldBalance() {
+        return count;
+    }
+
+    /** The user's profile after a verified VIP order. */
+    public ItemExtended userInfo;
 }

@@ -38,4 +38,8 @@ public final class ItemRef {
     public String celeryText;
     @SerializedKey("sfeonvieni")
     public int sfeonvieniCount;
+
+    /** The notice's icon, and the page its row opens. */
+    public String picture;
+    public String url;
 }

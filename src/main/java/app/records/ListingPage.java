@@ -39,4 +39,17 @@ public final class ListingPage {
     public int nymphalCount;
     @SerializedKey("sfeonvieni")
     public int sfeonvieniCount;
+
+    /** The unread count of all conversations, shown on the main screen's chat tab. */
+    public int unreadCount;
+
+    /** The conversations (nope). */
+    public List<SearchResultSummary> getItems() {
+        return nopeItems;
+    }
+
+    /** The system notices entry (foremost). */
+    public Address getSystemSummary() {
+        return foremostDetail;
+    }
 }

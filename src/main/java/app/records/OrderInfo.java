@@ -44,4 +44,36 @@ public final class OrderInfo {
     public List<ContactInfo> jovialItems;
     @SerializedKey("sfwevwebr")
     public String sfwevwebrText;
+
+    /** Country whose goods these are; the app's region is set from it. */
+    public String countryCode;
+
+    /** The goods groups (andiron), read as goodsList by the wallet screens and as items by the offer popup. */
+    public List<Category> getGoodsList() {
+        return andironItems;
+    }
+
+    public List<Category> getItems() {
+        return andironItems;
+    }
+
+    /** The pay channels (jovial) of the pay-channel sheet. */
+    public List<ContactInfo> getChannelList() {
+        return jovialItems;
+    }
+
+    /** The country picker's list (lipocyte). */
+    public CountryListResponse getCountryConfig() {
+        return lipocyteDetail;
+    }
+
+    /** The home host grid reads the same goods groups as modules. */
+    public List<Category> getModules() {
+        return andironItems;
+    }
+
+    /** The chat list's shortcut tabs read the same goods groups as groups. */
+    public List<Category> getGroups() {
+        return andironItems;
+    }
 }

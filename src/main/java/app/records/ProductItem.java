@@ -37,4 +37,62 @@ public final class ProductItem {
     public String ombieonvriText;
     @SerializedKey("connate")
     public String connateText;
+
+    // The goods row as the wallet, VIP and offer screens show it (built by the app, not parsed).
+    public int gold;
+    public String price;
+    public String productId;
+    public String originalProductId = "";
+    public java.util.List<ImageDetail> payItems;
+    public String tips;
+    /** Wallet row kind: 0 coin pack, 1 offer, 2 subscription. */
+    public int type;
+    public int status;
+    public int dateUnit;
+    public int unitNum;
+    /** 1 subscription, 2 one-time product. */
+    public int productType;
+    public boolean selected;
+    public boolean purchased;
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setPriceText(String price) {
+        this.price = price;
+    }
+
+    public String getPriceLabel() {
+        return price;
+    }
+
+    public String getSku() {
+        return productId;
+    }
+
+    public int getAmount() {
+        return gold;
+    }
+
+    public String getBuyingTips() {
+        return tips;
+    }
+
+    public void setBuyingTips(String tips) {
+        this.tips = tips;
+    }
+
+    public java.util.List<ImageDetail> getPayItem() {
+        return payItems;
+    }
+
+    public void setPayItem(java.util.List<ImageDetail> payItem) {
+        this.payItems = payItem;
+    }
+
+    // A user row of the user list (screen 107).
+    public String uid;
+    public String head;
+    public String name;
 }

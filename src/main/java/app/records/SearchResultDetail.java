@@ -51,4 +51,24 @@ public final class SearchResultDetail {
     public int sfeonvieniCount;
     @SerializedKey("cingular")
     public String cingularText;
+
+    public int buyGold;
+    public String channelProductId;
+    public String originalChannelProductId;
+    public String buyingTips;
+    public int dateUnit;
+    public int unitNum;
+    /** 1 subscription, 2 one-time product. */
+    public int productType;
+
+    /** The prices of this goods item (teagown), one per pay type. */
+    public List<ImageDetail> getPayItem() {
+        return teagownItems;
+    }
+
+    /** The offer text the home host grid's banner shows. */
+    public String text;
+
+    /** 1 for the VIP goods item whose coins the chat list's first shortcut tab announces. */
+    public int promoFlag;
 }

@@ -56,4 +56,38 @@ public final class SearchResultSummary {
      */
     @SerializedKey("childish")
     public ChannelFragment childishDetail;
+
+    /** As a conversation of the chat list: the peer's id, avatar URL and name, and the unread count. */
+    public String aid;
+    public String head;
+    public String name;
+    public int unread;
+
+    /** The conversation's last message (childish). */
+    public ChannelFragment getLastMessage() {
+        return childishDetail;
+    }
+
+    /** The peer's avatar URL, as the chat list's row click reads it. */
+    public String getFirstText() {
+        return head;
+    }
+
+    /** The peer's name, as the chat list's row click reads it. */
+    public String getSecondText() {
+        return name;
+    }
+
+    /** The peer's id, avatar URL and name, as the float-window click (app.listener kind 4) reads them. */
+    public String getId() {
+        return aid;
+    }
+
+    public String getPrimaryText() {
+        return head;
+    }
+
+    public String getSecondaryText() {
+        return name;
+    }
 }

@@ -37,4 +37,29 @@ public final class TagList {
      */
     @SerializedKey("bobbly")
     public Integer bobblyValue;
+
+    public String countryCode;
+    public int page;
+    public int channel;
+    public List<Integer> goodsTypes;
+    public int flag;
+    public int mode;
+    public List<Integer> types;
+
+    // The home host grid sends the same first page and channel as offset and limit.
+    public int getOffset() {
+        return page;
+    }
+
+    public void setOffset(int value) {
+        page = value;
+    }
+
+    public int getLimit() {
+        return channel;
+    }
+
+    public void setLimit(int value) {
+        channel = value;
+    }
 }

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.live.chat.R
 import com.live.chat.fragment.GiftBoardRenderer2
 import com.live.chat.fragment.GridDialogFragment
-import com.live.chat.fragment.ProfileFragment
+import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
 import nodes.ListNode
 
 /**
@@ -85,7 +85,7 @@ class ActionClickListener(
                     image.layoutParams = imageParams
                     val dialogFragment = fragment.gridDialog
                     if (dialogFragment != null) {
-                        val uid = fragment.uid
+                        val uid = fragment.roomId
                         val listener = GiftBoardRenderer2(fragment, app, appResources)
                         dialogFragment.uid = uid
                         dialogFragment.type = 0

@@ -9,22 +9,22 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
-import com.talrevio.floatwindow.c_2
+import com.talrevio.floatwindow.FloatWindowHolder
 import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
-import com.live.chat.base.DelayedCallTask
+import com.live.chat.base.showDelayedCall
 import com.live.chat.base.FgActivity
-import com.live.chat.base.FloatWindowRestoreTask
-import com.live.chat.base.OverlayTimeoutTask
+import com.live.chat.base.removeFloatViewCoroutine
+import com.live.chat.base.hideFloatWindowDelayed
 import com.live.chat.base.PurchaseVerifier
-import com.live.chat.fragment.MessageDetailFragment
-import dialogs.DialogBinding
-import dto.CallInvite
+import com.live.chat.fragment.ChatMessageFragment as MessageDetailFragment
+import app.bindings.Dialog11Binding as DialogBinding
+import app.records.ItemHolder as CallInvite
 import app.records.Pair2
 import app.handlers.ClickHandler
 import kotlinx.coroutines.launch
 import app.records.ApiResponse
-import model.FloatWindowInfo
+import app.records.FloatWindowInfo
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -65,10 +65,10 @@ class ActionResponseCallback(type: Int, activity: MainActivity) :
                     } else if (requestType == 2) {
                         // An existing pending call is kept, so the first invite wins. Later
                         // invites only update its message below.
-                        if (CallOverlayManager.pendingCall == null) {
+                        if (CallOverlayManager.pendingFloatCall == null) {
                             val f = FloatWindowInfo()
                             f.address = h
-                            CallOverlayManager.pendingCall = f
+                            CallOverlayManager.pendingFloatCall = f
                             if (!TextUtils.isEmpty(h.videoUrl)) {
                                 MainActivity.enqueueVideoPreload(mainActivity, h.videoUrl)
                             }
@@ -82,8 +82,8 @@ class ActionResponseCallback(type: Int, activity: MainActivity) :
                             ApiClient.service.submitAssault(0, body)
                                 .enqueue(PurchaseVerifier())
                         } else {
-                            if (CallOverlayManager.pendingCall?.address != null) {
-                                CallOverlayManager.pendingCall?.address?.message = h.message
+                            if (CallOverlayManager.pendingFloatCall?.address != null) {
+                                CallOverlayManager.pendingFloatCall?.address?.message = h.message
                             }
                             // Cancels the previous popup timeout, so only the newest popup's timer
                             // is active.
@@ -139,19 +139,19 @@ class ActionResponseCallback(type: Int, activity: MainActivity) :
                                 w.root.setOnClickListener(ClickHandler(h, 5))
                                 activity = (CustomApp.getInstance() as CustomApp).currentActivity
                                 // The floating popup appears only when there is a current
-                                // activity, the float window's g and h flags are not both set,
+                                // activity, the float window is not both showing and attached,
                                 // overlays are not suppressed and no call is active.
                                 if (null != activity
-                                    && (!c_2.b().g || !c_2.b().h)
+                                    && (!FloatWindowHolder.getManager().floatShowing || !FloatWindowHolder.getManager().floatReady)
                                     && !CallOverlayManager.isOverlaySuppressed
                                     && !CallOverlayManager.isCallActive()
                                 ) {
-                                    val floatView = c_2.b().a.a
-                                    val floatConfig = c_2.a()
+                                    val floatView = FloatWindowHolder.builder.contentView
+                                    val floatConfig = FloatWindowHolder.builder
                                     val layout = w.root
-                                    floatConfig.a = layout
-                                    c_2.b().d(activity, false)
-                                    AppScope.scope().launch(block = FloatWindowRestoreTask(floatView, activity, null))
+                                    floatConfig.contentView = layout
+                                    FloatWindowHolder.getManager().attachToActivity(activity, false)
+                                    AppScope.scope().launch { removeFloatViewCoroutine(floatView, activity) }
                                     val main = CallOverlayManager.mainActivity
                                     if (main != null) {
                                         // The chat tab badge is incremented directly, and the
@@ -171,13 +171,13 @@ class ActionResponseCallback(type: Int, activity: MainActivity) :
                                 }
                                 // The timeout job is started and stored even when the popup was
                                 // not shown, so the next invite can cancel it.
-                                CallOverlayManager.overlayJob = AppScope.scope().launch(block = OverlayTimeoutTask(null))
+                                CallOverlayManager.overlayJob = AppScope.scope().launch { hideFloatWindowDelayed() }
                             }
                             // The delay is a whole number of seconds from 3 to 5 inclusive. For
                             // example, a draw of 4 gives 4000 ms.
                             val range = IntRange(3, 5)
                             val delayMs = range.random(Random.Default) * 1000L
-                            AppScope.scope().launch(block = DelayedCallTask(delayMs, h, null))
+                            AppScope.scope().launch { showDelayedCall(delayMs, h) }
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package com.live.chat
 
-import j4.y_2
-import r2.i_2
+import com.facebook.imagepipeline.cache.MemoryCacheParams as y_2
+import com.facebook.common.internal.Supplier as i_2
 
 /**
  * Returns the same params instance from every get() call.

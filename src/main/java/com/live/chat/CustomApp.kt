@@ -18,21 +18,21 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.live.chat.R
 import com.android.installreferrer.api.InstallReferrerClient
-import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.core.DownsampleMode
 import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.ImagePipelineFactory
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.InstallReferrerListener
 import com.live.chat.base.Prefs
 import com.tencent.bugly.crashreport.CrashReport
-import f6.c_2
-import j4.y_2
-import app.chat.n0_2
-import app.chat.t_2
-import y7.o_2
-import y7.r_2
-import java.lang.reflect.InvocationTargetException
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as c_2
+import com.facebook.imagepipeline.cache.MemoryCacheParams as y_2
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as o_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache as r_2
 import java.util.Stack
 import java.util.concurrent.TimeUnit
 
@@ -100,23 +100,9 @@ class CustomApp : Application() {
 
         // Failures in this block are logged and do not stop the rest of onCreate.
         try {
-            t_2.m()
-            val settings = n0_2.a
-            if (!c5.a_2.b(n0_2::class.java)) {
-                try {
-                    // Enable the setting, then persist it or initialize the settings first
-                    val setting = n0_2.g
-                    setting.c = true
-                    setting.d = System.currentTimeMillis()
-                    if (n0_2.c.get()) {
-                        settings.m(setting)
-                    } else {
-                        settings.e()
-                    }
-                } catch (e: Throwable) {
-                    c5.a_2.a(n0_2::class.java, e)
-                }
-            }
+            // The SDK must be initialised before its settings are written; a repeat is harmless.
+            FacebookSdk.sdkInitialize(applicationContext)
+            FacebookSdk.setAutoInitEnabled(true)
             val context = ApplicationHolder.getInstance()
             context.resources
             val refreshLayout = SwipeRefreshLayout(context)
@@ -124,13 +110,13 @@ class CustomApp : Application() {
             refreshLayout.id = R.id.refresh1
             refreshParams.addRule(RelativeLayout.BELOW, R.id.tv1)
             refreshLayout.layoutParams = refreshParams
-            t_2.v = true
+            FacebookSdk.fullyInitialize()
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         try {
-            ja.e_2.e(this)
+            AppEventsLogger.activateApp(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -205,6 +191,7 @@ class CustomApp : Application() {
                     Int.MAX_VALUE,
                     MAX_MEMORY_CACHE_SIZE,
                     Int.MAX_VALUE,
+                    Int.MAX_VALUE,
                     TimeUnit.MINUTES.toMillis(5)
                 )
                 val bitmapCacheSupplier = BitmapCacheSupplier(bitmapCacheParams)
@@ -219,7 +206,7 @@ class CustomApp : Application() {
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11f, metrics).toInt()
                 view1.setImageResource(R.drawable.ic28)
                 view1.layoutParams = params1
-                val BPBuilder = ImagePipelineConfig.Builder(this)
+                val BPBuilder = ImagePipelineConfig.newBuilder(this)
                 val view2 = FrameLayout(androidCtx)
                 val params2 = FrameLayout.LayoutParams(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, metrics).toInt(),
@@ -229,9 +216,13 @@ class CustomApp : Application() {
                 params2.leftMargin =
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, metrics).toInt()
                 view2.layoutParams = params2
-                BPBuilder.a = bitmapCacheSupplier
-                BPBuilder.c = DownsampleMode.ALWAYS
-                val config = ImagePipelineConfig(BPBuilder)
+                BPBuilder.setBitmapMemoryCacheParamsSupplier(bitmapCacheSupplier)
+                BPBuilder.setDownsampleMode(DownsampleMode.ALWAYS)
+                // Java memory chunks and transcoder: the pipeline loads no native library.
+                BPBuilder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                BPBuilder.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                BPBuilder.experiment().setNativeCodeDisabled(true)
+                val config = BPBuilder.build()
                 val context1 = ApplicationHolder.getInstance()
                 context1.resources
                 val recyclerView = RecyclerView(context1)
@@ -240,59 +231,8 @@ class CustomApp : Application() {
                 recyclerView.layoutParams = params3
                 config
             }
-        u4.b_2.d()
-        // A repeat only logs a warning; the setup below still runs either way.
-        if (e3.b_2.b) {
-            Log.println(
-                Log.WARN,
-                "unknown:" + e3.b_2::class.java.simpleName,
-                "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!"
-            )
-        } else {
-            e3.b_2.b = true
-        }
-        u2.d_2.b = true
-        // Reads the loader under the class lock, so native setup only runs when none is set yet.
-        synchronized(l5.a_2::class.java) { l5.a_2.a != null }.also { b ->
-            if (!b) {
-                u4.b_2.d()
-
-                try {
-                    // Loaded by reflection. If the class or method is missing, or the call fails,
-                    // l5.a_2 gets ja.b_2() instead.
-                    Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                        .getMethod("init", Context::class.java)
-                        .invoke(null, this)
-                } catch (ex: ClassNotFoundException) {
-                    l5.a_2.a(ja.b_2())
-                } catch (ex: IllegalAccessException) {
-                    l5.a_2.a(ja.b_2())
-                } catch (ex: InvocationTargetException) {
-                    l5.a_2.a(ja.b_2())
-                } catch (ex: NoSuchMethodException) {
-                    l5.a_2.a(ja.b_2())
-                } finally {
-                    u4.b_2.d()
-                }
-            }
-        }
-        val applicationContext = applicationContext
-        // Under the class lock; an existing factory is replaced after the warning.
-        synchronized(ImagePipelineFactory::class.java) {
-            if (ImagePipelineFactory.u != null) {
-                Log.println(
-                    Log.WARN,
-                    "unknown:" + ImagePipelineFactory::class.java.simpleName,
-                    "ImagePipelineFactory has already been initialized! `ImagePipelineFactory.initialize(...)` should only be called once to avoid unexpected behavior."
-                )
-            }
-            ImagePipelineFactory.u = ImagePipelineFactory(frescoConfig)
-        }
-        u4.b_2.d()
-        e3.b_2.a = e3.e_2(applicationContext)
-        SimpleDraweeView.i = e3.b_2.a
-        u4.b_2.d()
-        u4.b_2.d()
+        // A repeat only logs a warning; the pipeline and SimpleDraweeView are set up either way.
+        Fresco.initialize(this, frescoConfig)
         try {
             val uvenwks = Prefs.get("uvenwks", "")
             // Queries the install referrer only while nothing is stored under this key; errors are

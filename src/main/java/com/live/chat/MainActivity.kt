@@ -36,23 +36,23 @@ import com.live.chat.fragment.ChatListFragment
 import com.live.chat.fragment.FirstFragment
 import com.live.chat.fragment.MatchFragment
 import com.live.chat.fragment.UserInfoFragment
-import dto.CacheKeys
+import app.records.CacheKeys
 import app.records.Container
 import app.records.Holder
 import app.records.Location
 import app.records.Option
-import dto.PasswordWatcher
-import dto.TimeZoneBody
-import im.ImChatMsgBean
-import im.ImMsgAck
+import app.records.PasswordWatcher
+import app.records.TimeZoneBody
+import app.records.ImChatMsgBean
+import app.records.ImMsgAck
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import layouts.ItemViewBinding
+import app.bindings.ItemViewBinding
 import app.listener.PositionClickListener2
 import app.records.ApiResponse
-import app.records.TimeStamps
+import app.records.TabItem as TimeStamps
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -62,6 +62,19 @@ import java.util.LinkedHashMap
 import java.util.LinkedList
 import java.util.Stack
 import java.util.TimeZone
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+// The callbacks of the start-up and on-resume requests, under the names this screen uses.
+import com.live.chat.RecyclerSetupCallback as TahitiCallback
+import com.live.chat.UserInfoCallback as WalkoutDetailedCallback
+import com.live.chat.ForceLogoutCallback as WalkoutCallback
+import com.live.chat.WebUrlCallback as DeityCallback
+import com.live.chat.InputBoxCallback as FirnCallback
+import com.live.chat.TabUpdateCallback as RicherCallback
+import com.live.chat.TimezoneResponseCallback as BoarCallback
+import com.live.chat.AdConfigCallback as HeclaCallback
 
 /**
  * Hosts the main screen: a horizontal icon strip (firstView) that drives a four-page ViewPager2
@@ -104,17 +117,18 @@ class MainActivity : AppCompatActivity() {
         /**
          * Wraps videoUrl in work input data and hands a VideoPreloadWorker request to the work
          * manager of the application context, so the preload does not hold onto the activity.
+         * The work is unique per URL: a URL already queued is kept, not loaded twice.
          */
         fun enqueueVideoPreload(mainActivity: MainActivity, videoUrl: String) {
-            val workManager = k1.z_2.c(mainActivity.applicationContext)
+            val workManager = WorkManager.getInstance(mainActivity.applicationContext)
             val map = HashMap<String, Any?>()
             map["tuovwecew"] = videoUrl
-            val data = androidx.work.b_2(map)
-            androidx.work.b_2.b(data)
-            val builder = j1.k_2.a_2(VideoPreloadWorker::class.java)
-            builder.b.e = data
-            val request = builder.a() as j1.k_2
-            workManager.b(j1.d_2.KEEP, listOf(request))
+            val data = Data(map)
+            Data.toByteArrayInternal(data)
+            val builder = OneTimeWorkRequest.Builder(VideoPreloadWorker::class.java)
+            builder.setInputData(data)
+            val request = builder.build()
+            workManager.enqueueUniqueWork(videoUrl, ExistingWorkPolicy.KEEP, listOf(request))
         }
 
         /**
@@ -267,7 +281,7 @@ class MainActivity : AppCompatActivity() {
         }
         (binding.secondView as ViewPager2).isUserInputEnabled = false
         (binding.secondView as ViewPager2).offscreenPageLimit = 5
-        CoroutineScope(Dispatchers.IO).launch(block = BackgroundSyncTask(null))
+        CoroutineScope(Dispatchers.IO).launch { adIdCoroutine() }
         val language = CallOverlayManager.getLanguageCode()
 
 
@@ -278,9 +292,11 @@ class MainActivity : AppCompatActivity() {
         }
 
         // A socket connection is started only when no client exists yet, so recreating the
-        // activity does not open a second one.
+        // activity does not open a second one. One setting, the system property app.socket.url,
+        // can point it at another server.
         if (WebSocketManager.client == null) {
-            AppScope.scope().launch(block = InitWebSocketCoroutine("wss://ws.example/socket/", null))
+            val socketUrl = System.getProperty("app.socket.url", "wss://ws.example/socket/")
+            AppScope.scope().launch { InitWebSocketCoroutine(socketUrl).run() }
         }
         // The listener is added one second later on the app-wide scope. Messages arriving before
         // then never reach socketListener.
@@ -330,7 +346,7 @@ class MainActivity : AppCompatActivity() {
                 ""
             }
             ApiClient.service
-                .fetchWalkoutDetailed(
+                .fetchWalkoutWithLimeade(
                     displayName,
                     id,
                     Prefs.get("uvenwks", "")
@@ -367,7 +383,7 @@ class MainActivity : AppCompatActivity() {
                 imageView.id = R.id.iv8
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                 imageView.layoutParams = layoutParams
-                CoroutineScope(Dispatchers.IO).launch(block = BackgroundSyncTask(null))
+                CoroutineScope(Dispatchers.IO).launch { adIdCoroutine() }
             } else {
                 val application = CustomApp.getInstance()
                 val resources = application.resources
@@ -425,7 +441,7 @@ class MainActivity : AppCompatActivity() {
                 e2.printStackTrace()
             }
             timeZoneBody.timeZone = timeZoneName
-            ApiClient.service.submitBoar(timeZoneBody).enqueue(BoarCallback(this))
+            ApiClient.service.submitPakchoi(timeZoneBody).enqueue(BoarCallback(this))
             ApiClient.service.submitHecla(0).enqueue(HeclaCallback(this))
         }
     }
@@ -461,11 +477,18 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
+     * Redraws the tab strip, so changed badges and selection show.
+     */
+    fun updateTabStates() {
+        (binding.firstView as RecyclerView).adapter?.notifyDataSetChanged()
+    }
+
+    /**
      * Always reports four pages, matching the four entries in tabs.
      */
     class MainPagerAdapter(fragmentActivity: FragmentActivity) :
         FragmentStateAdapter(fragmentActivity) {
-        private val fragments: MutableMap<Int, Fragment> = LinkedHashMap()
+        val fragments: MutableMap<Int, Fragment> = LinkedHashMap()
 
         override fun getItemCount(): Int {
             var orientation = 0
@@ -548,6 +571,8 @@ class MainActivity : AppCompatActivity() {
         val listener: (Int) -> Unit
     ) :
         RecyclerView.Adapter<IconTabHolder>() {
+        // The row click (PositionClickListener2 kind 1) reports the position here.
+        val onSelect: (Int) -> Unit get() = listener
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IconTabHolder {
             try {

@@ -52,16 +52,15 @@ class UnreadCountCallback(
             recyclerView.layoutParams = params
         }
 
-        // This runs for every code, not only 0. A body whose data is null throws
-        // NullPointerException here.
-        val unreadCount = body.getData()!!.numberD
+        // This runs for every code, not only 0. A body without data stops here.
+        val unreadCount = body.getData()?.numberD ?: return
         val waitS = unreadCount.toString()
         // The count is persisted as its decimal string, so 3 is stored as "3".
         Prefs.putString("wuvyumyojn", waitS)
         // Prefs and FloatWindowController get the same value in the same call.
         FloatWindowController.pendingCount = unreadCount
 
-        if (unreadCount == 0 && body.getData()!!.numberD > 0) {
+        if (unreadCount > 0) {
             showUnreadMessageDialog(activity, body.getData()!!)
         }
     }

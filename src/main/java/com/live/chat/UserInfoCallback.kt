@@ -50,7 +50,7 @@ class UserInfoCallback(val activity: MainActivity) :
                     // A failure to create or enqueue the call is logged only. The profile values
                     // cached above remain in place.
                     try {
-                        ApiClient.service.updateLanguage(newLangCode)
+                        ApiClient.service.fetchTahiti(newLangCode)
                             .enqueue(RecyclerSetupCallback())
                     } catch (ex: Exception) {
                         ex.printStackTrace()

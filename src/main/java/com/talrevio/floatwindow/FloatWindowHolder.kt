@@ -12,11 +12,19 @@ object FloatWindowHolder {
     })
 
 
-    val manager: FloatWindowManager by lazy(object : () -> FloatWindowManager {
+    private val managerInstance: FloatWindowManager by lazy(object : () -> FloatWindowManager {
         override fun invoke(): FloatWindowManager {
             return FloatWindowManager(builder)
         }
     })
 
+    /** The one manager; Java and Kotlin callers ask for it by this name. */
+    @JvmStatic
+    fun getManager(): FloatWindowManager = managerInstance
 
+    @JvmStatic
+    fun getInstance(): FloatWindowManager = managerInstance
+
+    @get:JvmName("manager")
+    val manager: FloatWindowManager get() = managerInstance
 }

@@ -127,6 +127,30 @@ class FloatWindowManager(val builder: FloatWindowBuilder) : ActivityListener {
         }
     }
 
+    /** True while the window is meant to be on screen (the visible flag of the last attach). */
+    val floatShowing: Boolean get() = visible
+
+    /** True once the content view has been added to the activity window. */
+    val floatReady: Boolean get() = attached
+
+    /** Takes the window off screen and drops its content, so nothing is restored later. */
+    fun clearFloatViews() {
+        dismiss()
+        builder.contentView = null
+    }
+
+    /** Same as clearFloatViews: the popup is gone once hidden. */
+    fun hide() = clearFloatViews()
+
+    /**
+     * Puts a window that is meant to be visible back onto the last activity when it is not on
+     * screen; a dismissed or cleared window stays away.
+     */
+    fun showFloat() {
+        val current = activity ?: return
+        if (visible && !attached && builder.contentView != null) attachToActivity(current, true)
+    }
+
     private fun applyLayoutParams() {
         layoutParams.apply {
             this.gravity = builder.gravity

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AlertDialog
 import com.live.chat.R
 import com.talrevio.floatwindow.FloatWindowHolder
 import com.live.chat.CustomApp
-import com.live.chat.fragment.LiveRoomFragment
-import ub.ListBean
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
+import app.records.ListBean
 
 /**
  * action decides the casts. 0 expects Bundle and ListBean, 1 expects String and LiveRoomFragment,

@@ -4,6 +4,10 @@ import logger.ResponseUtil
 import android.app.KeyguardManager
 import android.content.Context
 import android.provider.Settings
+import androidx.core.content.ContextCompat
+import app.json.SerializedKey
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.live.chat.CustomApp
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -15,13 +19,27 @@ import retrofit2.converter.gson.GsonConverterFactory
  * CustomApp.getInstance() must already be usable by then.
  */
 object ApiClient {
+    /**
+     * The app's Gson, used wherever records and beans are parsed or written: a field's JSON name
+     * is its @SerializedKey value, else the field's own name.
+     */
+    @JvmField
+    val GSON: Gson = GsonBuilder()
+        .setFieldNamingStrategy { field ->
+            field.getAnnotation(SerializedKey::class.java)?.value ?: field.name
+        }
+        .create()
+
     @JvmField
     val service: ApiService
 
     init {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://gateway.example")
-            .addConverterFactory(GsonConverterFactory.create())
+            // One setting, the system property app.api.url, can point the app at another server.
+            .baseUrl(System.getProperty("app.api.url", "https://gateway.example"))
+            .addConverterFactory(GsonConverterFactory.create(GSON))
+            // The callbacks touch views, so Retrofit hands every answer to the main thread.
+            .callbackExecutor(ContextCompat.getMainExecutor(CustomApp.getInstance()))
 
         val logging = HttpLoggingInterceptor(ResponseUtil())
         try {

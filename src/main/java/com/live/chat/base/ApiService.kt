@@ -2,8 +2,8 @@ package com.live.chat.base
 
 import records.AcridRequest
 import records.AoristRequest
-import records.AssaultRequest
-import records.AssaultResponse
+import app.records.Pair2 as AssaultRequest
+import app.records.Batch as AssaultResponse
 import records.BeeswaxResponse
 import records.CabrettaRequest
 import records.CaduceiResponse
@@ -11,23 +11,23 @@ import records.CatcherRequest
 import records.CatcherResponse
 import records.CitrateRequest
 import records.CitrateResponse
-import records.CornballRequest
-import records.DeityResponse
+import app.records.Container as CornballRequest
+import app.records.Config as DeityResponse
 import records.DewaxRequest
-import records.DimensionData
+import app.records.Option as DimensionData
 import records.EdileRequest
-import records.EmbatheResponse
+import app.records.Report as EmbatheResponse
 import records.EulalieResponse
 import records.FernyResponse
-import records.FirnRequest
+import app.records.PasswordWatcher as FirnRequest
 import records.FlextimeRequest
 import records.FlextimeResponse
 import records.HarvestRequest
 import records.HarvestResponse
-import records.HeclaResponse
+import app.records.FlagSet as HeclaResponse
 import records.HoochRequest
 import records.HoochResponse
-import records.IncitantResponse
+import app.records.ListingPage as IncitantResponse
 import app.records.ItemHolder
 import records.LexlociRequest
 import records.LexlociResponse
@@ -37,19 +37,24 @@ import records.MoistlyRequest
 import records.MoistlyResponse
 import records.NonrigidRequest
 import records.NonrigidResponse
-import records.OttarResponse
-import records.PakchoiRequest
-import records.PakchoiResponse
+import app.records.ItemBatch as OttarResponse
+import app.records.TimeZoneBody as PakchoiRequest
+import app.records.Status as PakchoiResponse
 import records.PattyRequest
 import records.PattyResponse
 import records.PisiformResponse
 import records.ReistRequest
-import records.RicherResponse
-import records.ShinRequest
+import app.records.Ticket as RicherResponse
+import app.records.CacheKeys as ShinRequest
 import records.SnackeryResponse
 import records.VugularResponse
-import records.WalkoutResponse
+import app.records.ItemExtended as WalkoutResponse
 import app.records.ApiResponse
+import app.records.Filter
+import app.records.Flags
+import app.records.ItemDetail
+import app.records.ItemGroup
+import app.records.Account
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -158,6 +163,7 @@ interface ApiService {
     @POST("/iips/harvest")
     fun submitHarvest(@Body body: HarvestRequest): Call<ApiResponse<HarvestResponse>>
 
+    /** The chat list page: conversations, the system notices entry and the unread total. */
     @GET("/cognomen/chiefly/incitant")
     fun fetchIncitant(@Query("page") page: Int): Call<ApiResponse<IncitantResponse>>
 
@@ -244,4 +250,132 @@ interface ApiService {
 
     @POST("/boar/fogy/pakchoi")
     fun submitPakchoi(@Body body: PakchoiRequest): Call<ApiResponse<PakchoiResponse>>
+
+    /** Sends the time zone after the server reports unread items; answers the unread count. */
+    @POST("/user/timezone")
+    fun uploadTimezone(@Body body: Flags): Call<ApiResponse<Filter>>
+
+    /** Quick login with the device id; answers the session and the logged-in user. */
+    @POST("/user/login")
+    fun login(@Body body: ItemDetail): Call<ApiResponse<ItemGroup>>
+
+    /** Saves the edited profile name (text) with the avatar URL (accountId). */
+    @POST("/user/update")
+    fun updateAccount(@Body body: Account): Call<ApiResponse<Any>>
+
+    /** Goods for a country (types 0 coins, 3 offer, 7 VIP), with pay channels and countries. */
+    @POST("/pay/goods/list")
+    fun getGoodsList(@Body body: app.records.TagList): Call<ApiResponse<app.records.OrderInfo>>
+
+    /** The same goods list, asked for by the VIP page. */
+    @POST("/pay/goods/list")
+    fun getGoods(@Body body: app.records.Coordinates): Call<ApiResponse<app.records.OrderInfo>>
+
+    /** Verifies a Google Play purchase (purchaseData); answers the new coin balance and profile. */
+    @POST("/pay/order/verify")
+    fun createOrder(@Body body: app.records.OrderRequest): Call<ApiResponse<app.records.IndexPair>>
+
+    /** The same verification, sent with the purchase in a Coordinates (type 0, purchaseData). */
+    @POST("/pay/order/verify")
+    fun verifyPurchase(@Body body: app.records.Coordinates): Call<ApiResponse<app.records.IndexPair>>
+
+    /** Verifies a Google Play subscription purchase; answers the profile. */
+    @POST("/pay/subscription/verify")
+    fun verifySubscription(@Body body: app.records.OrderRequest): Call<ApiResponse<app.records.IndexPair>>
+
+    /** Creates a web pay order for a goods item and channel; answers its pay page URL. */
+    @POST("/pay/order/web")
+    fun createPayOrder(@Body body: app.records.ItemSummary): Call<ApiResponse<app.records.ItemLabel>>
+
+    /** Uploads the Play purchase history. */
+    @POST("/pay/purchase/history")
+    fun uploadPurchaseHistory(@Body body: app.records.Schedule): Call<ApiResponse<Any>>
+
+    /** The same upload, from the pay-channel sheet. */
+    @POST("/pay/purchase/history")
+    fun submitSchedule(@Body body: app.records.Schedule): Call<ApiResponse<app.records.ItemPair>>
+
+    /** The host categories shown as tabs over the home host grid. */
+    @GET("/home/banner")
+    fun fetchBanner(): Call<ApiResponse<app.records.Group>>
+
+    /** The user list of screen 107 (blocked users). */
+    @GET("/user/blocked")
+    fun getThirdPartyPagesList(): Call<ApiResponse<app.records.Catalog>>
+
+    /** One page of the notices list (screen 112). */
+    @GET("/notice/list")
+    fun fetchPage(@Query("page") page: Int): Call<ApiResponse<app.records.CollectionPage>>
+
+    /** A user's profile: the host page (105) and the chat peer (110) read it. */
+    @GET("/user/profile")
+    fun getDocument(@Query("id") id: String): Call<ApiResponse<app.records.Document>>
+
+    /** A host's videos, shown on the host page. */
+    @GET("/host/videos")
+    fun getListData(@Query("id") id: String): Call<ApiResponse<app.records.ListData>>
+
+    /** A host's gift wall: each gift's icon and how many the host received. */
+    @GET("/host/gifts")
+    fun getItemList(@Query("id") id: String): Call<ApiResponse<app.records.ItemList>>
+
+    /** Follows the user id (fetchCautel unfollows). */
+    @POST("/user/follow")
+    fun fetchUserInfo(@Query("id") id: String): Call<ApiResponse<Any?>?>
+
+    /** Blocks the user id. */
+    @POST("/user/block")
+    fun request(@Query("id") id: String): Call<ApiResponse<Any>>
+
+    /** Unblocks the user id. */
+    @POST("/user/unblock")
+    fun recall(@Query("id") id: String): Call<ApiResponse<Any>>
+
+    /** Sends a chat text; the server keeps it and delivers it to the receiver over the socket. */
+    @POST("/chat/send")
+    fun sendMessage(@Body body: app.records.Profile): Call<ApiResponse<Any>>
+
+    /** The gifts of the gift panel with the user's coin balance. */
+    @GET("/gift/list")
+    fun getGiftList(): Call<ApiResponse<app.records.Invoice>>
+
+    /** Sends gifts to a user; the coins are paid and the new balance comes back. */
+    @POST("/gift/send")
+    fun fetchStamp(@Body body: app.records.ItemIndex): Call<ApiResponse<app.records.ItemStamp>>
+
+    /** Resets the account (the settings page's confirm); the app then restarts at the login. */
+    @POST("/user/reset")
+    fun detain(@Body body: app.records.Contact): Call<ApiResponse<Any>>
+
+    /** Asks for a video call with the host id; answers its RTC channel (code 1: too few coins, host busy). */
+    @POST("/call/request")
+    fun requestCall(@Query("id") id: String): Call<ApiResponse<app.records.ItemSettings>>
+
+    /** Charges the next minute of the call in channel cid; answers the coin balance (code 1: too few coins). */
+    @POST("/call/charge")
+    fun chargeCall(@Query("cid") cid: String): Call<ApiResponse<Int>>
+
+    /** Reports the state of the call with the host id in channel cid (status 2: the user hung up). */
+    @POST("/call/status")
+    fun reportCallStatus(
+        @Query("id") id: String, @Query("cid") cid: String, @Query("status") status: Int, @Query("reason") reason: Int
+    ): Call<ApiResponse<Any>>
+
+    /**
+     * Records a video call (screen 109, room mode 2) with the host id and video: start and end in epoch seconds
+     * (0 if it never played), status 0 played to the end, 2 the user left.
+     */
+    @POST("/call/video/record")
+    fun recordVideoCall(
+        @Query("id") id: String, @Query("video") video: Int, @Query("start") start: Int, @Query("end") end: Int,
+        @Query("status") status: Int
+    ): Call<ApiResponse<Any>>
+
+    /** Sends a chat message during a call (ItemWrapper.attributes). */
+    @POST("/call/message")
+    fun sendLiveMessage(@Body body: app.records.ItemWrapper): Call<ApiResponse<Any>>
+
+    /** Translates a chat message into the user's language. */
+    @POST("/message/translate")
+    fun translate(@Body body: app.records.Notice): Call<ApiResponse<app.records.Memo>>
 }

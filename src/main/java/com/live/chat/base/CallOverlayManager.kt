@@ -27,7 +27,7 @@ import com.live.chat.R
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.hbb20.CountryCodePicker
-import com.talrevio.floatwindow.c_2
+import com.talrevio.floatwindow.FloatWindowHolder
 import com.live.chat.CustomApp
 import com.live.chat.MainActivity
 import com.live.chat.fragment.ChatListFragment
@@ -40,17 +40,19 @@ import nodes.ListNode
 import nodes.TreeNode
 
 import app.records.ItemHolder
-import entity.RtcHolder
+import app.records.OrderInfo
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import listener.CallActionClickListener
+import app.chat.ActionClickListener as CallActionClickListener
 
-import model.FloatWindowInfo
-import model.ListBean
+import app.records.FloatWindowInfo
+import app.records.ListBean
+import com.live.chat.base.Prefs as KeyValueStore
 
 import java.util.LinkedList
 import java.util.PriorityQueue
@@ -60,24 +62,31 @@ object CallOverlayManager {
     /**
      * Set when an overlay is shown. Cleared only by the 20 s auto-dismiss job.
      */
+    @JvmField
     var callShowing = false
     var callSuppressed = false
+    @JvmField
     var pendingDialogJob: Job? = null
 
+    @JvmField
     var pendingCall: ListBean? = null
 
+    @JvmField
     var pendingFloatCall: FloatWindowInfo? = null
 
     var pendingRetryCall: FloatWindowInfo? = null
 
     var activeFragment: ListFragment? = null
     var timeoutJob: Job? = null
+    @JvmField
     var pendingFloatJob: Job? = null
 
+    @JvmField
     var ringPlayer: MediaPlayer? = null
 
     var cachedNickname: String = ""
 
+    @JvmField
     var cachedAccountId: String = ""
 
     var cachedAndroidId: String = ""
@@ -92,8 +101,10 @@ object CallOverlayManager {
 
     var cachedOrderId: String = ""
     var cachedTitle: String = ""
+    @JvmField
     var cachedRoomId: String = ""
 
+    @JvmField
     var cachedCallerName: String = ""
 
     var cachedLevel: Int = 0
@@ -211,12 +222,13 @@ object CallOverlayManager {
      */
     var callIntervalSeconds = 20
 
-    val callHistory = ArrayList<Any>()
+    /** The pictures the photo pager (115) shows; the host page fills it from its picture strip. */
+    val callHistory = ArrayList<app.records.AvatarItem>()
 
     var mainActivity: MainActivity? = null
     var chatFragment: ChatListFragment? = null
 
-    var pendingInvite: RtcHolder? = null
+    var pendingInvite: OrderInfo? = null
 
     fun showCallDialog() {
         // Dialog 12h countdown: persist across app restarts
@@ -243,7 +255,7 @@ object CallOverlayManager {
             }
             // The countdown coroutine starts only on this path, where countdownSeconds was 0.
             // Calls made while it is nonzero just show the dialog.
-            MainScope().launch(block = CountdownCoroutine())
+            MainScope().launch { countdownCoroutine() }
         }
 
         val bundle = Bundle()
@@ -375,15 +387,15 @@ object CallOverlayManager {
     fun startRingtone() {
         val appCtx = CustomApp.sInstance
         ringPlayer = MediaPlayer.create(appCtx, R.raw.ring)
-        ringPlayer?.setOnPreparedListener { player ->
-            player.start()
-        }
+        // create() returns an already prepared player, so it is started here.
+        ringPlayer?.start()
         // The player is released and nulled after one full playback, so the ring does not loop.
         ringPlayer?.setOnCompletionListener {
             releaseRingtone()
         }
     }
 
+    @JvmStatic
     fun releaseRingtone() {
         ringPlayer?.release()
         // Nulling makes later releaseRingtone calls no-ops.
@@ -431,7 +443,7 @@ object CallOverlayManager {
         // Cancel first, so only one timeout job runs at a time.
         timeoutJob?.cancel()
         timeoutJob = null
-        timeoutJob = MainScope().launch(block = ActiveFaDelayCoroutine())
+        timeoutJob = MainScope().launch { activeFaDelayCoroutine() }
     }
 
     /**
@@ -443,7 +455,7 @@ object CallOverlayManager {
         if (pendingFloatCall != null) return
         if (billingJob?.isActive == true) return
         timeoutJob?.cancel()
-        billingJob = MainScope().launch(block = ActiveFaVideoCoroutine())
+        billingJob = MainScope().launch { activeFaVideoCoroutine() }
     }
 
     var billingJob: Job? = null
@@ -492,13 +504,13 @@ object CallOverlayManager {
 
         // && binds tighter than ||, so this reads (g && h) || hasMultipleSessions(). In either
         // case the call is queued in pendingCall rather than dropped.
-        if (c_2.b().g && c_2.b().h || hasMultipleSessions()) {
+        if (FloatWindowHolder.getManager().floatShowing && FloatWindowHolder.getManager().floatReady || hasMultipleSessions()) {
             pendingCall = listBean
             return
         }
 
         // Closes any float window already open before the new overlay is built.
-        c_2.b().c()
+        FloatWindowHolder.getManager().dismiss()
 
         val inflater = LayoutInflater.from(CustomApp.sInstance)
         val binding = LiveDialogBinding.inflate(inflater)
@@ -527,12 +539,12 @@ object CallOverlayManager {
             if (!TextUtils.isEmpty(flagUrl)) {
                 binding.coverView.setImageURI(flagUrl)
             }
-            val ccPicker = com.hbb20.a_2.h(
+            val ccPicker = com.hbb20.CCPCountry.getCountryForNameCodeFromLibraryMasterList(
                 CustomApp.sInstance,
-                CountryCodePicker.h_2.ENGLISH,
+                CountryCodePicker.Language.ENGLISH,
                 order.countryCode
             )
-            binding.countText.text = ccPicker?.c ?: ""
+            binding.countText.text = ccPicker?.name ?: ""
             binding.listLayout.visibility = View.VISIBLE
             binding.coverView.visibility = View.VISIBLE
         } else if (!TextUtils.isEmpty(order.countryName)) {
@@ -557,9 +569,9 @@ object CallOverlayManager {
         // Show float window
         val activity = (CustomApp.sInstance as CustomApp).currentActivity ?: return
         startRingtone()
-        c_2.b().c()
-        c_2.a().a = binding.rootLayout
-        c_2.b().d(activity, true)
+        FloatWindowHolder.getManager().dismiss()
+        FloatWindowHolder.builder.contentView = binding.rootLayout
+        FloatWindowHolder.getManager().attachToActivity(activity, true)
         callShowing = true
         // Stops the other pending jobs so that only this call's auto-dismiss timer stays active.
         timeoutJob?.cancel()
@@ -572,7 +584,7 @@ object CallOverlayManager {
             delay(20000L)
             pendingFloatCall = null
             releaseRingtone()
-            c_2.b().c()
+            FloatWindowHolder.getManager().dismiss()
             callShowing = false
             System.currentTimeMillis()
         }
@@ -627,16 +639,16 @@ object CallOverlayManager {
             // once subscriptionRecords has matched, so a product found only in those two lists is
             // not tracked.
             for (record in subscriptionRecords) {
-                if (record.productId == purchase.a().first()) matchedRecord = record
+                if (record.productId == purchase.products.first()) matchedRecord = record
             }
             if (matchedRecord != null) {
                 for (record in purchaseRecords) {
-                    if (record.productId == purchase.a().first()) matchedRecord = record
+                    if (record.productId == purchase.products.first()) matchedRecord = record
                 }
             }
             if (matchedRecord != null) {
                 for (record in pendingRecords) {
-                    if (record.productId == purchase.a().first()) matchedRecord = record
+                    if (record.productId == purchase.products.first()) matchedRecord = record
                 }
             }
             // A purchase whose product matches no record sends nothing.
@@ -788,6 +800,10 @@ object CallOverlayManager {
     }
 
     object IncomingCallPendingTask {
+        /** Starts run() on the given scope; the Java close listeners call this. */
+        @JvmStatic
+        fun launch(scope: CoroutineScope): Job = scope.launch { run() }
+
         suspend fun run() {
             delay(1000)
             // After 1 s, shows the queued bean and clears it. The same flow runs in
@@ -800,6 +816,9 @@ object CallOverlayManager {
     }
 
     object PendingCallDelayTask {
+        @JvmStatic
+        fun launch(scope: CoroutineScope): Job = scope.launch { run() }
+
         suspend fun run() {
             delay(1000)
             pendingCall?.let {
@@ -810,6 +829,9 @@ object CallOverlayManager {
     }
 
     object FloatCallRetryTask {
+        @JvmStatic
+        fun launch(scope: CoroutineScope): Job = scope.launch { run() }
+
         suspend fun run() {
             delay(1000)
             pendingFloatCall?.let { fiv ->
@@ -838,13 +860,13 @@ object CallOverlayManager {
     fun showIncomingCallDialog(bundle: Bundle, callFaVideoResponse: ItemHolder) {
         // When the float window is busy this returns silently. Unlike showCallFromBean, it does
         // not queue the call.
-        if (c_2.b().g &&
-            c_2.b().h ||
+        if (FloatWindowHolder.getManager().floatShowing &&
+            FloatWindowHolder.getManager().floatReady ||
             hasMultipleSessions()
         ) {
             return
         }
-        c_2.b().c()
+        FloatWindowHolder.getManager().dismiss()
         pendingFloatJob?.cancel()
 
         val inflater = LayoutInflater.from(CustomApp.sInstance)
@@ -867,12 +889,12 @@ object CallOverlayManager {
         if (!TextUtils.isEmpty(flagUrl)) {
             (binding.coverView).setImageURI(flagUrl)
         }
-        val ccPicker = com.hbb20.a_2.h(
+        val ccPicker = com.hbb20.CCPCountry.getCountryForNameCodeFromLibraryMasterList(
             CustomApp.sInstance,
-            CountryCodePicker.h_2.ENGLISH,
+            CountryCodePicker.Language.ENGLISH,
             callFaVideoResponse.hostInfo.countryCode
         )
-        binding.countText.text = ccPicker?.c ?: ""
+        binding.countText.text = ccPicker?.name ?: ""
 
         // Accepting passes type 4, whereas showCallFromBean passes 0.
         binding.badgeView.setOnClickListener(
@@ -882,9 +904,9 @@ object CallOverlayManager {
 
         val activity = (CustomApp.sInstance as CustomApp).currentActivity ?: return
         startRingtone()
-        c_2.b().c()
-        c_2.a().a = binding.rootLayout
-        c_2.b().d(activity, true)
+        FloatWindowHolder.getManager().dismiss()
+        FloatWindowHolder.builder.contentView = binding.rootLayout
+        FloatWindowHolder.getManager().attachToActivity(activity, true)
         callShowing = true
         timeoutJob?.cancel()
         pendingDialogJob?.cancel()
@@ -892,7 +914,7 @@ object CallOverlayManager {
             delay(20000L)
             pendingFloatCall = null
             releaseRingtone()
-            c_2.b().c()
+            FloatWindowHolder.getManager().dismiss()
             callShowing = false
             System.currentTimeMillis()
         }
@@ -951,4 +973,180 @@ object CallOverlayManager {
         }
         return cachedOrderId
     }
+
+    // ---- The same values under the names other files use ----
+
+    fun canShowCall(): Boolean = canShowCall
+
+    fun isCallActive(): Boolean = callShowing
+
+    /** MatchFragment and ActionResponseCallback name the overlay block; it is callSuppressed. */
+    var suppressOverlayNext: Boolean
+        get() = callSuppressed
+        set(value) {
+            callSuppressed = value
+        }
+
+    var isOverlaySuppressed: Boolean
+        get() = callSuppressed
+        set(value) {
+            callSuppressed = value
+        }
+
+    var chatListFragment: ChatListFragment?
+        get() = chatFragment
+        set(value) {
+            chatFragment = value
+        }
+
+    /** The type-1 invite kept for a later call (AdConfigCallback reads it as pendingRetryCall). */
+    var previewCall: FloatWindowInfo?
+        get() = pendingRetryCall
+        set(value) {
+            pendingRetryCall = value
+        }
+
+    /** The popup timeout job; the float listeners cancel it as pendingFloatJob. */
+    var overlayJob: Job?
+        get() = pendingFloatJob
+        set(value) {
+            pendingFloatJob = value
+        }
+
+    var currentFragment: ListFragment?
+        get() = activeFragment
+        set(value) {
+            activeFragment = value
+        }
+
+    /** Set at app start; AdConfigCallback measures the call interval from it. */
+    var lastRequestTime: Long
+        get() = lastCallTime
+        set(value) {
+            lastCallTime = value
+        }
+
+    /** Unread count, also saved under "wuvyumyojn"; MainActivity restores it as preferenceValue. */
+    var pendingCount: Int = 0
+
+    var preferenceValue: Int
+        get() = pendingCount
+        set(value) {
+            pendingCount = value
+        }
+
+    /** The advertising id from the background sync; MainActivity sends it as userKey. */
+    var cachedRegionCode: String = ""
+
+    val userKey: String get() = cachedRegionCode
+
+    var userLevel: Int
+        get() = cachedLevel
+        set(value) {
+            cachedLevel = value
+        }
+
+    /** Coin balance; the gift panel shows it as count. */
+    var count: Int
+        get() = activeCallCount
+        set(value) {
+            activeCallCount = value
+        }
+
+    /** Membership flag (set from the profile's member field and after a VIP purchase). */
+    var isVip: Boolean
+        get() = callsDisabled
+        set(value) {
+            callsDisabled = value
+        }
+
+    /** 1 lets the back key leave the call screen. */
+    var pendingTotal: Int = 0
+
+    /** Channel of the current call, sent with each socket heartbeat. */
+    var cachedPlanName: String = ""
+
+    var currentPlanName: String
+        get() = cachedPlanName
+        set(value) {
+            cachedPlanName = value
+        }
+
+    /** The RTC app id: the decoded sdkKey kept in cachedOrderId. */
+    val rtcAppId: String get() = cachedOrderId
+
+    // Session (stored under "bassi"), user id ("lymphad") and avatar ("detainer").
+    fun getCachedRoomId(): String = getRoomId()
+
+    fun setCachedRoomId(roomId: String) = updateRoomId(roomId)
+
+    fun getToken(): String = getRoomId()
+
+    fun getCachedCallerName(): String = getCallerName()
+
+    fun getUid(): String = getCallerName()
+
+    fun getUserId(): String = getCallerName()
+
+    fun getCachedAccountId(): String = getAccountId()
+
+    fun setCachedAccountId(accountId: String) = updateAccountId(accountId)
+
+    fun saveHead(head: String) = updateAccountId(head)
+
+    val accountKey: String get() = getAccountId()
+
+    /** The user's own name; kept in memory and under "deviceSeed". */
+    @JvmField
+    var deviceSeed: String = ""
+
+    fun getDeviceSeed(): String {
+        if (deviceSeed.isEmpty()) {
+            deviceSeed = KeyValueStore.read("deviceSeed", "")
+        }
+        return deviceSeed
+    }
+
+    fun setDeviceSeed(name: String) {
+        deviceSeed = name
+        KeyValueStore.write("deviceSeed", name)
+    }
+
+    fun saveName(name: String) = setDeviceSeed(name)
+
+    fun setCountryCode(countryCode: String) = setRegion(countryCode)
+
+    /** Reports go out through the main screen, so they need it to exist. */
+    val eventChannel: MainActivity? get() = mainActivity
+
+    val reportClient: MainActivity? get() = mainActivity
+
+    // Store product details: in-app ones in subscriptionRecords, subscriptions in pendingRecords
+    // (as the VIP product query fills them).
+    val productDetailsList: ArrayList<ProductDetails> get() = subscriptionRecords
+
+    val extraProductDetailsList: ArrayList<ProductDetails> get() = pendingRecords
+
+    val inAppDetails: ArrayList<ProductDetails> get() = subscriptionRecords
+
+    val subsDetails: ArrayList<ProductDetails> get() = pendingRecords
+
+    /** The product whose purchase flow is running. */
+    var pendingPurchase: ProductDetails? = null
+
+    fun setPendingProduct(productDetails: ProductDetails?) {
+        pendingPurchase = productDetails
+    }
+
+    fun setPurchasingProduct(productDetails: ProductDetails?) {
+        pendingPurchase = productDetails
+    }
+
+    var pendingOrder: Any? = null
+
+    var goodsInfo: Any? = null
+
+    var userInfo: Any? = null
+
+    fun recordPurchase(purchase: Purchase) = trackPurchase(purchase)
 }

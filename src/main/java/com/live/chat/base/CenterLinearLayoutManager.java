@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
  * instead of snapping it to an edge.
  */
 public class CenterLinearLayoutManager extends LinearLayoutManager {
-    public CenterLinearLayoutManager() {
-        super(HORIZONTAL);
+    public CenterLinearLayoutManager(Context context) {
+        super(context, HORIZONTAL, false);
     }
 
     // Smoothly scrolls so that the item at the given position ends up centered
     @Override
-    public final void K0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         CenterSmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
-        smoothScroller.a = position;
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 

@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -24,15 +23,15 @@ import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.MainActivity
 import com.live.chat.fragment.DirectoryFragment
-import com.live.chat.fragment.LiveRoomFragment
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import com.live.chat.fragment.LiveRoomFragment3
 import com.live.chat.fragment.LoginFragment
 import com.live.chat.fragment.MainFragment
 import com.live.chat.fragment.PagedListFragment
 import com.live.chat.fragment.PhotoViewerFragment
-import com.live.chat.fragment.ProfileFragment
+import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
 import com.live.chat.fragment.ProfileInfoFragment
-import com.live.chat.fragment.VipFragment
+import com.live.chat.fragment.VIPFragment as VipFragment
 import com.live.chat.fragment.VideoPlayerFragment
 import com.live.chat.fragment.ViewPagerFragment
 import com.live.chat.fragment.WalletFragment
@@ -109,6 +108,10 @@ class FgActivity : FragmentActivity() {
          * 直接跳转 [MainActivity] 而非宿主Fragment。
          */
         const val DEFAULT_TYPE = 0
+
+        /** Opens the screen of the given type; see IntentLauncher.start. */
+        @JvmStatic
+        fun start(context: Context, type: Int, bundle: Bundle?) = IntentLauncher.start(context, type, bundle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,8 +120,8 @@ class FgActivity : FragmentActivity() {
 
         // A missing "type" extra reads as DEFAULT_TYPE, which is 0.
         fragmentType = intent.getIntExtra("type", DEFAULT_TYPE)
-        // This is null when the launcher passed no bundle. It is handed unchanged to each
-        // fragment's X.
+        // This is null when the launcher passed no bundle. It becomes the arguments of whichever
+        // fragment is hosted.
         val bundle = intent.getBundleExtra("bundle")
 
         try {
@@ -168,8 +171,6 @@ class FgActivity : FragmentActivity() {
 
         // 核心路由 switch
         when (fragmentType) {
-            // Types 101, 102, 104, 107, 114 and 115 ignore the bundle extra. The other types pass
-            // it to X.
             101 -> {
                 currentFragment = LoginFragment()
                 try {
@@ -191,7 +192,6 @@ class FgActivity : FragmentActivity() {
                 } catch (e: Exception) {}
                 val frag = WalletFragment()
                 currentFragment = frag
-                frag.X(bundle)
             }
             104 -> {
                 try {
@@ -205,12 +205,10 @@ class FgActivity : FragmentActivity() {
                 } catch (e: Exception) {}
                 val frag = LiveRoomFragment()
                 currentFragment = frag
-                frag.X(bundle)
             }
             106 -> {
                 val frag = VideoPlayerFragment()
                 currentFragment = frag
-                frag.X(bundle)
             }
             107 -> {
                 currentFragment = DirectoryFragment()
@@ -222,7 +220,6 @@ class FgActivity : FragmentActivity() {
                 } catch (e: Exception) {}
                 val frag = WebFragment()
                 currentFragment = frag
-                frag.X(bundle)
             }
             109 -> {
                 val frag = LiveRoomFragment3()
@@ -232,8 +229,6 @@ class FgActivity : FragmentActivity() {
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
                 layout.setBackgroundResource(R.drawable.bg_3)
                 layout.layoutParams = params
-                // currentFragment was set on the line above, so the safe call always reaches X.
-                currentFragment?.X(bundle)
             }
             110 -> {
                 val ivBack = ImageView(this)
@@ -246,7 +241,6 @@ class FgActivity : FragmentActivity() {
                 ivBack.setLayoutParams(btnLp)
                 val frag = ProfileFragment()
                 currentFragment = frag
-                frag.X(bundle)
             }
             111 -> {
                 currentFragment = PhotoViewerFragment()
@@ -262,7 +256,6 @@ class FgActivity : FragmentActivity() {
                 tv.setTextColor(Color.parseColor("#7B7AAA"))
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
                 tv.setLayoutParams(lp)
-                currentFragment?.X(bundle)
             }
             112 -> {
                 currentFragment = PagedListFragment()
@@ -282,7 +275,6 @@ class FgActivity : FragmentActivity() {
                 btn.setTextColor(Color.parseColor("#80FFFFFF"))
                 btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F)
                 btn.setLayoutParams(btnLp)
-                currentFragment?.X(bundle)
             }
             113 -> {
                 try {
@@ -290,7 +282,6 @@ class FgActivity : FragmentActivity() {
                 } catch (e: Exception) {}
                 val frag = VipFragment()
                 currentFragment = frag
-                frag.X(bundle)
             }
             114 -> {
                 currentFragment = LanguageFragment()
@@ -312,10 +303,11 @@ class FgActivity : FragmentActivity() {
                 val app = CustomApp.getInstance()
                 val orientation = app.getResources().getConfiguration().orientation
             } catch (e: Exception) {}
+            fragment.arguments = bundle
             val fm: FragmentManager = supportFragmentManager
-            val ft = BackStackRecord(fm)
-            ft.d(R.id.fl1, fragment)
-            ft.f()
+            val ft = fm.beginTransaction()
+            ft.replace(R.id.fl1, fragment)
+            ft.commit()
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.talrevio.floatwindow.FloatWindowHolder;
 import scopes.AppScope;
-import tasks.ViewFinder;
 
 /**
  * Cancels both pending float-window jobs and hands any pending call to a background task. It then
@@ -13,26 +12,26 @@ import tasks.ViewFinder;
 public final class FloatWindowCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        if (FloatWindowController.pendingDialogJob != null) FloatWindowController.pendingDialogJob.cancel(null);
+        if (CallOverlayManager.pendingDialogJob != null) CallOverlayManager.pendingDialogJob.cancel(null);
         
-        if (FloatWindowController.pendingFloatJob != null) FloatWindowController.pendingFloatJob.cancel(null);
+        if (CallOverlayManager.pendingFloatJob != null) CallOverlayManager.pendingFloatJob.cancel(null);
         
         // A pending call takes precedence, and pendingFloatCall is discarded. A float call is
-        // retried only when both item and detail are present.
-        if (FloatWindowController.pendingCall != null) {
-            ViewFinder.launch(AppScope.getScope(), new PendingRealHostDelayTask(null));
-            FloatWindowController.pendingFloatCall = null;
-        } else if (FloatWindowController.pendingFloatCall != null) {
-            if (FloatWindowController.pendingFloatCall.item != null && FloatWindowController.pendingFloatCall.item.detail != null) {
-                ViewFinder.launch(AppScope.getScope(), new FloatCallRetryTask(null));
+        // retried only when both item and its host (user) are present.
+        if (CallOverlayManager.pendingCall != null) {
+            CallOverlayManager.IncomingCallPendingTask.launch(AppScope.getScope());
+            CallOverlayManager.pendingFloatCall = null;
+        } else if (CallOverlayManager.pendingFloatCall != null) {
+            if (CallOverlayManager.pendingFloatCall.item != null && CallOverlayManager.pendingFloatCall.item.user != null) {
+                CallOverlayManager.FloatCallRetryTask.launch(AppScope.getScope());
             } else {
-                FloatWindowController.pendingFloatCall = null;
+                CallOverlayManager.pendingFloatCall = null;
             }
         }
         
-        FloatWindowController.releaseRingtone();
+        CallOverlayManager.releaseRingtone();
         FloatWindowHolder.getManager().dismiss();
-        FloatWindowController.callShowing = false;
+        CallOverlayManager.callShowing = false;
         System.currentTimeMillis();
         
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.talrevio.floatwindow.FloatWindowHolder;
 import scopes.AppScope;
-import tasks.ViewFinder;
 
 /**
  * Unlike the close listener, this always discards pendingFloatCall. It launches
@@ -13,16 +12,16 @@ import tasks.ViewFinder;
 public final class FloatWindowDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        if (FloatWindowController.pendingDialogJob != null) FloatWindowController.pendingDialogJob.cancel(null);
+        if (CallOverlayManager.pendingDialogJob != null) CallOverlayManager.pendingDialogJob.cancel(null);
         
-        if (FloatWindowController.pendingFloatJob != null) FloatWindowController.pendingFloatJob.cancel(null);
+        if (CallOverlayManager.pendingFloatJob != null) CallOverlayManager.pendingFloatJob.cancel(null);
         
-        FloatWindowController.pendingFloatCall = null;
-        FloatWindowController.releaseRingtone();
+        CallOverlayManager.pendingFloatCall = null;
+        CallOverlayManager.releaseRingtone();
         FloatWindowHolder.getManager().dismiss();
-        FloatWindowController.callShowing = false;
+        CallOverlayManager.callShowing = false;
         System.currentTimeMillis();
-        ViewFinder.launch(AppScope.getScope(), new PendingCallDelayTask(null));
+        CallOverlayManager.PendingCallDelayTask.launch(AppScope.getScope());
         
         
     }

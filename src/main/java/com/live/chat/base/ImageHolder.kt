@@ -7,4 +7,11 @@ import android.widget.ImageView
  */
 class ImageHolder {
     var image: ImageView? = null
+
+    /** The same target under the name the chat screen's thumbnail loader uses. */
+    var view: ImageView?
+        get() = image
+        set(value) {
+            image = value
+        }
 }

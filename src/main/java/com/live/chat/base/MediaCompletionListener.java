@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 public final class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        final String roomId = FloatWindowController.cachedRoomId;
+        final String roomId = CallOverlayManager.cachedRoomId;
 
     }
 }

@@ -7,7 +7,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Starts the shared ringPlayer rather than the passed player. Nothing plays if ringPlayer
         // has already been released.
-        MediaPlayer player = FloatWindowController.ringPlayer;
+        MediaPlayer player = CallOverlayManager.ringPlayer;
         if (player != null) player.start();
     }
 }

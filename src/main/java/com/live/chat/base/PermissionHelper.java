@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Runs runtime permission requests through a PActivity started from the application context. The

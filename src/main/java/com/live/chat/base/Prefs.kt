@@ -434,4 +434,48 @@ object Prefs {
         val sharedPref = CustomApp.sInstance.getSharedPreferences("share_sp", 0)
         sharedPref.edit().putString(key, value).commit()
     }
+
+    // ---- The same helpers under the names other files use ----
+
+    /** Called from attachBaseContext: applies the chosen language to the new context. */
+    fun init(newBase: Context) = applyLocale(newBase)
+
+    fun get(key: String, defaultValue: String): String = getPref(key, defaultValue)
+
+    fun getString(key: String, defaultValue: String): String = getPref(key, defaultValue)
+
+    fun read(key: String, defaultValue: String): String = getPref(key, defaultValue)
+
+    fun put(key: String, value: String) = savePref(key, value)
+
+    fun putString(key: String, value: String) = savePref(key, value)
+
+    fun write(key: String, value: String) = savePref(key, value)
+
+    fun getInvisibleHeight(window: Window): Int = measureKeyboardOffset(window)
+
+    fun dp(dp: Float): Int = dpToPx(dp)
+
+    fun screenWidth(): Int = getScreenWidth()
+
+    fun setImageFromUrl(image: SimpleDraweeView, url: String) = loadImage(image, url)
+
+    fun formatDay(dayTime: Long): String = getWeekdayName(dayTime)
+
+    fun isSoftInputVisible(activity: FragmentActivity): Boolean = isKeyboardShowing(activity)
+
+    fun isLoading(activity: FragmentActivity): Boolean = isKeyboardShowing(activity)
+
+    fun hideSoftInput(activity: FragmentActivity) = hideKeyboard(activity)
+
+    fun setLoading(activity: FragmentActivity) = hideKeyboard(activity)
+
+    /** The membership flag held by CallOverlayManager. */
+    val callsDisabled: Boolean get() = CallOverlayManager.callsDisabled
+
+    /** The user's avatar URL. */
+    val cachedAccountId: String get() = CallOverlayManager.getAccountId()
+
+    /** The user's own id, which chat messages carry as from_id. */
+    val cachedRoomId: String get() = CallOverlayManager.getCallerName()
 }

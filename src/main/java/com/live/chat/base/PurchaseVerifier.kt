@@ -6,7 +6,7 @@ import android.util.Base64
 import android.util.Log
 import app.records.Batch
 import app.records.ApiResponse
-import ub.ListBean
+import app.records.ListBean
 import java.io.IOException
 import java.security.InvalidKeyException
 import java.security.KeyFactory
@@ -23,12 +23,12 @@ import retrofit2.Response
 /**
  * 购买验证回调
  */
-class PurchaseVerifier : Callback<Any?> {
+class PurchaseVerifier : Callback<ApiResponse<Batch>> {
     /**
      * At most one call is shown per successful response. A null body or a non-zero code changes
      * nothing.
      */
-    override fun onResponse(callback: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(callback: Call<ApiResponse<Batch>>, response: Response<ApiResponse<Batch>>) {
         val bean = response.body() as ApiResponse<Batch>?
         if (bean != null && bean.code == 0) {
             // 成功
@@ -64,7 +64,7 @@ class PurchaseVerifier : Callback<Any?> {
         }
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse<Batch>>, t: Throwable) {
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.live.chat.base
 import com.live.chat.base.CallOverlayManager as FloatWindowController
 import com.talrevio.floatwindow.FloatWindowHolder
 import kotlinx.coroutines.delay
-import ub.ListBean
+import app.records.ListBean
 import app.records.Document
 import app.records.Order
 

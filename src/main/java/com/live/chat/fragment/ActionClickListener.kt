@@ -5,6 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import nodes.ListNode
 import nodes.TreeNode2
 import java.util.LinkedList
+import com.live.chat.fragment.DirectoryFragment.ItemAdapter
+import com.live.chat.fragment.LiveRoomFragment2.RoomAdapter
+import com.live.chat.fragment.ChatFragment.AvatarAdapter2 as AvatarAdapter
+import com.live.chat.fragment.ListFragment.TabAdapter
+import com.live.chat.fragment.VIPFragment.TitleAdapter
+import com.live.chat.fragment.WalletDialogFragment.GoodsAdapter
 
 /**
  * One listener class serves several adapters. The action picks the adapter type target is cast to,

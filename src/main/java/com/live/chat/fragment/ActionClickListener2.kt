@@ -3,7 +3,7 @@ package com.live.chat.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import callbacks.SimpleCallback
+import com.live.chat.fragment.SimpleResponseCallback as SimpleCallback
 import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
@@ -23,12 +23,12 @@ class ActionClickListener2(private val owner: LiveRoomFragment3, private val act
                     val id = owner.liveId
                     owner.binding.toggleImage.setImageResource(R.drawable.ic97)
                     owner.isMicOn = false
-                    owner.m()?.let {
+                    owner.context?.let {
                         Toast.makeText(it, CustomApp.getInstance().getString(R.string.string157), Toast.LENGTH_SHORT).show()
                     }
 
                     // If switchOff returns null, nothing is enqueued and balanceCall becomes null.
-                    owner.balanceCall = ApiClient.service.switchOff(id)?.apply { enqueue(SimpleCallback()) }
+                    owner.balanceCall = ApiClient.service.fetchCautel(id)?.apply { enqueue(SimpleCallback()) }
                 } else {
                     val id = owner.liveId
                     // Looks for the middle of a one-node list; the result is not used
@@ -48,7 +48,7 @@ class ActionClickListener2(private val owner: LiveRoomFragment3, private val act
                     owner.isMicOn = true
 
                     // If switchOn returns null, nothing is enqueued and infoCall becomes null.
-                    owner.infoCall = ApiClient.service.switchOn(id)?.apply {
+                    owner.infoCall = ApiClient.service.fetchUserInfo(id)?.apply {
                         enqueue(ResponseCallback2(owner))
                     }
                 }
@@ -60,7 +60,7 @@ class ActionClickListener2(private val owner: LiveRoomFragment3, private val act
                     putString("ionwdivn", owner.anchorAvatar)
                     putString("moivnis", owner.anchorName)
                 }
-                FgActivity.IntentLauncher.start(owner.T(), 110, bundle)
+                FgActivity.IntentLauncher.start(owner.requireContext(), 110, bundle)
                 // The room is exited only after the new screen has been launched.
                 owner.exitRoom()
             }

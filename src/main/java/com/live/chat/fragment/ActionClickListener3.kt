@@ -14,7 +14,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import beans.ChatItemHolder
+import app.records.ChatItemHolder
+import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
+import com.live.chat.fragment.FragmentSheetDialog as RatingFragment
 import app.bindings.CardItemBinding
 import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
@@ -27,7 +29,7 @@ import com.live.chat.base.PermissionHelper
  * Dispatches on actionType; target and data are cast inside each branch, so a mismatched pair
  * throws ClassCastException on click, not at construction.
  */
-class ActionClickListener2(
+class ActionClickListener3(
     private val target: Any,
     private val actionType: Int,
     private val data: Any
@@ -129,7 +131,7 @@ class ActionClickListener2(
                     permText.setText(host.getString(R.string.string48))
 
                     val sub = view.subtitleText
-                    sub.setOnClickListener(ActionClickListener(app, dialog))
+                    sub.setOnClickListener(DialogClickListener3(app, dialog))
 
                     permText.setOnClickListener(
                         PermissionClickListener(

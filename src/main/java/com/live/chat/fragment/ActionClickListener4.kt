@@ -12,6 +12,7 @@ import com.live.chat.CustomApp
 import com.live.chat.CustomApp.ApplicationHolder
 import com.live.chat.base.ApiClient
 import kotlin.jvm.internal.Ref
+import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
 
 /**
  * One listener for two dialog actions chosen by mode; the untyped arguments are cast per mode, so
@@ -89,7 +90,7 @@ class ActionClickListener4(
 
                     // The call is stored on the owner so the owner keeps a handle to the in-flight
                     // request.
-                    owner.blockCall = ApiClient.service.fetchAspirate(
+                    owner.blockCall = ApiClient.service.fetchChinch(
                         extraData, content
                     )
                     owner.blockCall?.enqueue(

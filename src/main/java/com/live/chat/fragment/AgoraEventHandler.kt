@@ -12,9 +12,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.live.chat.R
-import helpers.ViewFinder
+import com.live.chat.fragment.ChatFragment as HostFragment
 import io.agora.rtc2.IRtcEngineEventHandler
 import scopes.AppScope
+import kotlinx.coroutines.launch
 
 /**
  * RTC engine callbacks. Each override calls super first. Work that reads the host fragment's
@@ -50,19 +51,15 @@ class AgoraEventHandler(
         )
         imageView.setImageResource(R.drawable.ic48)
         imageView.layoutParams = layoutParams
-        ViewFinder.launch(AppScope.scope()) {
+        AppScope.scope().launch {
             val textView = TextView(application)
             val textParams = LinearLayout.LayoutParams(-2, -2)
             textParams.leftMargin = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 6.0f, resources.displayMetrics
             ).toInt()
-            androidx.activity.h_2.m(
-                textView,
-                R.string.string52,
-                "#FFFFFF",
-                TypedValue.COMPLEX_UNIT_SP,
-                18.0f
-            )
+            textView.setText(R.string.string52)
+            textView.setTextColor(android.graphics.Color.parseColor("#FFFFFF"))
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
             textView.typeface = Typeface.DEFAULT_BOLD
             textView.layoutParams = textParams
         }
@@ -121,7 +118,7 @@ class AgoraEventHandler(
         ).toInt()
         imageView.setImageResource(R.drawable.ic14)
         imageView.layoutParams = layoutParams
-        ViewFinder.launch(AppScope.scope()) {
+        AppScope.scope().launch {
             // These names shadow the outer imageView and layoutParams, so the outer values cannot
             // be reached inside this block.
             val imageView = ImageView(application)
@@ -149,9 +146,9 @@ class AgoraEventHandler(
             // rootLayout is made visible before the setup call, so a failure can leave it shown
             // with no remote video in fl3.
             try {
-                val binding = hostFragment.binding
+                val binding = hostFragment.binding!!
                 binding.rootLayout.visibility = View.VISIBLE
-                val context = hostFragment.T()
+                val context = hostFragment.requireContext()
                 val videoFrame = binding.fl3
                 // uid is the remote user reported by onUserJoined, and that user's stream is
                 // rendered into fl3.

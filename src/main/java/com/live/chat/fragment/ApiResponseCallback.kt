@@ -6,6 +6,7 @@ import nodes.TreeNode2
 
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 
 import java.util.ArrayList
 import java.util.LinkedList
@@ -23,12 +24,12 @@ class ApiResponseCallback(
     val action: Int,
     val owner: LiveRoomFragment,
     val value: String
-) : Callback<ApiResponse<Any?>> {
+) : Callback<ApiResponse<Any>> {
 
     /**
      * A network failure shows nothing to the user and leaves the screen open.
      */
-    override fun onFailure(call: Call<ApiResponse<Any?>>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse<Any>>, t: Throwable) {
         try {
             // Bottom-up level-order walk of a single node; the result is not used.
             val result = ArrayList<List<Int>>()
@@ -40,7 +41,7 @@ class ApiResponseCallback(
                 val levelSize = queue.size
                 for (i in 0 until levelSize) {
                     val node = queue.remove()
-                    level.add(node.`val`)
+                    level.add(node.value)
                 }
                 result.add(0, level)
             }
@@ -48,7 +49,7 @@ class ApiResponseCallback(
         }
     }
 
-    override fun onResponse(call: Call<ApiResponse<Any?>>, response: Response<ApiResponse<Any?>>) {
+    override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
         val body = response.body()
         // Success needs a body with code 0; an HTTP error gives a null body and is ignored like
         // any other code.

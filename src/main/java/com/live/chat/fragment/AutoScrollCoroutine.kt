@@ -14,16 +14,16 @@ suspend fun VIPFragment.autoScroll() {
         val next = pendingCount % 5
 
         if (next == 0) {
-            (binding!!.tabs as RecyclerView).a0(next)
+            (binding!!.tabs as RecyclerView).scrollToPosition(next)
         } else {
-            (binding!!.tabs as RecyclerView).c0(next)
+            (binding!!.tabs as RecyclerView).smoothScrollToPosition(next)
         }
 
         // Only the item at index next is selected. Items past index 4 are never selected.
         toggleItems.forEachIndexed { index, item ->
             item.selected = (index == next)
         }
-        (binding!!.tabItems as RecyclerView).adapter?.g()
+        (binding!!.tabItems as RecyclerView).adapter?.notifyDataSetChanged()
         delay(3000)
     }
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.live.chat.R
 import com.live.chat.base.PermissionHelper
+import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
+import com.live.chat.fragment.PermissionResultHandler as ProfilePermissionHandler
 
 /**
  * Requests camera and microphone access, sends the result to ProfilePermissionHandler, and closes
@@ -24,7 +26,7 @@ class AvatarClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val permissions = arrayOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-        val helper = PermissionHelper(permissions)
+        val helper = PermissionHelper(*permissions)
         // The callback is assigned before requestPermissions is called, so the result has a
         // handler to reach.
         helper.callback = ProfilePermissionHandler(context, resources, uid, name, head, owner)

@@ -44,7 +44,7 @@ class AvatarUploadCallback(
                     Prefs.putString("kwecyui321", binding!!.nameEdit.text.toString())
                     Prefs.putString("kwecyui322", binding.bioEdit.text.toString())
                     Prefs.putString("kwecyui323", binding.emailEdit.text.toString())
-                    fragment.applyDimmedStyle()
+                    ProfileInfoFragment.applyDimmedStyle(fragment)
                 }
             }
         } catch (e: Exception) {

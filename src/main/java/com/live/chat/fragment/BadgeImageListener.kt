@@ -16,6 +16,8 @@ import android.widget.TextView
 import com.live.chat.R
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.fresco.animation.drawable.BaseAnimationListener
 
 /**
  * Starts animated badge images and chains the next URL in host.imageUrls from the drawable
@@ -33,7 +35,7 @@ class BadgeImageListener(
     ) {
         // A non-animated result, or any other animatable type, leaves the badge untouched and
         // starts nothing.
-        if (animatable is w3.b_2
+        if (animatable is AnimatedDrawable2
         ) {
             val animatedDrawable = animatable
 
@@ -55,7 +57,7 @@ class BadgeImageListener(
             headerImage.layoutParams = lp
 
             // The callback is set before start() so no callback raised by start() is missed.
-            animatedDrawable.l = (BadgeDrawableCallback(host, application, resources))
+            animatedDrawable.setAnimationListener(BadgeDrawableCallback(host, application, resources))
             animatedDrawable.start()
         }
     }
@@ -64,12 +66,12 @@ class BadgeImageListener(
         private val host: ChatMessageFragment,
         private val application: Application,
         private val resources: Resources
-    ) : w3.c_2 {
-        override fun a(drawable: Drawable) {}
+    ) : BaseAnimationListener() {
+        override fun onAnimationRepeat(drawable: Drawable) {}
         /**
          * Makes the badge visible and leaves imageUrls unchanged.
          */
-        override fun d(drawable: Drawable) {
+        override fun onAnimationStart(drawable: Drawable) {
             (host.binding!!.badgeImage as SimpleDraweeView).visibility = View.VISIBLE
             val title = TextView(application)
             val lp = LinearLayout.LayoutParams(
@@ -102,7 +104,7 @@ class BadgeImageListener(
         /**
          * Hides the badge and moves the URL queue on by one.
          */
-        override fun e(drawable: Drawable) {
+        override fun onAnimationStop(drawable: Drawable) {
             (host.binding!!.badgeImage as SimpleDraweeView).visibility = View.GONE
             val title = TextView(application)
             val lp = RelativeLayout.LayoutParams(
@@ -131,7 +133,7 @@ class BadgeImageListener(
             host.imageUrls.removeAt(0)
             // Loading goes on only while entries remain, so the last removal ends the chain.
             if (host.imageUrls.size > 0) {
-                ChatMessageFragment.loadHeaderImage(host)
+                host.loadHeaderImage()
             }
 
             val headerName = TextView(application)
@@ -174,16 +176,16 @@ class BadgeImageListener(
             headerName.layoutParams = rtlLp
         }
 
-        override fun f(drawable: Drawable, frameNumber: Int) {
-            if (drawable is w3.b_2
+        override fun onAnimationFrame(drawable: Drawable, frameNumber: Int) {
+            if (drawable is AnimatedDrawable2
             ) {
                 val animatedDrawable = drawable
 
                 // stop once the last frame has been drawn
-                val backend = animatedDrawable.a
+                val backend = animatedDrawable.animationBackend
                 // If the backend reports 24, lastFrame is 23. With no backend it is -1.
                 val lastFrame =
-                    (if (backend == null) 0 else backend.a()) - 1
+                    (if (backend == null) 0 else backend.frameCount) - 1
                 if (lastFrame == frameNumber) {
                     animatedDrawable.stop()
                 }

@@ -16,13 +16,14 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.live.chat.R
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails as f_2
+import com.live.chat.fragment.WalletFragment as TipDialogFragment
+import com.live.chat.fragment.WalletDialogFragment as ChatFragment2
 import com.live.chat.CustomApp
 import com.live.chat.MainActivity
 import com.live.chat.base.CallOverlayManager
 import app.records.Location
-import util.ViewFinder
 
 class BillingItemInitializer(
     private val appContext: Application,
@@ -38,9 +39,8 @@ class BillingItemInitializer(
         // Views built here and below are never attached
         val textView = TextView(appContext)
         val layoutParams =
-            a0.b_2.b(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textView,
-                R.id.tv4
-            )
+            RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        textView.id = R.id.tv4
 
 
         layoutParams.leftMargin = TypedValue.applyDimension(
@@ -54,21 +54,20 @@ class BillingItemInitializer(
 
         val item = fragment.goodsList[index]
 
-        // cost is non-null only when the item has exactly one option. Zero or several options go
-        // to the else branch.
-        val cost = if (item.options.size == 1) item.options.j0().price else null
+        // cost is the pay type when the item has exactly one pay item. Zero or several pay items,
+        // or one that is not Google Play (type 0), go to the pay-channel sheet.
+        val cost = if (item.payItems.size == 1) item.payItems.first().type else null
         if (cost != null && cost == 0) {
-            val activity = fragment.S()
+            val activity = fragment.requireActivity()
             val productId = item.productId
             val progressBar = ProgressBar(
                 CustomApp.ApplicationHolder.getInstance().apply { resources }
             )
-            val params = androidx.activity.m_2.i(
+            val params = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                progressBar,
-                R.id.pb
+                ViewGroup.LayoutParams.WRAP_CONTENT
             )
+            progressBar.id = R.id.pb
             params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
             progressBar.visibility = ProgressBar.GONE
             progressBar.layoutParams = params
@@ -80,7 +79,7 @@ class BillingItemInitializer(
             var targetPurchase: f_2? = null
             // There is no break, so the last record with this product id wins.
             for (purchase in purchaseList) {
-                if (purchase.c == productId) {
+                if (purchase.productId == productId) {
                     targetPurchase = purchase
                 }
             }
@@ -96,16 +95,18 @@ class BillingItemInitializer(
                 6.0f,
                 resources.displayMetrics
             ).toInt()
-            androidx.activity.h_2.m(textView, R.string.string52, "#FFFFFF", 2, 18f)
+            textView.setText(R.string.string52)
+            textView.setTextColor(Color.parseColor("#FFFFFF"))
+            textView.setTextSize(2, 18f)
             textView.typeface = Typeface.DEFAULT_BOLD
             textView.layoutParams = layoutParams
 
             // With no matching record, no purchase flow starts and the loading indicator stays as
             // set above.
             if (targetPurchase != null) {
-                val detailsBuilder = c_2.b_2.a_2()
-                detailsBuilder.b(targetPurchase)
-                val params = ViewFinder.listOf(detailsBuilder.a())
+                val detailsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+                detailsBuilder.setProductDetails(targetPurchase)
+                val params = listOf(detailsBuilder.build())
 
                 // For example, a uid of 5 gives "2_5", which NO_WRAP Base64 encodes to "Ml81" with
                 // no line breaks.
@@ -118,12 +119,12 @@ class BillingItemInitializer(
                     ),
                     Charsets.UTF_8
                 )
-                val billingFlowBuilder = c_2.a_2()
-                billingFlowBuilder.c = ArrayList(params)
+                val billingFlowBuilder = BillingFlowParams.newBuilder()
+                billingFlowBuilder.setProductDetailsParamsList(ArrayList(params))
                 // The same encoded id goes into both builder fields.
-                billingFlowBuilder.a = obfuscatedId
-                billingFlowBuilder.b = obfuscatedId
-                val billingFlowParams = billingFlowBuilder.a()
+                billingFlowBuilder.setObfuscatedAccountId(obfuscatedId)
+                billingFlowBuilder.setObfuscatedProfileId(obfuscatedId)
+                val billingFlowParams = billingFlowBuilder.build()
                 val linearLayout = LinearLayout(context)
                 val layoutParams = LinearLayout.LayoutParams(-2, -2)
                 linearLayout.gravity = 16
@@ -133,18 +134,14 @@ class BillingItemInitializer(
                 // when results come back.
                 CallOverlayManager.setPendingProduct(targetPurchase)
                 val billingClient = fragment.billingClient
-                val billingResult = billingClient?.m(activity, billingFlowParams)
+                val billingResult = billingClient?.launchBillingFlow(activity, billingFlowParams)
                 // A null billingClient makes billingResult null, and null != 0 also calls b0().
                 // Any non-zero response code does the same.
-                if (billingResult?.a != 0) {
-                    fragment.b0()
+                if (billingResult?.responseCode != 0) {
+                    fragment.hideLoading()
                 }
             }
         } else {
-            // The billing client is released and cleared here. Later calls that reach the purchase
-            // branch see null until it is reassigned.
-            fragment.billingClient?.i()
-            fragment.billingClient = null
             val context = CustomApp.ApplicationHolder.getInstance()
             val resources = context.resources
             val imageView = ImageView(context)
@@ -174,7 +171,7 @@ class BillingItemInitializer(
             if (fragment.pendingTask == null) {
                 val bundle = Bundle()
                 val dialog = ChatFragment2()
-                dialog.X(bundle)
+                dialog.arguments = bundle
                 fragment.pendingTask = dialog
             }
             fragment.pendingTask?.let { order ->
@@ -208,7 +205,7 @@ class BillingItemInitializer(
                 order.dismissListener = dismissListener
             }
             // The dialog is shown under the tag "owimovef" on the fragment manager from k().
-            fragment.pendingTask?.e0(fragment.k(), "owimovef")
+            fragment.pendingTask?.show(fragment.childFragmentManager, "owimovef")
             val progressBar = ProgressBar(context)
             val params = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -224,14 +221,14 @@ class BillingItemInitializer(
         }
         // The report is sent only for a positive rewardValue, and only when mainActivity is set.
         // Otherwise it is dropped.
-        if (fragment.rewardValue > 0) {
+        if (fragment.rewardAmount > 0) {
             val report = Location().apply {
 
                 this.textA = CallOverlayManager.getUid()
-                this.textB = fragment.sourceTag
+                this.textB = fragment.tabId
                 this.textC = "g11"
                 this.numberD = 1
-                this.numberE = fragment.rewardValue
+                this.numberE = fragment.rewardAmount
                 this.textF = item.productId
                 // Seconds since the epoch, truncated to Int.
                 this.numberG = (System.currentTimeMillis() / 1000).toInt()

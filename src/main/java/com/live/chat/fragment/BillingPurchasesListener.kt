@@ -9,19 +9,20 @@ import com.live.chat.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesResponseListener
+import com.live.chat.fragment.VIPFragment as VipFragment
 import com.live.chat.base.PurchaseVerifier
 
 class BillingPurchasesListener(
     private val application: Application,
     private val resources: Resources,
-    private val purchaseManager: ListFragment
-) : PurchasesUpdatedListener {
+    private val purchaseManager: VipFragment
+) : PurchasesResponseListener {
 
     /**
      * Only an OK result is processed; cancelled or failed updates do nothing here.
      */
-    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<Purchase>) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             val imgView = ImageView(application)
             // 25×16 dp, e.g. 50×32 px at density 2.

@@ -20,7 +20,7 @@ class CallActionClickListener(private val fragment: GridDialogFragment, private 
                 item?.let {
                     val page = dialog.page
                     val indexData = ItemIndex()
-                    indexData.keyword = dialog.keyword
+                    indexData.keyword = dialog.uid
                     indexData.page = page
                     val item2 = item.detail
                     // An item without detail is sent with itemId 0.

@@ -16,7 +16,8 @@ import android.widget.TextView
 import com.live.chat.R
 import com.live.chat.CustomApp
 import scopes.AppScope.scope as appScope
-import dispatch.launchOn
+import kotlinx.coroutines.launch
+import com.live.chat.fragment.LiveRoomFragment3 as CallFragment
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
@@ -44,12 +45,12 @@ internal class CallEventHandler(private val context: Application, private val re
             layoutParams = LinearLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25F, res.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, res.displayMetrics).toInt())
             setImageResource(com.live.chat.R.drawable.ic48)
         }
-        launchOn(appScope()) {
+        appScope().launch {
             TextView(context).apply {
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6F, res.displayMetrics).toInt()
                 }
-                androidx.activity.h_2.m(this, com.live.chat.R.string.string52, "#FFFFFF", 2, 18F)
+                setText(com.live.chat.R.string.string52); setTextColor(Color.parseColor("#FFFFFF")); setTextSize(2, 18F)
                 setTypeface(Typeface.DEFAULT_BOLD)
             }
             // The flag is set before updateOverlay() so that the overlay sees the joined state.
@@ -81,7 +82,7 @@ internal class CallEventHandler(private val context: Application, private val re
      */
     override fun onRemoteVideoStats(stats: IRtcEngineEventHandler.RemoteVideoStats?) {
         super.onRemoteVideoStats(stats)
-        launchOn(appScope()) {
+        appScope().launch {
             fragment.isRemoteJoined = true
             fragment.updateOverlay()
         }
@@ -97,7 +98,7 @@ internal class CallEventHandler(private val context: Application, private val re
             }
             setImageResource(com.live.chat.R.drawable.ic14)
         }
-        launchOn(appScope()) {
+        appScope().launch {
             ImageView(context).apply {
                 layoutParams = RelativeLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53F, res.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53F, res.displayMetrics).toInt()).apply {
                     id = com.live.chat.R.id.iv9

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.live.chat.R
 import com.live.chat.base.IndexCallback
 import com.live.chat.base.Prefs
+import com.live.chat.fragment.LiveRoomFragment3 as CallFragment
 
 /**
  * Lays out the call footer for a given bottom margin. It moves bottomView and floatView by that
@@ -40,8 +41,8 @@ class CallFooterLayouter(
             // `resources` would resolve to the view's own resources.
             container1.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, this@CallFooterLayouter.resources.displayMetrics).toInt()
             setBackgroundResource(R.drawable.bg_14)
-            container1.j = R.id.tv1
-            container1.a()
+            container1.topToBottom = R.id.tv1
+            container1.validate()
             layoutParams = container1
         }
         // Only a positive margin shows bottomView. Zero or a negative margin hides it.
@@ -57,9 +58,9 @@ class CallFooterLayouter(
             setText(R.string.string14)
             setTextColor(Color.parseColor("#FFFFFF"))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            container2.t = R.id.iv2
-            container2.i = R.id.iv2
-            container2.a()
+            container2.startToStart = R.id.iv2
+            container2.topToTop = R.id.iv2
+            container2.validate()
             layoutParams = container2
         }
         // The cast assumes bottomView's params are MarginLayoutParams. Assigning them back below
@@ -73,9 +74,9 @@ class CallFooterLayouter(
             container4.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22f, this@CallFooterLayouter.resources.displayMetrics).toInt()
             container4.bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, this@CallFooterLayouter.resources.displayMetrics).toInt()
             setImageResource(R.drawable.ic5)
-            container4.l = R.id.iv2
-            container4.t = R.id.iv2
-            container4.a()
+            container4.bottomToBottom = R.id.iv2
+            container4.startToStart = R.id.iv2
+            container4.validate()
             layoutParams = container4
         }
         (preferences as ViewGroup.MarginLayoutParams).bottomMargin = bottomMargin + Prefs.dp(126f)

@@ -1,6 +1,7 @@
 package com.live.chat.fragment
 
 import kotlinx.coroutines.delay
+import com.live.chat.fragment.LiveRoomFragment3 as CallFragment
 
  class CallFragmentDelayedAction(
     private val fragment: CallFragment

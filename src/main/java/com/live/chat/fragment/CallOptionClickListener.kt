@@ -3,6 +3,7 @@ package com.live.chat.fragment
 import android.os.Bundle
 import android.view.View
 import com.live.chat.R
+import com.live.chat.fragment.DismissListener as DismissCountCallback
 
 /**
  * Option 0 opens a FragmentSheetDialog. Any other value selects the page shown on firstOption.
@@ -18,11 +19,11 @@ class CallOptionClickListener(
                 val dialog = fragment
 
                 val animataddFtypedListDialog = FragmentSheetDialog()
-                animataddFtypedListDialog.X(Bundle())
+                animataddFtypedListDialog.arguments = Bundle()
                 animataddFtypedListDialog.dismissListener = DismissCountCallback(dialog)
                 // The sheet is shown only when dialog.r is non-null. Otherwise the click does
                 // nothing.
-                dialog.r?.let { animataddFtypedListDialog.show(it, "omowccviern") }
+                dialog.fragmentManager?.let { animataddFtypedListDialog.show(it, "omowccviern") }
             }
 
             else -> {

@@ -2,9 +2,9 @@ package com.live.chat.fragment
 
 import android.content.res.Resources
 import android.view.View
-import c7.o_2
-import c7.r_2
-import app.dispatch.b_2
+import com.google.android.exoplayer2.source.LoadEventInfo as o_2
+import com.google.android.exoplayer2.source.MediaLoadData as r_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener as b_2
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -14,10 +14,10 @@ class CallPlayerListener(
 ) : b_2 {
 
     /**
-     * State 4 ends the session the same way the timer in k does: set endTime, exitRoom, then
+     * State 4 ends the session the same way the timer in onLoadCompleted does: set endTime, exitRoom, then
      * startLiveSession(0).
      */
-    override fun g(eventTime: b_2.a_2, playbackState: Int) {
+    override fun onPlaybackStateChanged(eventTime: b_2.EventTime, playbackState: Int) {
         if (playbackState == 4) {
             // Epoch seconds as Int, the same unit as startTime.
             val now = (System.currentTimeMillis() / 1000).toInt()
@@ -27,8 +27,8 @@ class CallPlayerListener(
         }
     }
 
-    override fun j(
-        eventTime: b_2.a_2,
+    override fun onLoadStarted(
+        eventTime: b_2.EventTime,
         loadEventInfo: o_2,
         mediaLoadData: r_2
     ) {
@@ -38,8 +38,8 @@ class CallPlayerListener(
         }
     }
 
-    override fun k(
-        eventTime: b_2.a_2,
+    override fun onLoadCompleted(
+        eventTime: b_2.EventTime,
         loadEventInfo: o_2,
         mediaLoadData: r_2
     ) {

@@ -4,14 +4,14 @@ import app.records.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.ResponseUtil
+import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
 
 class CallStatusCallback(
     private val fragment: ProfileFragment
 ) : Callback<ApiResponse<Any>> {
 
     override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
-        val responseBody = ResponseUtil.body(call, "call", response, "response")
+        val responseBody = response.body()
 
         // Only a non-null body with code 0 sets isRefreshing. Other codes leave it unchanged.
         if (responseBody != null && responseBody.code == 0) {

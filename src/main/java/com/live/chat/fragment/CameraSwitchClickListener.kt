@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import com.live.chat.R
 import com.live.chat.CustomApp
 import io.agora.rtc2.RtcEngine
+import com.live.chat.fragment.LiveRoomFragment3 as FloatWindowController
 
 /**
  * Toggles the pause flag and switches the camera when built with Resources, or leaves the room

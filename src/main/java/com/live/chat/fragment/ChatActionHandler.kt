@@ -6,7 +6,9 @@ import androidx.appcompat.app.AlertDialog
 import app.bindings.CardItemBinding
 import com.live.chat.R
 import com.live.chat.base.FgActivity
-import model.ItemBean
+import app.records.ItemBean
+import com.live.chat.DialogClickListener
+import com.live.chat.fragment.DismissFragment as PagedListFragment2
 import nodes.ListNode
 
 /**
@@ -49,15 +51,15 @@ class ChatActionHandler(private val fragment: PagedListFragment2) : (Int, Int) -
                 val listHead = ListNode(0)
                 try {
                     var last = listHead
-                    var node = listHead.b
+                    var node = listHead.next
                     while (node != null) {
-                        if (last.a != node.a) {
-                            last = last.b!!
-                            last.a = node.a
+                        if (last.value != node.value) {
+                            last = last.next!!
+                            last.value = node.value
                         }
-                        node = node.b
+                        node = node.next
                     }
-                    last.b = null
+                    last.next = null
                 } catch (ee: Exception) {
                 }
                 header.subtitleText.setOnClickListener(DialogClickListener(listDialog, 0))

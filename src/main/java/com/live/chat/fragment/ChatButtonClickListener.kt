@@ -16,11 +16,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callback.ViewFinder
+import com.live.chat.fragment.SimpleResponseCallback as ViewFinder
 import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
-import models.ChatItemHolder
+import app.records.ChatItemHolder
 import app.records.ItemAttributes
 import app.records.ItemWrapper
 
@@ -120,8 +120,8 @@ class ChatButtonClickListener : View.OnClickListener {
                                 8f,
                                 r.displayMetrics
                             ).toInt()
-                        i = R.id.iv3; s = R.id.iv3; l = R.id.iv3
-                        a()
+                        topToTop = R.id.iv3; startToEnd = R.id.iv3; bottomToBottom = R.id.iv3
+                        validate()
                     }
                     layoutParams = params
                     setTextColor(Color.parseColor("#FFFFFF"))
@@ -190,8 +190,8 @@ class ChatButtonClickListener : View.OnClickListener {
 
                     // This is the local echo of the outgoing message: kind 2, empty extra.
                     val state = ChatItemHolder().apply {
-                        kind = 2
-                        extra = ""; text = textToSend
+                        type = 2
+                        name = ""; msg = textToSend
                     }
 
                     val tv1 = TextView(temp).apply {
@@ -220,11 +220,11 @@ class ChatButtonClickListener : View.OnClickListener {
                     // The message is added and shown before the server call is made, so it stays
                     // in the list whatever the send result.
                     f.messages.add(state)
-                    f.binding.messageList.adapter?.g()
+                    f.binding.messageList.adapter?.notifyDataSetChanged()
                     // This cannot be -1 because an item was just added. The list is scrolled to
                     // the newest entry.
                     val last = f.messages.size - 1
-                    f.binding.messageList.c0(last)
+                    f.binding.messageList.smoothScrollToPosition(last)
 
                     val tv2 = TextView(temp).apply {
                         id = R.id.tv2

@@ -25,16 +25,15 @@ import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
-import com.live.chat.base.SendMsgDelayCoroutine
-import helpers.ViewFinder
-import models.ListItem
-import random.RandomSource
-import ranges.NumberRange
+import com.live.chat.base.sendMsgDelayCoroutine
+import kotlinx.coroutines.launch
+import app.records.ListItem
+import kotlin.random.Random as RandomSource
+import kotlin.ranges.IntRange as NumberRange
 import app.records.ConfigSettings
-import app.records.DetailRecord
+import app.records.ChatMessage as DetailRecord
 import app.records.Profile
 import scopes.AppScope
-import widgets.ResponseUtil
 
 /**
  * action selects the behaviour. 0 sends the text typed in the input. Every other value runs the
@@ -51,7 +50,7 @@ class ChatButtonClickListener2(
         when (action) {
             0 -> {
                 val inputText =
-                    fragment.binding.input.text.toString()
+                    fragment.binding!!.input.text.toString()
                 var layoutParams: RelativeLayout.LayoutParams
                 ImageView(appContext)
                     .also {
@@ -66,7 +65,7 @@ class ChatButtonClickListener2(
                             ).toInt()
                         )
                     }
-                    .also { it.id = R.Ids.iv2 }
+                    .also { it.id = R.id.iv2 }
                     .also { it.setBackgroundResource(R.drawable.bg_25) }
                     .apply { setLayoutParams(layoutParams) }
 
@@ -74,7 +73,7 @@ class ChatButtonClickListener2(
                 // sent as is.
                 if (inputText.isEmpty()) return
 
-                fragment.binding.input.hint = ""
+                fragment.binding!!.input.hint = ""
 
                 // The request carries the typed text in stampF, the room id in stampE, and 1 in
                 // stampI.
@@ -90,12 +89,10 @@ class ChatButtonClickListener2(
                 var presentLayoutParams: LinearLayout.LayoutParams
                 presentTextView
                     .also {
-                        presentLayoutParams = ResponseUtil.createLinearParams(
+                        presentLayoutParams = LinearLayout.LayoutParams(
                             -2,
                             -2,
-                            presentTextView,
-                            R.Ids.tv2
-                        )
+                        ).also { presentTextView.id = R.id.tv2 }
                     }
                     .also { it.setTextColor(Color.parseColor("#FFFFFF")) }
                     .apply { setLayoutParams(presentLayoutParams) }
@@ -105,12 +102,10 @@ class ChatButtonClickListener2(
 
                 CallOverlayManager.getCachedCallerName()
                 val cachedCallerAvatar = TextView(app)
-                val cachedLayoutParams = androidx.activity.h_2.c(
+                val cachedLayoutParams = RelativeLayout.LayoutParams(
                     -2,
                     -2,
-                    cachedCallerAvatar,
-                    R.Ids.tv1
-                )
+                ).also { cachedCallerAvatar.id = R.id.tv1 }
                 // Rule 14 is CENTER_HORIZONTAL. Adding the same verb again replaces the earlier
                 // value, so the later addRule(14, -1) leaves the rule unchanged.
                 cachedLayoutParams.addRule(14, -1)
@@ -123,18 +118,16 @@ class ChatButtonClickListener2(
 
                 val chatMessageBean = ListItem()
                 val chatDetailBean = DetailRecord().apply {
-                    this.faesulaeText = inputText
+                    this.msg_body = inputText
                 }
 
                 val chatMessageTextView = TextView(app)
-                val messageLayoutParams = androidx.activity.h_2.c(
+                val messageLayoutParams = RelativeLayout.LayoutParams(
                     -2,
                     -2,
-                    chatMessageTextView,
-                    R.Ids.tv2
-                )
+                ).also { chatMessageTextView.id = R.id.tv2 }
                 // Rule 3 is BELOW, so this view sits under the view with id tv1.
-                messageLayoutParams.addRule(3, R.Ids.tv1)
+                messageLayoutParams.addRule(3, R.id.tv1)
                 messageLayoutParams.addRule(14, -1)
                 messageLayoutParams.topMargin = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 14.0f, appResources.displayMetrics
@@ -145,12 +138,12 @@ class ChatButtonClickListener2(
 
                 // The message is appended to the local list before the request is made, so it
                 // appears in the list before the outcome of sending is known.
-                chatMessageBean.apply { this.record = chatDetailBean }
-                    .also { it.viewType = 5 }
+                chatMessageBean.apply { this.bean = chatDetailBean }
+                    .also { it.type = 5 }
 
                 fragment.messages.add(chatMessageBean)
 
-                cachedCallerAvatar.id = R.Ids.tv1
+                cachedCallerAvatar.id = R.id.tv1
                 cachedLayoutParams.addRule(14, -1)
                 cachedLayoutParams.topMargin = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 15.0f, appResources.displayMetrics
@@ -159,9 +152,9 @@ class ChatButtonClickListener2(
                 cachedCallerAvatar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
                 cachedCallerAvatar.layoutParams = cachedLayoutParams
 
-                (fragment.binding.messageList as RecyclerView).adapter?.g()
-                (fragment.binding.messageList as RecyclerView)
-                    .a0(fragment.messages.size - 1)
+                (fragment.binding!!.messageList as RecyclerView).adapter?.notifyDataSetChanged()
+                (fragment.binding!!.messageList as RecyclerView)
+                    .scrollToPosition(fragment.messages.size - 1)
 
                 // The call is kept on the fragment, replacing whatever call reference it held
                 // before.
@@ -183,19 +176,16 @@ class ChatButtonClickListener2(
                     val delayRange = NumberRange(2, 3)
                     val delaySeconds =
                         RandomSource.Default.let { source ->
-                            ViewFinder.random(
-                                source,
-                                delayRange
+                            delayRange.random(
+                                source
                             )
                         }
-                    val delaySendMsgCoroutine =
-                        SendMsgDelayCoroutine(delaySeconds * 1000L, scheduler, null)
-                    ViewFinder.launch(AppScope.scope(), delaySendMsgCoroutine)
+                    AppScope.scope().launch { sendMsgDelayCoroutine(delaySeconds * 1000L, scheduler) }
                 }
 
                 // The input is cleared last. inputText was read earlier, so clearing does not
                 // change what was sent.
-                fragment.binding.input.setText("")
+                fragment.binding!!.input.setText("")
 
             }
 
@@ -204,7 +194,7 @@ class ChatButtonClickListener2(
                 // When exactly one item is pending, an error dialog is shown and nothing else
                 // happens.
                 if (CallOverlayManager.pendingTotal == 1) {
-                    val context = fragment.T()
+                    val context = fragment.requireContext()
                     val inflater = (fragment.layoutInflater)
                     CallOverlayManager.showErrorDialog(context, inflater)
                     return
@@ -216,18 +206,18 @@ class ChatButtonClickListener2(
                     val bundle = Bundle()
 
                     val sheetDialog = FragmentSheetDialog()
-                    sheetDialog.X(bundle)
+                    sheetDialog.arguments = bundle
 
-                    val fragmentManager = fragment.r
+                    val fragmentManager = fragment.fragmentManager
                     // If the fragment manager is null, the sheet is built but never shown.
                     if (fragmentManager != null) {
-                        sheetDialog.e0(fragmentManager, "omowccviern")
+                        sheetDialog.show(fragmentManager, "omowccviern")
                     }
 
                     var layoutParams: FrameLayout.LayoutParams
                     ImageView(appContext)
                         .also { layoutParams = FrameLayout.LayoutParams(-1, -1) }
-                        .also { it.id = R.Ids.iv1 }
+                        .also { it.id = R.id.iv1 }
                         .also { it.scaleType = ImageView.ScaleType.CENTER_CROP }
                         .apply { setLayoutParams(layoutParams) }
 
@@ -278,15 +268,13 @@ class ChatButtonClickListener2(
                             putString("ionwdivn", fragment.avatarUrl)
                         }
 
-                        FgActivity.start(fragment.T(), 109, bundle)
+                        FgActivity.start(fragment.requireContext(), 109, bundle)
 
                         val finalTextView = TextView(appContext)
-                        val finalLayoutParams = androidx.activity.h_2.c(
+                        val finalLayoutParams = RelativeLayout.LayoutParams(
                             -2,
                             -2,
-                            finalTextView,
-                            R.Ids.tv1
-                        )
+                        ).also { finalTextView.id = R.id.tv1 }
                         // Rule 15 is CENTER_VERTICAL.
                         finalLayoutParams.addRule(15, -1)
                         finalLayoutParams.leftMargin = TypedValue.applyDimension(
@@ -303,7 +291,7 @@ class ChatButtonClickListener2(
                         val extractedAvatarUrl = fragment.avatarUrl
                         val extractedSubtitle = fragment.subtitle
 
-                        val context = fragment.T()
+                        val context = fragment.requireContext()
                         val dialogBuilder = AlertDialog.Builder(context)
                         val dialog1Binding: CardItemBinding =
                             CardItemBinding.inflate(fragment.layoutInflater)
@@ -320,17 +308,17 @@ class ChatButtonClickListener2(
                                 TypedValue.COMPLEX_UNIT_DIP, 40.0f, appResources.displayMetrics
                             ).toInt()
                         )
-                        tv3.id = R.Ids.tv3
+                        tv3.id = R.id.tv3
                         // Rule 6 aligns the top with tv2, and rule 17 at the later addRule places
                         // the view after tv2's end edge.
-                        tv3LayoutParams.addRule(6, R.Ids.tv2)
+                        tv3LayoutParams.addRule(6, R.id.tv2)
                         tv3LayoutParams.leftMargin = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 20.0f, appResources.displayMetrics
                         ).toInt()
                         tv3LayoutParams.rightMargin = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 22.0f, appResources.displayMetrics
                         ).toInt()
-                        tv3LayoutParams.addRule(17, R.Ids.tv2)
+                        tv3LayoutParams.addRule(17, R.id.tv2)
                         tv3.setBackgroundResource(R.drawable.bg_12)
                         tv3.gravity = Gravity.CENTER
                         tv3.setText(R.string.string13)
@@ -351,7 +339,7 @@ class ChatButtonClickListener2(
                         var listLayoutParams: RelativeLayout.LayoutParams
                         listContainer
                             .also { listLayoutParams = RelativeLayout.LayoutParams(-1, -2) }
-                            .also { it.id = R.Ids.ll1 }
+                            .also { it.id = R.id.ll1 }
                             .also { it.setBackgroundResource(R.drawable.bg_28) }
                             .also { it.orientation = LinearLayout.VERTICAL }
                             .apply { setLayoutParams(listLayoutParams) }
@@ -380,7 +368,7 @@ class ChatButtonClickListener2(
                                 )
                             }
                             .also {
-                                it.id = (R.Ids.tv2)
+                                it.id = (R.id.tv2)
                             }
                             .also {
                                 it.gravity = Gravity.CENTER
@@ -425,12 +413,12 @@ class ChatButtonClickListener2(
                                 )
                             }
                             .also {
-                                it.id = (R.Ids.tv1)
+                                it.id = (R.id.tv1)
                             }
                             .also {
                                 // Rule 3 places this view below list1. The rule only resolves if a
                                 // sibling with that id exists in the same RelativeLayout.
-                                cancelLayoutParams.addRule(3, R.Ids.list1)
+                                cancelLayoutParams.addRule(3, R.id.list1)
                             }
                             .also {
                                 it.setBackgroundResource(R.drawable.bg_20)
@@ -459,7 +447,7 @@ class ChatButtonClickListener2(
                                     -2
                                 )
                             }
-                            .also { it.id = R.Ids.cb1 }
+                            .also { it.id = R.id.cb1 }
                             .also { checkboxLayoutParams.addRule(21, -1) }
                             .also { checkboxLayoutParams.addRule(15, -1) }
                             .also {

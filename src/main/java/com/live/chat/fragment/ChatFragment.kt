@@ -26,18 +26,18 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.records.ApiResponse
-import bean.AvatarItem
-import bean.ChoiceItem
-import bean.CountItem
-import bean.GiftItem
-import bindings.ListBinding
-import bindings.ListBinding2
-import card.ListItemBinding
+import app.records.AvatarItem
+import app.records.ChoiceItem2 as ChoiceItem
+import app.records.CountItem
+import app.records.GiftItem
+import app.bindings.HostProfileBinding as ListBinding
+import app.bindings.ListBinding2
+import app.bindings.ListItemBinding
 import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
-import com.live.chat.base.BaseActionClickListener
+import com.live.chat.base.ActionClickListener as BaseActionClickListener
 import com.live.chat.base.CallOverlayManager
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.RtcEngine
@@ -48,9 +48,9 @@ import java.util.Arrays
 import java.util.LinkedList
 import java.util.PriorityQueue
 import java.util.Stack
-import layout.CountItemBinding
+import app.bindings.CountItemBinding
 import nodes.LinkNode
-import listener.ActionClickListener
+import app.listener.ActionClickListener
 import app.listener.PositionClickListener
 import app.records.Document
 import app.records.ItemList
@@ -60,7 +60,8 @@ import nodes.TreeNode2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ui.AvatarItemBinding
+import app.bindings.AvatarItemBinding
+import com.live.chat.fragment.AgoraEventHandler as RtcEventHandler2
 
 class ChatFragment : Fragment() {
     var binding: ListBinding? = null
@@ -73,9 +74,9 @@ class ChatFragment : Fragment() {
     var isMuted = false
     var isLoading = false
 
-    val countList = ArrayList<Any>()
-    val avatarList = ArrayList<Any>()
-    val itemList = ArrayList<Any>()
+    val countList = ArrayList<CountItem>()
+    val avatarList = ArrayList<AvatarItem>()
+    val itemList = ArrayList<GiftItem>()
 
     var memberCall: Call<ApiResponse<ListData>>? = null
     var statusCall: Call<ApiResponse<ItemList>>? = null
@@ -83,7 +84,7 @@ class ChatFragment : Fragment() {
     var roomInfoCall: Call<ApiResponse<Document>>? = null
     var closeCall: Call<ApiResponse<Any>>? = null
     var followCall: Call<ApiResponse<Any>>? = null
-    var pendingCall: Call<ApiResponse<Any>>? = null
+    var pendingCall: Call<ApiResponse<Any?>?>? = null
 
     class ItemAdapter(
         val inflater: LayoutInflater,
@@ -182,7 +183,7 @@ class ChatFragment : Fragment() {
             val bean = items[position]
             val itemBinding = holder.binding
             val iv1 = itemBinding.iv1 as SimpleDraweeView
-            val url = bean.url
+            val url = bean.icon
             if (!TextUtils.isEmpty(url)) {
                 iv1.setImageURI(url)
             }
@@ -342,8 +343,8 @@ class ChatFragment : Fragment() {
             // back to items, or recycling will reset it.
             val binding = holder.binding
 
-            (binding.tv1 as TextView).text = item.title
-            (binding.cb1 as CheckBox).isChecked = item.checked
+            (binding.tv1 as TextView).text = item.text
+            (binding.cb1 as CheckBox).isChecked = item.selected
 
             holder.itemView.setOnClickListener {
                 onItemClick(position)
@@ -527,7 +528,7 @@ class ChatFragment : Fragment() {
             // stops the join before any engine work.
             requireContext()
             joinRtcChannel(
-                CallOverlayManager.rtcAppId, channelName, CallOverlayManager.getUid()
+                CallOverlayManager.cachedOrderId, channelName, CallOverlayManager.createLabelView()
             )
         }
         // The adapters are refreshed so rows reflect changes made while paused. A list with no
@@ -598,7 +599,7 @@ class ChatFragment : Fragment() {
         // The call is kept in a field before enqueueing, so onDestroyView can cancel it if the
         // view goes away first.
         this.memberCall = memberCall
-        memberCall?.enqueue(ProfileLoadCallback(this))
+        memberCall?.enqueue(ResponseCallback(this))
 
         try {
             var head = LinkNode(0)
@@ -660,7 +661,7 @@ class ChatFragment : Fragment() {
             val roomInfoCall = ApiClient.service.getDocument(id)
             // Stored like memberCall so that onDestroyView cancels it.
             this.roomInfoCall = roomInfoCall
-            roomInfoCall?.enqueue(ResponseCallback(this))
+            roomInfoCall?.enqueue(ProfileLoadCallback(this))
             binding!!.iv9.setOnClickListener(
                 BaseActionClickListener(
                     id,
@@ -669,7 +670,7 @@ class ChatFragment : Fragment() {
                 )
             )
             binding!!.ll3.setOnClickListener(
-                ChatButtonClickListener(
+                ActionClickListener3(
                     this,
                     2,
                     id
@@ -691,7 +692,7 @@ class ChatFragment : Fragment() {
             Toast.makeText(ctx, CustomApp.getInstance().getString(R.string.string157), Toast.LENGTH_SHORT).show()
         }
         // Stored so that onDestroyView cancels it.
-        val followCall = ApiClient.service.unfollow(id)
+        val followCall = ApiClient.service.fetchCautel(id)
         this.followCall = followCall
         followCall?.enqueue(object : Callback<ApiResponse<Any>> {
             override fun onFailure(call: Call<ApiResponse<Any>>, t: Throwable) {

@@ -16,7 +16,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.records.ApiResponse
-import ub.TabItem
+import app.records.TabItem
 import app.records.Group
 import app.records.ItemTag
 
@@ -66,13 +66,13 @@ class ChatListCallback(val owner: ListFragment) : Callback<ApiResponse<Group>> {
                     val list = owner.topItems
                     if (tags != null) {
                         for (tag in tags) {
-                            val tabItem: ub.TabItem = ub.TabItem()
+                            val tabItem: TabItem = TabItem()
                             tabItem.tag = tag
                             list.add(tabItem)
                         }
                     }
                     // 列表首项为头部项
-                    val header: ub.TabItem = ub.TabItem()
+                    val header: TabItem = TabItem()
                     header.isHeader = true
                     // The header goes in at index 0 after the tags are added, so tag i sits at
                     // position i + 1. With null groups the list holds only the header.

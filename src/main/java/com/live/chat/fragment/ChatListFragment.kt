@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.records.ApiResponse
-import beans.FeedItem
-import beans.MainTab
-import beans.TabItem2
+import app.records.FeedItem
+import app.records.TabItem as MainTab
+import app.records.TabItem2
 import app.bindings.CardItemBinding2
 import app.bindings.TextItemBinding
 import app.listener.PositionClickListener2
@@ -38,15 +38,19 @@ import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.Prefs
 import com.live.chat.base.websocket.MessageListener
 import dispatch.UiRunnable
-import helpers.KtUtils
-import messages.ImChatMsgBean
-import messages.ImMsgAck
+import androidx.viewbinding.ViewBindings
+import app.records.ImChatMsgBean
+import app.records.ImMsgAck
 import app.records.ListingPage
 import com.live.chat.fragment.PathResponseCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import rowbinding.CardItemBinding2Row
+import app.bindings.CardItemBinding2Row
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SnapHelper
+import com.live.chat.base.websocket.WebSocketManager
+import kotlinx.coroutines.launch
 import scopes.AppScope as AppScopes
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -59,17 +63,21 @@ import java.util.Stack
 
 class ChatListFragment : Fragment() {
     var binding: CardItemBinding2? = null
-    private var isLoading: Boolean = false
+    var isLoading: Boolean = false
     private var isResumed: Boolean = false
-    private var pendingUrl: String = ""
-    private val feedItems = ArrayList<FeedItem>()
+    var pendingUrl: String = ""
+    val feedItems = ArrayList<FeedItem>()
     private val tabItems = ArrayList<TabItem2>()
 
+    /** True while the chat tab is shown; invite handling reloads the list only then. */
+    val pageVisible: Boolean
+        get() = isResumed
+
     val socketListener = object : MessageListener {
-        override fun onMessage(msg: ImChatMsgBean) {
+        override fun onMessage(msg: ImChatMsgBean?) {
             activity?.runOnUiThread(UiRunnable(this@ChatListFragment, 14, msg))
         }
-        override fun onAck(ack: ImMsgAck) {}
+        override fun onAck(ack: ImMsgAck?) {}
     }
 
     override fun onCreateView(inf: LayoutInflater, c: ViewGroup?, s: Bundle?): View {
@@ -91,16 +99,16 @@ class ChatListFragment : Fragment() {
         }
         val view = inf.inflate(R.layout.fragment_20, c, false)
         var missingId = R.id.list1
-        val list1 = KtUtils.findChildViewById(R.id.list1, view) as RecyclerView?
+        val list1 = ViewBindings.findChildViewById<View>(view, R.id.list1) as RecyclerView?
         if (list1 != null) {
             missingId = R.id.list2
-            val list2 = KtUtils.findChildViewById(R.id.list2, view) as RecyclerView?
+            val list2 = ViewBindings.findChildViewById<View>(view, R.id.list2) as RecyclerView?
             if (list2 != null) {
                 missingId = R.id.refresh1
-                val refreshLayout = KtUtils.findChildViewById(R.id.refresh1, view) as SwipeRefreshLayout?
+                val refreshLayout = ViewBindings.findChildViewById<View>(view, R.id.refresh1) as SwipeRefreshLayout?
                 if (refreshLayout != null) {
                     missingId = R.id.tv1
-                    val tv1 = KtUtils.findChildViewById(R.id.tv1, view) as TextView?
+                    val tv1 = ViewBindings.findChildViewById<View>(view, R.id.tv1) as TextView?
                     if (tv1 != null) {
                         val root = view as RelativeLayout
                         binding = CardItemBinding2(root, list1, list2, refreshLayout, tv1, 0)
@@ -161,6 +169,9 @@ class ChatListFragment : Fragment() {
             }
         } catch (e: Exception) {
         }
+        // The socket listener ConnectAfterDelay added goes with the view, so a new view does not get
+        // each message twice.
+        WebSocketManager.client?.listeners?.remove(socketListener)
         binding = null
     }
 
@@ -191,7 +202,7 @@ class ChatListFragment : Fragment() {
             } catch (e: Exception) {
             }
             CustomApp.getInstance().resources
-            ApiClient.service.requestUrl(url).enqueue(ListCallbackHolder(this))
+            ApiClient.service.submitEuphoria(url).enqueue(PathResponseCallback(this))
             pendingUrl = ""
         }
     }
@@ -225,15 +236,15 @@ class ChatListFragment : Fragment() {
             Stack<Any>()
         } catch (e: Exception) {
         }
-        (binding!!.refreshLayout as SwipeRefreshLayout).setOnRefreshListener(PathResponseCallback(this))
+        (binding!!.refreshLayout as SwipeRefreshLayout).setOnRefreshListener { loadList(1) }
         (binding!!.refreshLayout as SwipeRefreshLayout).isRefreshing = true
         val ctx = CustomApp.getInstance()
         val res = ctx.resources
         val tv = TextView(ctx)
-        val lp = androidx.activity.h_2.c(-2, -2, tv, R.id.tv1)
+        val lp = RelativeLayout.LayoutParams(-2, -2).also { tv.id = R.id.tv1 }
         lp.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, res.displayMetrics).toInt()
         lp.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, res.displayMetrics).toInt()
-        androidx.activity.h_2.m(tv, R.string.string17, "#FFFFFF", 2, 17.0f)
+        tv.setText(R.string.string17); tv.setTextColor(Color.parseColor("#FFFFFF")); tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f)
         tv.typeface = Typeface.DEFAULT_BOLD
         tv.layoutParams = lp
         loadList(1)
@@ -248,14 +259,14 @@ class ChatListFragment : Fragment() {
             t.tip = (emptyTips[j])
             tabs.add(t)
         }
-        val snapHelper: androidx.recyclerview.widget.a0_2 = androidx.recyclerview.widget.u_2()
-        snapHelper.a(binding!!.tabList as RecyclerView)
+        val snapHelper: SnapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding!!.tabList as RecyclerView)
         (binding!!.tabList as RecyclerView).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         (binding!!.tabList as RecyclerView).adapter = TabAdapter(layoutInflater, tabs, OpenActivityAction(this))
-        KtUtils.launchTask(AppScopes.defaultScope(), ConnectAfterDelay(this, null))
+        AppScopes.defaultScope().launch { connectAfterDelay(this@ChatListFragment) }
     }
 
-    private fun loadList(page: Int) {
+    fun loadList(page: Int) {
         try {
             ArrayList<Int>().add(1)
         } catch (e: Exception) {
@@ -263,7 +274,7 @@ class ChatListFragment : Fragment() {
         val ctx = CustomApp.getInstance()
         val res = ctx.resources
         isLoading = true
-        ApiClient.service.getChatList(page).enqueue(ListCallback(this, page, ctx, res))
+        ApiClient.service.fetchIncitant(page).enqueue(ListCallback(this, page, ctx, res))
     }
 
     // ===== Inner classes =====
@@ -280,7 +291,7 @@ class ChatListFragment : Fragment() {
     class CardAdapter(
         private val inflater: LayoutInflater,
         private val items: ArrayList<FeedItem>,
-        private val listener: ItemClickLambda
+        val listener: ItemClickLambda
     ) : RecyclerView.Adapter<CardViewHolder>() {
 
         override fun getItemViewType(position: Int): Int {
@@ -312,22 +323,22 @@ class ChatListFragment : Fragment() {
             }
             val v = inflater.inflate(R.layout.item12, parent, false)
             var missingId = R.id.card1
-            val card = KtUtils.findChildViewById(R.id.card1, v) as CardView?
+            val card = ViewBindings.findChildViewById<View>(v, R.id.card1) as CardView?
             if (card != null) {
                 missingId = R.id.iv1
-                val iv1 = KtUtils.findChildViewById(R.id.iv1, v) as SimpleDraweeView?
+                val iv1 = ViewBindings.findChildViewById<View>(v, R.id.iv1) as SimpleDraweeView?
                 if (iv1 != null) {
                     missingId = R.id.tv1
-                    val tv1 = KtUtils.findChildViewById(R.id.tv1, v) as TextView?
+                    val tv1 = ViewBindings.findChildViewById<View>(v, R.id.tv1) as TextView?
                     if (tv1 != null) {
                         missingId = R.id.tv2
-                        val tv2 = KtUtils.findChildViewById(R.id.tv2, v) as TextView?
+                        val tv2 = ViewBindings.findChildViewById<View>(v, R.id.tv2) as TextView?
                         if (tv2 != null) {
                             missingId = R.id.tv3
-                            val tv3 = KtUtils.findChildViewById(R.id.tv3, v) as TextView?
+                            val tv3 = ViewBindings.findChildViewById<View>(v, R.id.tv3) as TextView?
                             if (tv3 != null) {
                                 missingId = R.id.tv4
-                                val tv4 = KtUtils.findChildViewById(R.id.tv4, v) as TextView?
+                                val tv4 = ViewBindings.findChildViewById<View>(v, R.id.tv4) as TextView?
                                 if (tv4 != null) {
                                     val layout = v as RelativeLayout
                                     val u = CardItemBinding2Row(layout, card, iv1, tv1, tv2, tv3, tv4, 2)
@@ -444,7 +455,7 @@ class ChatListFragment : Fragment() {
             } catch (e: Exception) {
             }
 
-            holder.itemView.setOnClickListener(ClickDispatchListener(this, position, 4))
+            holder.itemView.setOnClickListener(RoomItemClickListener(this, position, 4))
         }
 
         override fun getItemCount(): Int = items.size
@@ -455,22 +466,22 @@ class ChatListFragment : Fragment() {
     class TabAdapter(
         private val inflater: LayoutInflater,
         private val tabs: ArrayList<TabItem2>,
-        private val listener: OpenActivityAction
+        val listener: OpenActivityAction
     ) : RecyclerView.Adapter<TabViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder {
             val v = inflater.inflate(R.layout.item27, parent, false)
             var missingId = R.id.iv1
-            val iv1 = KtUtils.findChildViewById(R.id.iv1, v) as ImageView?
+            val iv1 = ViewBindings.findChildViewById<View>(v, R.id.iv1) as ImageView?
             if (iv1 != null) {
                 missingId = R.id.tv1
-                val tv1 = KtUtils.findChildViewById(R.id.tv1, v) as TextView?
+                val tv1 = ViewBindings.findChildViewById<View>(v, R.id.tv1) as TextView?
                 if (tv1 != null) {
                     missingId = R.id.tv2
-                    val tv2 = KtUtils.findChildViewById(R.id.tv2, v) as TextView?
+                    val tv2 = ViewBindings.findChildViewById<View>(v, R.id.tv2) as TextView?
                     if (tv2 != null) {
                         missingId = R.id.tv3
-                        val tv3 = KtUtils.findChildViewById(R.id.tv3, v) as TextView?
+                        val tv3 = ViewBindings.findChildViewById<View>(v, R.id.tv3) as TextView?
                         if (tv3 != null) {
                             val layout = v as RelativeLayout
                             val u = TextItemBinding(layout, iv1, tv1, tv2, tv3, 1)
@@ -554,8 +565,8 @@ class ChatListFragment : Fragment() {
                         if (act is MainActivity) {
                             val unread = result.data.unreadCount
                             try {
-                                (act.mainTabs[2] as MainTab).badgeCount = unread
-                                act.runOnUiThread(androidx.appcompat.widget.q0_2(act, 18))
+                                (act.tabs[2] as MainTab).badgeCount = unread
+                                act.runOnUiThread { act.updateTabStates() }
                             } catch (e: Exception) { e.printStackTrace() }
                         }
                     } catch (e: Exception) {

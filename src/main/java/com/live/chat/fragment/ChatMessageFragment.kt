@@ -1,5 +1,6 @@
 package com.live.chat.fragment
 
+import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Application
 import android.content.res.Resources
@@ -28,10 +29,10 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.live.chat.ActionClickListener
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
-import com.live.chat.base.ImageUtils
-import com.live.chat.base.Prefs
-import com.live.chat.base.ThumbLoader
-import com.live.chat.base.ThumbTask
+import com.live.chat.base.Prefs as ImageUtils
+import com.live.chat.base.CallOverlayManager as Prefs
+import com.live.chat.base.ImageHolder as ThumbLoader
+import com.live.chat.base.VideoThumbTask as ThumbTask
 import com.live.chat.base.websocket.MessageListener
 import com.live.chat.base.websocket.WebSocketManager
 import app.bindings.CardTextBinding
@@ -40,9 +41,9 @@ import app.bindings.PairTextBinding
 import app.bindings.ProfileInfoBinding
 import app.bindings.VariantBinding
 import app.records.ApiResponse
-import model.ListItem
-import msg.ImChatMsgBean
-import msg.ImMsgAck
+import app.records.ListItem
+import app.records.ImChatMsgBean
+import app.records.ImMsgAck
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -76,28 +77,29 @@ class ChatMessageFragment : Fragment() {
     val imageUrls = ArrayList<String>()
     var lastMessageType = 0
 
-    var optionsPanel: GridDialogFragment? = null
+    var gridDialog: GridDialogFragment? = null
 
     var isRefreshing = false
     var isSending = false
 
     var sendMessageCall: Call<ApiResponse<Any>>? = null
     var recallCall: Call<ApiResponse<Any>>? = null
+    var requestCall: Call<ApiResponse<Any>>? = null
     var userInfoCall: Call<ApiResponse<Document>>? = null
     var sendGiftCall: Call<ApiResponse<Any>>? = null
     var blockCall: Call<ApiResponse<Any>>? = null
     var messageListCall: Call<ApiResponse<ItemBatch>>? = null
     var deleteCall: Call<ApiResponse<Any>>? = null
 
-    val messageCache = linkedMapOf<String, Any>()
+    val messageCache = linkedMapOf<Int, AnimatorSet>()
 
     val messageListener = object : MessageListener {
-        override fun onAck(ack: ImMsgAck) {}
+        override fun onAck(ack: ImMsgAck?) {}
 
-        override fun onMessage(bean: ImChatMsgBean) {
+        override fun onMessage(bean: ImChatMsgBean?) {
             // Only plain messages (msgType 0) from the peer this screen shows are handled. If the
             // fragment has no activity, the message is dropped and nothing is posted.
-            if (TextUtils.equals(bean.from, roomId) && bean.msgType == 0) {
+            if (TextUtils.equals(bean?.from, roomId) && bean?.msgType == 0) {
                 activity?.runOnUiThread(MainThreadTask(bean, 17, this@ChatMessageFragment))
             }
         }
@@ -182,11 +184,11 @@ class ChatMessageFragment : Fragment() {
         }
         b.tv1.text = subtitle
 
-        b.iv1.setOnClickListener(ViewClickHandler(this, 3, app))
+        b.iv1.setOnClickListener(ViewClickHandler(app, this))
 
         b.iv2.setOnClickListener(DialogClickListener2(app, r, this, 1))
 
-        b.iv3.setOnClickListener(ActionClickListener3(app, this))
+        b.iv3.setOnClickListener(ActionClickListener3(this, 3, app))
 
         b.iv6.setOnClickListener(ChatButtonClickListener2(1, app, r, this))
 
@@ -222,7 +224,7 @@ class ChatMessageFragment : Fragment() {
         }
         // The call is kept in userInfoCall so onDestroyView can cancel it before a late response
         // reaches a released view.
-        val callInfo = ApiClient.api.userInfo(userCode)
+        val callInfo = ApiClient.service.getDocument(userCode)
         userInfoCall = callInfo
         callInfo?.enqueue(UserInfoCallback2(context, this))
 
@@ -246,7 +248,8 @@ class ChatMessageFragment : Fragment() {
     }
 
     /**
-     * The text goes out through sendGift with giftId as its second argument. TagAddCallback
+     * The mute toggle (ToggleClickListener): message is the peer's id and giftId the new state
+     * (1 mute, 0 unmute), sent through fetchPallid. TagAddCallback
      * handles the result, and the call is stored so it can be cancelled with the others.
      */
     fun sendMessage(giftId: Int, message: String) {
@@ -267,7 +270,7 @@ class ChatMessageFragment : Fragment() {
             visibility = View.VISIBLE
             layoutParams = lp
         }
-        val call = ApiClient.api.sendGift(message, giftId)
+        val call = ApiClient.service.fetchPallid(message, giftId)
         sendGiftCall = call
         call?.enqueue(TagAddCallback(app, temp, r))
     }
@@ -325,7 +328,7 @@ class ChatMessageFragment : Fragment() {
         // Set before enqueue so a second scroll event cannot start a duplicate request for the
         // same page.
         isLoadingMore = true
-        val call = ApiClient.api.messageList(page, roomId)
+        val call = ApiClient.service.fetchOttar(page, roomId)
         messageListCall = call
         call?.enqueue(MessageListCallback(page, app, r, this))
     }
@@ -518,10 +521,10 @@ class ChatMessageFragment : Fragment() {
                 }
             } catch (e: Exception) {}
             // findViewById returns null when the layout has no such view, so only layouts that
-            // contain card2 or card3 get a click. The handler receives (3, pos) or (6, pos), with
-            // pos fixed at bind time.
-            holder.itemView.findViewById<View>(R.id.card2)?.setOnClickListener { clickHandler(3, pos) }
-            holder.itemView.findViewById<View>(R.id.card3)?.setOnClickListener { clickHandler(6, pos) }
+            // contain card2 or card3 get a click. The handler receives (1, pos) for the image card
+            // or (2, pos) for the video card, with pos fixed at bind time.
+            holder.itemView.findViewById<View>(R.id.card2)?.setOnClickListener { clickHandler(1, pos) }
+            holder.itemView.findViewById<View>(R.id.card3)?.setOnClickListener { clickHandler(2, pos) }
         }
     }
 
@@ -624,7 +627,7 @@ class ChatMessageFragment : Fragment() {
                     var localPath = ""
                     try {
                         val cachePath = CustomApp.sInstance.filesDir.toString()
-                        val fileName = ImageUtils.cacheName(uriText) + ".jpeg"
+                        val fileName = ImageUtils.md5(uriText) + ".jpeg"
                         if (!TextUtils.isEmpty(fileName)) {
                             val saveFile = File(cachePath, fileName)
                             if (saveFile.exists()) {

@@ -15,13 +15,13 @@ class ClickActionListener(
 
     override fun onClick(v: View?) {
         when (type) {
-            0 -> FgActivity.IntentLauncher.start(fragment.T(), 107, null)
+            0 -> FgActivity.IntentLauncher.start(fragment.requireContext(), 107, null)
             else -> {
                 // The loading view is shown before the request is sent. binding!! throws if the
                 // view binding is already null.
                 fragment.binding!!.loadingView.visibility = View.VISIBLE
                 // RestartAppCallback gets the fragment so it can handle the result.
-                ApiClient.service.requestRestart().enqueue(RestartAppCallback(fragment))
+                ApiClient.service.fetchBryozoa().enqueue(RestartCallback(fragment))
                 try {
                     var head = ListNode(0)
                     var lowTail = ListNode(0)

@@ -18,6 +18,8 @@ import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
 import com.live.chat.base.PermissionHelper
 import kotlin.jvm.internal.Ref
+import com.live.chat.fragment.RtcHolder as RtcEngineHolder
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import app.records.CountryInfo
 import app.records.OrderInfo
 
@@ -109,7 +111,7 @@ class ClickDispatcher(
                     "android.permission.RECORD_AUDIO"
                 )
                 // The dialog is dismissed right after the request, whatever the user answers.
-                permissionHelper.callback = LiveRoomFragment3.CallPermissionCallback(context1, resources1, frag)
+                permissionHelper.callback = LiveRoomPermissionCallback(context1, resources1, frag)
                 permissionHelper.requestPermissions()
                 dialog.dismiss()
             }
@@ -125,7 +127,7 @@ class ClickDispatcher(
                         "".toCharArray()
                     } catch (e: Exception) {
                     }
-                    val call = ApiClient.service.unfollow(uid, content)
+                    val call = ApiClient.service.fetchChinch(uid, content)
                     // The fragment keeps the in-flight call.
                     fragment.closeCall = call
                     // A null call means nothing is sent and no callback runs.

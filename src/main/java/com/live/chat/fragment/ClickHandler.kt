@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.live.chat.CustomApp
 import com.live.chat.base.SoftInputResultReceiver
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 
 /**
  * One listener for two actions, chosen by type. first and second are cast for each type. Type 0
@@ -105,7 +106,7 @@ class ClickHandler(
             else->{
                 val liveRoom = fragment as LiveRoomFragment
                 val streamerUid = first as String
-                val existingDialog = second as androidx.appcompat.app.c_2
+                val existingDialog = second as androidx.appcompat.app.AlertDialog
                 // Unfollow first, then close the dialog, then clear isLoading.
                 liveRoom.unfollow(streamerUid)
                 existingDialog.dismiss()

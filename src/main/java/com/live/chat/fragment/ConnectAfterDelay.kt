@@ -2,6 +2,7 @@ package com.live.chat.fragment
 
 import com.live.chat.base.websocket.WebSocketManager
 import kotlinx.coroutines.delay
+import com.live.chat.fragment.ChatListFragment as MessageFragment
 
 /**
  * Suspends for one second, then registers the fragment's socket listener with WebSocketManager;

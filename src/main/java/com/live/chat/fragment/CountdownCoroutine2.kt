@@ -3,6 +3,7 @@ package com.live.chat.fragment
 import android.view.View
 import com.live.chat.base.CallOverlayManager
 import kotlinx.coroutines.delay
+import com.live.chat.fragment.DialogContentFragment as WFirstFragment
 
 /**
  * Refreshes the title once per second until the coroutine is cancelled; at zero or below the title

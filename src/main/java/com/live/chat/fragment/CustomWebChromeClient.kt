@@ -5,6 +5,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
 import nodes.ListNode
+import com.live.chat.fragment.WebFragment as WebViewFragment
 import java.util.PriorityQueue
 
 class CustomWebChromeClient(private val fragment: WebViewFragment) : WebChromeClient() {

@@ -28,7 +28,7 @@ class DialogClickListener(
             0 -> {
                 // 114 and the null extra are passed to the launcher unchanged.
                 FgActivity.IntentLauncher.start(
-                    owner.T(),
+                    owner.requireContext(),
                     114, null
                 )
             }
@@ -55,8 +55,8 @@ class DialogClickListener(
                 }
                 // The dialog needs tv1, tv2 and tv3 in dialog5. The lookups are nested so the
                 // first missing view is the one reported.
-                val builder = AlertDialog.Builder(owner.T())
-                val contentView = owner.n().inflate(R.layout.dialog5, null, false)
+                val builder = AlertDialog.Builder(owner.requireContext())
+                val contentView = owner.layoutInflater.inflate(R.layout.dialog5, null, false)
                 // resId always names the lookup in progress, so the NullPointerException message
                 // carries the id of the view that was absent.
                 var resId = R.id.tv1
@@ -81,7 +81,7 @@ class DialogClickListener(
                             } catch (e: Exception) {
 
                             }
-                            titleText.text = owner.r(R.string.string33)
+                            titleText.text = owner.getString(R.string.string33)
                             // Both handlers get the dialog created above, not a new instance.
                             cancelBtn.setOnClickListener(ClickHandler(dialog, 14))
                             confirmBtn.setOnClickListener(ViewClickHandler(owner, dialog, 3))

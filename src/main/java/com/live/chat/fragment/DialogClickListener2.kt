@@ -15,7 +15,10 @@ import com.live.chat.R
 import com.live.chat.base.FgActivity
 import nodes.ListNode
 import nodes.TreeNode2
-import models.ChoiceItem2
+import app.records.ChoiceItem2
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
+import com.live.chat.fragment.ItemSelectHandler as ListDialogHolder
+import com.live.chat.fragment.ClickDispatcher as DismissClickListener
 import app.bindings.Dialog3Binding
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
@@ -37,8 +40,8 @@ class DialogClickListener2(
 				val f = owner as LiveRoomFragment
 				val id = data as String
 				val d = target as AlertDialog
-				val builder = AlertDialog.Builder(f.T())
-				val db = Dialog3Binding.inflate(f.n())
+				val builder = AlertDialog.Builder(f.requireContext())
+				val db = Dialog3Binding.inflate(f.layoutInflater)
 				val mn = Ref.ObjectRef<ListNode>()
 				mn.element = ListNode(0)
 				try {
@@ -57,11 +60,11 @@ class DialogClickListener2(
 				// both read and write the same selection.
 				val selected = Ref.ObjectRef<String>()
 				selected.element = ""
-				val item1 = ChoiceItem2(f.r(R.string.string37), 2)
+				val item1 = ChoiceItem2(f.getString(R.string.string37), 2)
 				od.add(item1)
-				val item2 = ChoiceItem2(f.r(R.string.string38), 2)
+				val item2 = ChoiceItem2(f.getString(R.string.string38), 2)
 				od.add(item2)
-				val item3 = ChoiceItem2(f.r(R.string.string39), 2)
+				val item3 = ChoiceItem2(f.getString(R.string.string39), 2)
 				od.add(item3)
 				try {
 					val newList = mutableListOf<Int>()
@@ -76,11 +79,11 @@ class DialogClickListener2(
 					}
 				} catch (e: Exception) {
 				}
-				val item4 = ChoiceItem2(f.r(R.string.string40), 2)
+				val item4 = ChoiceItem2(f.getString(R.string.string40), 2)
 				od.add(item4)
-				val item5 = ChoiceItem2(f.r(R.string.string41), 2)
+				val item5 = ChoiceItem2(f.getString(R.string.string41), 2)
 				od.add(item5)
-				val item6 = ChoiceItem2(f.r(R.string.string42), 2)
+				val item6 = ChoiceItem2(f.getString(R.string.string42), 2)
 				od.add(item6)
 				try {
 					var a = ListNode(0)
@@ -101,7 +104,7 @@ class DialogClickListener2(
 					}
 				} catch (e: Exception) {
 				}
-				val layoutManager = LinearLayoutManager(f.T())
+				val layoutManager = LinearLayoutManager(f.requireContext())
 				db.list.setLayoutManager(layoutManager)
 				try {
 					var low = ListNode(0)
@@ -128,7 +131,7 @@ class DialogClickListener2(
 				}
 				val lh = ListDialogHolder(od, selected, mn, db)
 				db.list
-					.setAdapter(LiveRoomFragment.CheckBoxAdapter(f.n(), od, lh))
+					.setAdapter(LiveRoomFragment.CheckBoxAdapter(f.layoutInflater, od, lh))
 				// The background and bottom gravity are set on the window before show(). Tapping
 				// the title goes to DismissClickListener with mode 2.
 				val dialog = builder.create().also {
@@ -164,7 +167,7 @@ class DialogClickListener2(
 					putString("id", f.roomId)
 				}
 				FgActivity.IntentLauncher.start(
-					f.T(),
+					f.requireContext(),
 					105,
 					bundle
 				)

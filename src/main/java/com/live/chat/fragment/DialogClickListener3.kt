@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog as c_2
+import com.live.chat.fragment.LiveRoomFragment3 as FloatWindowController
 import com.live.chat.R
 import nodes.LinkNode
 import app.listener.DialogClickListener
@@ -40,15 +41,15 @@ class DialogClickListener3(val target: Any?, val kind: Int, val context: Any?) :
                     var original = LinkNode(0)
                     while (true) {
                         val copy = LinkNode(original.value)
-                        copy.link = original.link
+                        copy.random = original.random
                         copy.next = original.next
                         original.next = copy
                         original = original.next.next
                     }
                 } catch (ignored: Exception) { }
 
-                val dialog = c_2.a_2(fragment.T())
-                val b = VariantBinding.inflate(fragment.n())
+                val dialog = c_2.Builder(fragment.requireContext())
+                val b = VariantBinding.inflate(fragment.layoutInflater)
                 var head = ListNode(0)
 
                 try {
@@ -63,7 +64,7 @@ class DialogClickListener3(val target: Any?, val kind: Int, val context: Any?) :
                     }
                 } catch (ignored: Exception) { }
 
-                dialog.a.j = true
+                dialog.setCancelable(true)
                 dialog.setView(b.root)
                 var fast: ListNode? = head
                 var slow = head
@@ -99,7 +100,7 @@ class DialogClickListener3(val target: Any?, val kind: Int, val context: Any?) :
                 // The second action's label follows the current mute state: string29 when muted,
                 // string28 otherwise.
                 if (fragment.isMuted) {
-                    (b.secondView as TextView).text = fragment.r(R.string.string29)
+                    (b.secondView as TextView).text = fragment.getString(R.string.string29)
                     try {
                         var tail = ListNode(-1)
                         var head1 = ListNode(0)
@@ -116,7 +117,7 @@ class DialogClickListener3(val target: Any?, val kind: Int, val context: Any?) :
                         }
                     } catch (ignored: Exception) { }
                 } else {
-                    (b.secondView as TextView).text = fragment.r(R.string.string28)
+                    (b.secondView as TextView).text = fragment.getString(R.string.string28)
                 }
 
                 // The window tweaks come after create(), because the dialog's window may not exist
@@ -137,12 +138,11 @@ class DialogClickListener3(val target: Any?, val kind: Int, val context: Any?) :
                 val application = context as Application
                 val dialog = target as c_2
                 val progressBar = ProgressBar(application)
-                val params = androidx.activity.m_2.i(
+                val params = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
-                    RelativeLayout.LayoutParams.WRAP_CONTENT,
-                    progressBar,
-                    R.id.pb
+                    RelativeLayout.LayoutParams.WRAP_CONTENT
                 )
+                progressBar.id = R.id.pb
                 // -1 is RelativeLayout.TRUE, the value a verb-only rule such as CENTER_IN_PARENT
                 // needs.
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)

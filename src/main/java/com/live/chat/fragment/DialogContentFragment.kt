@@ -34,9 +34,15 @@ import scopes.AppScope
 import app.handlers.ClickHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import model.ProductItem
+import app.records.ProductItem
 import nodes.ListNode
-import util.ViewFinder
+import kotlinx.coroutines.launch
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.live.chat.fragment.PurchaseHistoryListener as PurchasesQueryListener
 import java.util.PriorityQueue
 
 /**
@@ -55,7 +61,7 @@ class DialogContentFragment : Fragment() {
      * product query.
      */
     var pendingItem: ProductItem? = null
-    var billingClient: com.android.billingclient.api.a_2? = null
+    var billingClient: BillingClient? = null
     /**
      * Last product list queried, queried again once the billing connection reports a zero result.
      */
@@ -125,7 +131,7 @@ class DialogContentFragment : Fragment() {
         binding = null
         reconnectJob?.cancel(null)
         loadJob?.cancel(null)
-        billingClient?.i()
+        billingClient?.endConnection()
         val context = CustomApp.getInstance()
         val resources = context.resources
         val listView: View = RecyclerView(context)
@@ -175,7 +181,7 @@ class DialogContentFragment : Fragment() {
         }
         binding!!.containerLayout.setOnClickListener(ClickHandler(this, 15))
         val hintText = TextView(appContext)
-        val hintParams: RelativeLayout.LayoutParams = androidx.activity.h_2.c(-2, -2, hintText, R.id.tv3)
+        val hintParams = RelativeLayout.LayoutParams(-2, -2).also { hintText.id = R.id.tv3 }
         hintParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ll1)
         hintParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, appResources.displayMetrics).toInt()
         hintParams.addRule(RelativeLayout.END_OF, R.id.ll2)
@@ -196,7 +202,7 @@ class DialogContentFragment : Fragment() {
                     binding!!.timeText.text = (buyGold + payItem.first().rewardGold).toString()
                     binding!!.subtitleText.text = payItem.first().currency + payItem.first().price
                 }
-                loadJob = ViewFinder.launch(AppScope.mainScope(), PurchaseLoadCoroutine(this, null))
+                loadJob = AppScope.mainScope().launch { countdownCoroutine2(this@DialogContentFragment) }
             }
         }
         CallOverlayManager.pendingInvite?.items?.forEach { item ->
@@ -248,9 +254,9 @@ class DialogContentFragment : Fragment() {
         if (billingClient == null) {
             val listener = purchaseListener ?: throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
             billingClient = if (listener != null) {
-                com.android.billingclient.api.a_2(context, listener)
+                BillingClient.newBuilder(context).setListener(listener).enablePendingPurchases().build()
             } else {
-                com.android.billingclient.api.a_2(context)
+                BillingClient.newBuilder(context).enablePendingPurchases().build()
             }
         }
         val iconContext = CustomApp.getInstance()
@@ -282,7 +288,7 @@ class DialogContentFragment : Fragment() {
         val layoutParams = RelativeLayout.LayoutParams(-1, -1)
         swipeRefresh.id = R.id.refresh1
         swipeRefresh.layoutParams = layoutParams
-        ApiClient.service.fetchOrders(coordinates).enqueue(RechargeCallback(attempt, coordinates, this))
+        ApiClient.service.verifyPurchase(coordinates).enqueue(RechargeCallback(attempt, coordinates, this))
     }
 
     /**
@@ -301,8 +307,20 @@ class DialogContentFragment : Fragment() {
         coinIcon.layoutParams = layoutParams
         val coordinates = Coordinates()
         coordinates.type = 0
-        coordinates.purchaseData = purchase.a
+        coordinates.purchaseData = purchase.originalJson
         requestOrders(coordinates, initialAttempt)
+    }
+
+    /**
+     * Shows the offer's Play price once PurchaseCallback has cached it; the server's price stays
+     * until then.
+     */
+    fun showPrice() {
+        val productId = pendingItem?.productId ?: return
+        val price = CallOverlayManager.getProductPrice(productId)
+        if (price.isNotEmpty()) {
+            binding?.subtitleText?.text = price
+        }
     }
 
     /**
@@ -335,12 +353,12 @@ class DialogContentFragment : Fragment() {
             -1,
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, resources.displayMetrics).toInt()
         )
-        val products = ArrayList<com.android.billingclient.api.k_2.b_2>()
+        val products = ArrayList<QueryProductDetailsParams.Product>()
         for (product in list) {
-            val builder = com.android.billingclient.api.k_2.b_2.a_2()
-            builder.a = product
-            builder.b = "inapp"
-            products.add(builder.a())
+            val builder = QueryProductDetailsParams.Product.newBuilder()
+            builder.setProductId(product)
+            builder.setProductType("inapp")
+            products.add(builder.build())
         }
         val coinIcon = ImageView(context)
         val layoutParams = FrameLayout.LayoutParams(
@@ -352,11 +370,14 @@ class DialogContentFragment : Fragment() {
         layoutParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0f, resources.displayMetrics).toInt()
         coinIcon.setImageResource(R.drawable.ic15)
         coinIcon.layoutParams = layoutParams
+        // list may be productIds itself (the connection callback passes it), so it is copied
+        // before the clear.
+        val ids = ArrayList(list)
         productIds.clear()
-        productIds.addAll(list)
-        val query = com.android.billingclient.api.k_2.a_2()
-        query.a(products)
-        val params = com.android.billingclient.api.k_2(query)
+        productIds.addAll(ids)
+        val query = QueryProductDetailsParams.newBuilder()
+        query.setProductList(products)
+        val params = query.build()
         val starIcon = ImageView(context)
         val starParams = FrameLayout.LayoutParams(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32.0f, resources.displayMetrics).toInt(),
@@ -368,7 +389,7 @@ class DialogContentFragment : Fragment() {
         starIcon.setImageResource(R.drawable.ic14)
         starIcon.layoutParams = starParams
         // Results go to PurchaseCallback, which is given this fragment.
-        billingClient?.r(params, PurchaseCallback(context, resources, this))
+        billingClient?.queryProductDetailsAsync(params, PurchaseCallback(context, resources, this))
     }
 
     /**
@@ -379,24 +400,24 @@ class DialogContentFragment : Fragment() {
         val context = CustomApp.getInstance()
         context.resources
         val progressBar = ProgressBar(context)
-        val layoutParams: RelativeLayout.LayoutParams = androidx.activity.m_2.i(-2, -2, progressBar, R.id.pb)
+        val layoutParams = RelativeLayout.LayoutParams(-2, -2).also { progressBar.id = R.id.pb }
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         progressBar.visibility = View.GONE
         progressBar.layoutParams = layoutParams
-        billingClient?.u(object : com.android.billingclient.api.b_2 {
-            override fun a(billingResult: com.android.billingclient.api.d_2) {
-                if (billingResult.a == 0) {
-                    if (billingClient?.k() == true) {
+        billingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) {
+                    if (billingClient?.isReady == true) {
                         val application = CustomApp.getInstance()
                         val resources = application.resources
                         val progressBar = ProgressBar(application)
-                        val inGoogle: RelativeLayout.LayoutParams = androidx.activity.m_2.i(-2, -2, progressBar, R.id.pb)
+                        val inGoogle = RelativeLayout.LayoutParams(-2, -2).also { progressBar.id = R.id.pb }
                         inGoogle.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                         progressBar.layoutParams = inGoogle
-                        val builder = com.android.billingclient.api.l_2.a_2()
-                        builder.a = "inapp"
-                        val params = builder.a()
-                        billingClient?.s(params, PurchasesQueryListener(application, resources))
+                        val builder = QueryPurchaseHistoryParams.newBuilder()
+                        builder.setProductType("inapp")
+                        val params = builder.build()
+                        billingClient?.queryPurchaseHistoryAsync(params, PurchasesQueryListener(application, resources))
                     }
                     if (!productIds.isEmpty()) {
                         queryProductDetails(productIds)
@@ -406,9 +427,9 @@ class DialogContentFragment : Fragment() {
 
             // Each disconnect schedules another attempt after 5000 ms, with no limit on the count.
             // Cancelling reconnectJob in onDestroyView stops the pending one.
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 // Retry the billing connection after a short delay
-                reconnectJob = ViewFinder.launch(AppScope.mainScope()) {
+                reconnectJob = AppScope.mainScope().launch {
                     delay(5000L)
                     startConnection()
                 }

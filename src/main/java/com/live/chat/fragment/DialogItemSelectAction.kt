@@ -13,7 +13,7 @@ import app.bindings.Dialog3Binding
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-import model.ChoiceItem2
+import app.records.ChoiceItem2
 
 /**
  * Selection callback for the choice list that marks one item selected and records its text.

@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.live.chat.R
 import com.live.chat.CustomApp
 import kotlin.jvm.internal.Ref
-import ub.ChoiceItem2
+import app.records.ChoiceItem2
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import app.bindings.Dialog3Binding
 
 class DialogOpenListener(
@@ -25,10 +26,10 @@ class DialogOpenListener(
     private val dialog: AlertDialog
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val builder = AlertDialog.Builder(fragment.T())
+        val builder = AlertDialog.Builder(fragment.requireContext())
 
         val dialogBinding =
-        Dialog3Binding.inflate(fragment.n())
+        Dialog3Binding.inflate(fragment.layoutInflater)
         // Views below are built with the application context, not the fragment's.
         val application = CustomApp.ApplicationHolder.getInstance()
         val resources = application.resources
@@ -56,13 +57,13 @@ class DialogOpenListener(
             // share this Ref.
             content.element = ""
 
-        val item2 = ChoiceItem2(fragment.r(R.string.string37), 2)
+        val item2 = ChoiceItem2(fragment.getString(R.string.string37), 2)
         list.add(item2)
 
-        val item5 = ChoiceItem2(fragment.r(R.string.string38), 2)
+        val item5 = ChoiceItem2(fragment.getString(R.string.string38), 2)
         list.add(item5)
 
-        val item4 = ChoiceItem2(fragment.r(R.string.string39), 2)
+        val item4 = ChoiceItem2(fragment.getString(R.string.string39), 2)
         list.add(item4)
 
         val tv1Text = TextView(application)
@@ -77,13 +78,13 @@ class DialogOpenListener(
         )
         tv1Text.layoutParams = tv1LayoutParams
 
-        val item1 = ChoiceItem2(fragment.r(R.string.string40), 2)
+        val item1 = ChoiceItem2(fragment.getString(R.string.string40), 2)
         list.add(item1)
 
-        val item6 = ChoiceItem2(fragment.r(R.string.string41), 2)
+        val item6 = ChoiceItem2(fragment.getString(R.string.string41), 2)
         list.add(item6)
 
-        val item3 = ChoiceItem2(fragment.r(R.string.string42), 2)
+        val item3 = ChoiceItem2(fragment.getString(R.string.string42), 2)
         list.add(item3)
 
         val iv1Image = ImageView(application)
@@ -91,8 +92,8 @@ class DialogOpenListener(
         iv1Image.id = R.id.iv1
         iv1Image.layoutParams = iv1Params
 
-        fragment.T()
-        val layoutManager = LinearLayoutManager(1)
+        fragment.requireContext()
+        val layoutManager = LinearLayoutManager(fragment.requireContext())
         val recyclerView =
             dialogBinding.list
         recyclerView.layoutManager = layoutManager
@@ -112,7 +113,7 @@ class DialogOpenListener(
         ll1Layout.visibility = 0
         ll1Layout.layoutParams = ll1Params
 
-        val inflater = fragment.n()
+        val inflater = fragment.layoutInflater
         val dialogItemClickListener = DialogItemSelectAction(
             list,
             content,

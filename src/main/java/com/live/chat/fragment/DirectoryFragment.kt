@@ -20,13 +20,15 @@ import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.base.ApiClient
 import app.bindings.VariantBinding
-import app.callback.ItemBinding
+import app.bindings.ItemBinding
 import app.chat.ActionClickListener
 import app.dispatch2.ListenerAdapter
 import app.records.Catalog
 import nodes.TreeNode2
 import app.records.ApiResponse
 import app.records.WalletItem
+import com.live.chat.fragment.ItemActionHandler as DirectoryItemAction
+import com.live.chat.fragment.ActionClickListener as ItemActionClickListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

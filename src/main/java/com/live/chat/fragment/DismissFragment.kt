@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bindings.CardItemBinding2
 import app.bindings.SplitItemBinding
 import app.records.ApiResponse
-import app.model.ItemBean
+import app.records.ItemBean
 import nodes.ListNode
 import nodes.TreeNode2
 import app.records.Report
@@ -52,6 +52,10 @@ class DismissFragment : Fragment() {
      * True while a request is in flight; onResume does not start a reload while it is set.
      */
     var loading = false
+
+    // The list's refresh listener reads loading under this name.
+    val isLoading: Boolean
+        get() = loading
 
     companion object {
         const val INITIAL_PAGE = 0
@@ -125,12 +129,13 @@ class DismissFragment : Fragment() {
             head.next = null
         } catch (ex: Exception) {
         }
-        // The handler receives (position, 1) for a tap on tv2 and (position, 2) for a tap on iv1.
+        // The handler receives (1, position) for a tap on tv2 and (0, position) for a tap on iv1.
         list.adapter = ItemAdapter(layoutInflater, items, ChatActionHandler(this))
         list.addOnScrollListener(LoadMoreScrollListener(idx, this))
 
-        // Pull-to-refresh reloads whatever page currently holds; at -1, loadPage returns at once.
+        // Pull-to-refresh starts again from page 1, which clears the list once the response arrives.
         binding!!.refresh1.setOnRefreshListener {
+            page = 1
             loadPage(page)
         }
 
@@ -290,7 +295,7 @@ class DismissFragment : Fragment() {
             // Both listeners capture the position at bind time and are replaced on each bind.
             holder.itemView.run {
                 findViewById<View>(R.id.tv2).setOnClickListener {
-                    onItemClick(position, 1)
+                    onItemClick(1, position)
                 }
                 try {
                     val root = TreeNode2()
@@ -309,7 +314,7 @@ class DismissFragment : Fragment() {
                 } catch (e: Exception) {
                 }
                 findViewById<View>(R.id.iv1).setOnClickListener {
-                    onItemClick(position, 2)
+                    onItemClick(0, position)
                 }
             }
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.live.chat.R
-import app.util.ResponseUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -60,12 +59,11 @@ class FallbackViewCallback(
         val textView = TextView(application)
 
         // 创建布局参数
-        val params = ResponseUtil.createLayoutParams(
+        val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT,
-            textView,
-            R.id.tv2
         ).apply {
+            textView.id = R.id.tv2
             // Margins are 11 dp left and 10 dp top. At density 3.0 that gives 33 px and 30 px.
             leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11f, resources.displayMetrics).toInt()
             topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, resources.displayMetrics).toInt()

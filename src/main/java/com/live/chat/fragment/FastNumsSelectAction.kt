@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
  *    再根据选中项的 fast_nums 字段（以 ; 分隔）显隐并填充页签
  * 3. 为页签设置点击监听器，通知适配器刷新
  */
-class FastNumsSelectAction(private val dlg: GridDialogFragment) : Lambda(2), (Int, Int) -> Unit {
+class FastNumsSelectAction(private val dlg: GridDialogFragment) : Lambda<Unit>(2), (Int, Int) -> Unit {
 
     /**
      * The first argument is ignored, and position indexes dlg.items. Only that item ends checked.

@@ -10,13 +10,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import click.IconClickListener
+import app.chat.ActionClickListener as IconClickListener
 import com.live.chat.R
 import app.handlers.ClickHandler
-import listener.ActionClickListener
+import app.listener.ActionClickListener
 import app.listener.PositionClickListener
 import nodes.TreeNode
-import viewbinding.FragmentFirstBinding
+import app.bindings.FragmentFirstBinding
+import com.live.chat.fragment.DismissFragment as PagedListFragment2
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedList

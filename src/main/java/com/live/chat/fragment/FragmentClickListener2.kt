@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.FgActivity
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Stack
 
 class FragmentClickListener2(val fragment: UserInfoFragment, val mode: Int) : View.OnClickListener {
@@ -17,7 +17,7 @@ class FragmentClickListener2(val fragment: UserInfoFragment, val mode: Int) : Vi
         when (mode) {
             0 -> {
                 FgActivity.start(
-                    fragment.T(), 104,
+                    fragment.requireContext(), 104,
                     null
                 )
             }
@@ -49,12 +49,12 @@ class FragmentClickListener2(val fragment: UserInfoFragment, val mode: Int) : Vi
                     }
                 } catch (e: Exception) {
                 }
-                val builder = AlertDialog.Builder(fragment.T())
-                val dialogView = fragment.n().inflate(R.layout.dialog4, null, false)
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                val dialogView = fragment.layoutInflater.inflate(R.layout.dialog4, null, false)
                 var missingId = R.id.tv1
-                if (ViewFinder.findChildViewById<TextView>(R.id.tv1, dialogView) != null) {
+                if (ViewBindings.findChildViewById<TextView>(dialogView, R.id.tv1) != null) {
                     missingId = R.id.tv2
-                    val tv2 = ViewFinder.findChildViewById<TextView>(R.id.tv2, dialogView)
+                    val tv2 = ViewBindings.findChildViewById<TextView>(dialogView, R.id.tv2)
                     if (tv2 != null) {
                         builder.setView(dialogView as RelativeLayout)
                         try {
@@ -62,7 +62,7 @@ class FragmentClickListener2(val fragment: UserInfoFragment, val mode: Int) : Vi
                         } catch (e: Exception) {
                         }
                         val units = (CallOverlayManager.cachedCount.toLong() * 1079).toString()
-                        tv2.text = fragment.s(R.string.string32, units)
+                        tv2.text = fragment.getString(R.string.string32, units)
                         val alert = builder.create()
                         alert.window?.setBackgroundDrawableResource(R.drawable.bg_13)
                         alert.window?.setGravity(Gravity.BOTTOM)

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import app.views.FragmentDialogBinding
+import app.bindings.FragmentDialogBinding
 import com.live.chat.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -34,11 +34,10 @@ class FragmentSheetDialog : BottomSheetDialogFragment() {
      */
     var sheetDialog: BottomSheetDialog? = null
 
-    var dismissListener: DismissListener? = null
+    var dismissListener: DismissListener2? = null
 
-    override fun A(bundle: Bundle?) {
-        super.A(bundle)
-        c0()
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         val app = CustomApp.sInstance
         val context = ApplicationHolder.getInstance()
         val res = context!!.resources
@@ -92,20 +91,20 @@ class FragmentSheetDialog : BottomSheetDialogFragment() {
         val walletArgs = Bundle().apply {
             putInt("ovhimsfeb", 1)
         }
-        walletFragment.X(walletArgs)
-        val manager = k()
-        val transaction = androidx.fragment.app.a_2(manager)
-        transaction.d(R.id.fl1, walletFragment)
-        transaction.f()
+        walletFragment.arguments = walletArgs
+        val manager = childFragmentManager
+        val transaction = manager.beginTransaction()
+        transaction.replace(R.id.fl1, walletFragment)
+        transaction.commit()
 
         return binding.root
     }
 
-    override fun J() {
-        super.J()
+    override fun onStart() {
+        super.onStart()
         // design_bottom_sheet is the Material library's sheet container; if the dialog or view is
         // absent, nothing is resized.
-        val bottomSheet = sheetDialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+        val bottomSheet = sheetDialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         val useOneScreenHeight = Prefs.getScreenHeight()
         // Zero means no screen height was stored, so the sheet fills its parent; a stored 2000 px
         // gives a 1500 px sheet.
@@ -117,11 +116,11 @@ class FragmentSheetDialog : BottomSheetDialogFragment() {
         bottomSheet?.let {
             val sheetBehavior = BottomSheetBehavior.from(it)
             if (useOneScreenHeight == 0) {
-                sheetBehavior.D(3000)
+                sheetBehavior.setPeekHeight(3000)
             } else {
-                sheetBehavior.D((0.75f * Prefs.getScreenHeight()).toInt())
+                sheetBehavior.setPeekHeight((0.75f * Prefs.getScreenHeight()).toInt())
             }
-            sheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -139,12 +138,11 @@ class FragmentSheetDialog : BottomSheetDialogFragment() {
         val context = ApplicationHolder.getInstance()
         val res = context!!.resources
         val relativeLayout = LinearLayout(context).apply {
+            id = R.id.ll1
             layoutParams =
-                androidx.activity.m_2.g(
+                RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
-                    RelativeLayout.LayoutParams.WRAP_CONTENT,
-                    this,
-                    R.id.ll1
+                    RelativeLayout.LayoutParams.WRAP_CONTENT
                 ).apply {
                     leftMargin = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,

@@ -13,9 +13,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import beans.FastNumItem
-import beans.ListItem
-import bindings.Item22Binding
+import app.records.FastNumItem
+import app.records.ListItem
+import app.bindings.Item22Binding
 import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager as AppState
@@ -39,8 +39,8 @@ class GiftBoardRenderer2(
         val listItem =
             ListItem().apply {
                 // A null gift or icon gives an empty text rather than null.
-                text = giftBoardBean.gift?.icon ?: ""
-                this.position = position
+                url = giftBoardBean.gift?.icon ?: ""
+                count = position
                 type = 6
             }
         fragment.messages.add(listItem)
@@ -74,8 +74,8 @@ class GiftBoardRenderer2(
 
         // messages.size - 1 below is the index of the entry added above, so both calls have to
         // follow that add.
-        fragment.binding.recyclerView.adapter?.g()
-        fragment.binding.recyclerView.a0(fragment.messages.size - 1)
+        fragment.binding!!.recyclerView.adapter?.notifyDataSetChanged()
+        fragment.binding!!.recyclerView.scrollToPosition(fragment.messages.size - 1)
 
         val FgParama =
             RelativeLayout.LayoutParams(
@@ -124,7 +124,7 @@ class GiftBoardRenderer2(
         // The row is inflated without a parent, so it gets explicit params: full width, wrap
         // height, a top margin of dpToPx(7f).
         val lay =
-            Item22Binding.bind(fragment.n().inflate(R.layout.item22, null, false))
+            Item22Binding.bind(fragment.layoutInflater.inflate(R.layout.item22, null, false))
                 .containerLayout as LinearLayout
         lay.layoutParams = ViewGroup.MarginLayoutParams(-1, -2).apply { topMargin = Prefs.dpToPx(7f) }
 
@@ -195,7 +195,7 @@ class GiftBoardRenderer2(
         Prefs.loadImage(binding.secondImageView, textU)
         // The row is attached before the set starts; GiftAnimatorListener detaches it again on end
         // or cancel.
-        fragment.binding.ll1.addView(binding.containerLayout)
+        fragment.binding!!.ll1.addView(binding.containerLayout)
 
         val set = AnimatorSet()
         val rowParams =
@@ -288,7 +288,7 @@ class GiftBoardRenderer2(
                 appResources,
                 fragment,
                 set,
-                fragment.binding.ll1,
+                fragment.binding!!.ll1,
             ),
         )
 

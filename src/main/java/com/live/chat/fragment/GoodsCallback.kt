@@ -13,7 +13,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.records.OrderInfo
 import app.records.ApiResponse
-import api.ListBean
+import app.records.ListBean
 import nodes.ListNode
 
 class GoodsCallback(
@@ -74,7 +74,7 @@ class GoodsCallback(
                             val divider = ListBean()
                             divider.itemType = 1
                             currentList.add(0, divider)
-                            (owner.binding!!.list as RecyclerView).adapter?.g()
+                            (owner.binding!!.list as RecyclerView).adapter?.notifyDataSetChanged()
                         }
                     }
                 }

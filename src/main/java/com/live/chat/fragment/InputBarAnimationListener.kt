@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.live.chat.R
+import com.live.chat.fragment.ChatMessageFragment as AppState
 
 /**
  * 输入栏动画监听器
@@ -78,7 +79,7 @@ class InputBarAnimationListener(
         iapOnContainer.layoutParams = ll3Params
 
         // 移除动画集合
-        iapOverlayManager.runningAnimators.remove(expandSet.hashCode())
+        iapOverlayManager.messageCache.remove(expandSet.hashCode())
 
         // 隐藏并移除标题栏
         titleBar.visibility = View.GONE
@@ -94,7 +95,7 @@ class InputBarAnimationListener(
         titleBar.visibility = View.VISIBLE
 
         // 添加动画集合到管理器
-        iapOverlayManager.runningAnimators.put(expandSet.hashCode(), expandSet)
+        iapOverlayManager.messageCache.put(expandSet.hashCode(), expandSet)
 
         // 创建ImageView
         val showIapButton = ImageView(context)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import com.live.chat.base.FgActivity
 import com.live.chat.base.ApiClient
-import models.WalletItem
+import app.records.WalletItem
 import java.util.Stack
 
 class ItemActionHandler(
@@ -14,7 +14,7 @@ class ItemActionHandler(
 
 	/**
 	 * A v of 0 opens code 105 with the uid. A v of 1 shows the progress bar and sends
-	 * requestUserAction(uid, 0).
+	 * the unblock request fetchPallid(uid, 0).
 	 */
 	override fun invoke(v: Int, index: Int) {
 		// Items without a product do nothing. A non-WalletItem at index throws ClassCastException.
@@ -24,7 +24,7 @@ class ItemActionHandler(
 				val bundle = Bundle().apply {
 					putString("id", item.uid)
 				}
-				FgActivity.IntentLauncher.start(fragment.T(), 105, bundle)
+				FgActivity.IntentLauncher.start(fragment.requireContext(), 105, bundle)
 				try {
 					val heights = IntArray(0)
 					val stack = Stack<Int>()
@@ -46,7 +46,7 @@ class ItemActionHandler(
 			1 -> {
 				val id = item.uid
 				(fragment.binding!!.thirdView as ProgressBar).visibility = View.VISIBLE
-				val call = ApiClient.service.requestUserAction(id, 0)
+				val call = ApiClient.service.fetchPallid(id, 0)
 				// The call is stored on the fragment before it is enqueued.
 				fragment.pendingCall = call
 				call?.enqueue(ProgressCallback(fragment))

@@ -20,6 +20,8 @@ import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
 import app.records.Order
+import com.live.chat.fragment.LiveRoomFragment2 as UserListFragment
+import com.live.chat.fragment.FragmentSheetDialog as RatingFragment
 
 /**
  * actionId picks the branch; ids other than 0, 1 and 2 do nothing, but the item lookup still runs

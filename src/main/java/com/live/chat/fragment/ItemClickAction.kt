@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
  * 1. 视图类型为 1：调用 CallOverlayManager.showCallDialog()
  * 2. 其他类型：记录对应条目的 aid，并以类型 105 启动 FgActivity
  */
-class ItemClickAction(private val fragment: ListFragment) : Lambda(1), (Int) -> Unit {
+class ItemClickAction(private val fragment: ListFragment) : Lambda<Unit>(1), (Int) -> Unit {
 
     override fun invoke(position: Int) {
         // Position is passed unchecked to getItemViewType and items. A null adapter gives a null
@@ -29,7 +29,7 @@ class ItemClickAction(private val fragment: ListFragment) : Lambda(1), (Int) -> 
                 val params = Bundle().apply {
                     putString("id", aid)
                 }
-                FgActivity.start(fragment.T(), 105, params)
+                FgActivity.IntentLauncher.start(fragment.requireContext(), 105, params)
             }
         } else {
             CallOverlayManager.showCallDialog()

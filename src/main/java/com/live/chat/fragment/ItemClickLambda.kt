@@ -2,7 +2,7 @@ package com.live.chat.fragment
 
 import android.os.Bundle
 import com.live.chat.base.FgActivity
-import ub.FeedItem
+import app.records.FeedItem
 import java.util.Stack
 
 class ItemClickLambda(private val fragment: ChatListFragment) : (Int, Int) -> Unit {

@@ -1,7 +1,7 @@
 package com.live.chat.fragment
 
 import kotlin.jvm.internal.Ref
-import ub.ChoiceItem2
+import app.records.ChoiceItem2
 import nodes.ListNode
 import app.bindings.Dialog3Binding
 
@@ -28,7 +28,7 @@ class ItemSelectHandler(
         }
 
         // Уведомляем адаптер RecyclerView
-        dialogBinding.list.adapter?.g()
+        dialogBinding.list.adapter?.notifyDataSetChanged()
     }
 
     /**

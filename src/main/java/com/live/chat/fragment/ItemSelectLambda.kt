@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
+import com.live.chat.fragment.VIPFragment as VipFragment
 
 /**
  * Marks the goods item at the clicked position as selected and refreshes the
@@ -26,7 +27,7 @@ class ItemSelectLambda(private val fragment: VipFragment) : (Int) -> Unit {
                 (fragment.binding!!.payButton as TextView).text = fragment.getString(R.string.string85)
                 (fragment.binding!!.tipText as TextView).visibility = View.GONE
             } else if (position == clickedIndex) {
-                fragment.updatePrice(product)
+                fragment.showPrice(product)
                 (fragment.binding!!.payButton as TextView).text =
                     fragment.getString(R.string.string59, fragment.goodsItems[clickedIndex].price)
             }

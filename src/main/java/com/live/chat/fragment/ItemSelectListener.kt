@@ -1,6 +1,6 @@
 package com.live.chat.fragment
 
-import model.FastNumItem
+import app.records.FastNumItem
 
 /**
  * Receives the chosen FastNumItem together with its list position.

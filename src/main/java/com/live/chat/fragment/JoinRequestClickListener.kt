@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
+import com.live.chat.fragment.CallStatusCallback as RequestCallback
 
 /**
  * Click handler for a dialog button. It sends either a recall or a request for uid, then closes
@@ -20,9 +21,9 @@ import com.live.chat.base.ApiClient
 internal class JoinRequestClickListener(private val fragment: ChatMessageFragment, private val uid: String, private val appContext: Application, private val res: Resources, private val dialog: AlertDialog) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // is_refreshing selects the recall path. It is cleared at the end of every click, so only
+        // isRefreshing selects the recall path. It is cleared at the end of every click, so only
         // the first click after it is set takes this branch.
-        if (fragment.is_refreshing) {
+        if (fragment.isRefreshing) {
             // The call is kept on the fragment. enqueue() runs it asynchronously, and
             // StatusCallback receives the result.
             fragment.recallCall = ApiClient.service.recall(uid)
@@ -55,6 +56,6 @@ internal class JoinRequestClickListener(private val fragment: ChatMessageFragmen
         // keeps running after the dismiss.
         dialog.dismiss()
         // Reset after either branch, so the next click defaults to the request path.
-        fragment.is_refreshing = false
+        fragment.isRefreshing = false
     }
 }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.live.chat.base.FgActivity
-import ub.WebPage
+import app.records.WebPage
+import com.live.chat.base.ApiClient
+import com.live.chat.fragment.WebFragment as WebViewFragment
 
 /**
  * Routes JS bridge calls by handler name. Names other than the two matched here are ignored.
@@ -17,16 +19,16 @@ class JsBridgeHandler(
                 if (TextUtils.equals("tsutsumu", handlerName)) {
                     // Parses the payload as a WebPage and forwards its url and title to screen
                     // 108.
-                    val webInfo = Gson().b(WebPage::class.java, data)
+                    val webInfo = ApiClient.GSON.fromJson(data, WebPage::class.java)
                     val bundle = Bundle().apply {
                         putString("url", webInfo.url())
                         putString("title", webInfo.title())
                     }
-                    FgActivity.IntentLauncher.start(fragment.T(), 108, bundle)
+                    FgActivity.IntentLauncher.start(fragment.requireContext(), 108, bundle)
                 } else if (TextUtils.equals("cadmaean", handlerName)) {
                     // Set before screen 103 is launched and not cleared here.
                     fragment.pendingIsolette = true
-                    FgActivity.IntentLauncher.start(fragment.T(), 103, null)
+                    FgActivity.IntentLauncher.start(fragment.requireContext(), 103, null)
                 }
             }
         }

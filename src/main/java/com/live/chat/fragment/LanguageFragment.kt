@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.d_2
-import bindings.ListBinding
+import app.bindings.LanguageItemBinding as d_2
+import app.bindings.LanguageListBinding as ListBinding
 import com.live.chat.R
 import com.live.chat.base.Prefs
-import listener.ActionClickListener
-import model.ChoiceItem
+import app.listener.ActionClickListener
+import app.records.ChoiceItem
 
 class LanguageFragment : Fragment() {
 
@@ -54,12 +54,12 @@ class LanguageFragment : Fragment() {
     /**
      * _binding is cleared here, so any later _binding!! access throws.
      */
-    override fun D() {
-        D = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
-    override fun L(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // items and languageCodes are parallel arrays: entry i of one belongs to entry i of the
         // other. Both must keep the same order and length (12).
         val items = arrayOf("English", "العربية (Arabic)", "Español (Spanish)", "Türkçe (Turkish)", "한국어 (Korean)",
@@ -78,7 +78,7 @@ class LanguageFragment : Fragment() {
                 code = languageCodes[index]
             }
         }
-        (_binding!!.listView as RecyclerView).layoutManager = LinearLayoutManager(T())
+        (_binding!!.listView as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
 
         (_binding!!.listView as RecyclerView).adapter = LanguageAdapter(layoutInflater, languages, ExitAfterSelectListener(languages, this))
         (_binding!!.iconView as ImageView).setOnClickListener(ActionClickListener(this, 8))

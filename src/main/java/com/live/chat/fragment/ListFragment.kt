@@ -31,7 +31,7 @@ import app.listener.PositionClickListener2
 import app.records.Batch
 import app.records.Pair2
 import app.records.TagList
-import layouts.ListBinding
+import app.bindings.HostGridBinding as ListBinding
 import listeners.RefreshListener
 import retrofit2.Call
 import retrofit2.Callback
@@ -41,8 +41,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.records.ApiResponse
-import beans.ListBean
-import beans.TabItem
+import app.records.ListBean
+import app.records.TabItem
 import nodes.ListNode
 import nodes.TreeNode2
 import java.util.Random
@@ -80,6 +80,22 @@ class ListFragment : Fragment() {
     val tabs = ArrayList<TabItem>()
     var clickedId = ""
 
+    // The grid's callbacks and listeners use these names for the fields above.
+    var bannerRequested: Boolean
+        get() = hasBannerRetrieved
+        set(value) {
+            hasBannerRetrieved = value
+        }
+    val topItems: ArrayList<TabItem>
+        get() = tabs
+    val loading: Boolean
+        get() = isLoading
+    var userId: String
+        get() = clickedId
+        set(value) {
+            clickedId = value
+        }
+
     companion object {
         //首页
         const val FIRST_PAGE = 0
@@ -112,7 +128,7 @@ class ListFragment : Fragment() {
             request.offset = 0
             request.limit = 0
             request.types = list
-            ApiClient.service.getConfig(request).enqueue(ConfigCallback(application, resources, fragment))
+            ApiClient.service.getGoodsList(request).enqueue(GoodsCallback(application, resources, fragment))
         }
     }
 
@@ -265,7 +281,7 @@ class ListFragment : Fragment() {
         authNode.keyword = text
         // The pending total from CallOverlayManager is read each time a page is requested.
         authNode.total = CallOverlayManager.pendingTotal
-        ApiClient.service.getList(page, authNode).enqueue(
+        ApiClient.service.submitAssault(page, authNode).enqueue(
                 object : Callback<ApiResponse<Batch>> {
                     override fun onFailure(call: Call<ApiResponse<Batch>>, t: Throwable) {
                         this@ListFragment.isLoading = false

@@ -4,7 +4,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.records.ApiResponse
-import ub.FastNumItem
+import app.records.FastNumItem
 import app.records.Invoice
 import com.live.chat.base.CallOverlayManager
 

@@ -7,7 +7,8 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import com.live.chat.CustomApp
 import app.records.ApiResponse
-import ub.CountItem
+import app.records.CountItem
+import com.live.chat.fragment.ChatFragment as IconListFragment
 import app.records.ItemList
 import nodes.ListNode
 import retrofit2.Call
@@ -75,12 +76,12 @@ class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 				// arrives.
 				val binding = this._lifecycle.binding!!
 				// Four columns per row.
-				binding.recyclerView.layoutManager = GridLayoutManager(this._lifecycle.requireContext(), 4)
+				binding.list2.layoutManager = GridLayoutManager(this._lifecycle.requireContext(), 4)
 				val binding2 = this._lifecycle.binding!!
 				val layoutInflater = this._lifecycle.layoutInflater
-				binding2.recyclerView.adapter = IconListFragment.IconAdapter(layoutInflater, this._lifecycle.countList, DpiLambda)
+				binding2.list2.adapter = IconListFragment.CountAdapter2(layoutInflater, this._lifecycle.countList, DpiLambda)
 				this._lifecycle.binding!!.listHeader.visibility = View.VISIBLE
-				this._lifecycle.binding!!.recyclerView.visibility = View.VISIBLE
+				this._lifecycle.binding!!.list2.visibility = View.VISIBLE
 			} else {
 				// On an empty or null list the header and grid are both hidden.
 				this._lifecycle.binding!!.listHeader.visibility = View.GONE
@@ -88,7 +89,7 @@ class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 					val orientation = CustomApp.getInstance().resources.configuration.orientation
 				} catch (unused: Exception) {
 				}
-				this._lifecycle.binding!!.recyclerView.visibility = View.GONE
+				this._lifecycle.binding!!.list2.visibility = View.GONE
 			}
 		}
 	}

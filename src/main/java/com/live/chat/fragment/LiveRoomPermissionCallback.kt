@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.live.chat.R
 import com.live.chat.base.PermissionHelper
 import scopes.AppScope
-import util.ViewFinder
+import kotlinx.coroutines.launch
 
 /**
  * Handles the live-room permission result. A full grant reveals the room content and starts a
@@ -90,7 +90,7 @@ class LiveRoomPermissionCallback(
             fragment.binding.permissionLayout.visibility = View.INVISIBLE
             fragment.binding.contentLayout.visibility = View.VISIBLE
             // The refresh starts only after the content layout has been made visible.
-            ViewFinder.launch(AppScope.get(), DelayedRefreshCoroutine(fragment, null))
+            AppScope.get().launch { delayedRefreshCoroutine(fragment) }
         }
     }
 

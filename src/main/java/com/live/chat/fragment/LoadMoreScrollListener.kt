@@ -3,6 +3,7 @@ package com.live.chat.fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
+import com.live.chat.fragment.DismissFragment as PagedListFragment2
 
 /**
  * Loads the next page when a downward scroll brings the last visible item within 10 of the list
@@ -75,7 +76,7 @@ class LoadMoreScrollListener(
         // visible gives 9, which triggers a load. The page is advanced only while fragment.loading
         // is false.
         if (totalCount - lastVisible <= 10 && dy > 0) {
-            if (!fragment.loading) {
+            if (!fragment.loading && fragment.page != -1) {
                 fragment.page++
                 fragment.loadPage(fragment.page)
             }

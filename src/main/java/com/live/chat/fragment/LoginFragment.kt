@@ -13,9 +13,10 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.bindings.ProgressItemBinding
+import app.bindings.LoginBinding as ProgressItemBinding
 import com.live.chat.R
-import listeners.ActionClickListener
+import app.handlers.ClickHandler as ActionClickListener
+import com.live.chat.fragment.TermsSpan as TermsLinkSpan
 import nodes.ListNode
 
 /**

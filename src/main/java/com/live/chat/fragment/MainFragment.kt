@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.bindings.DetailBinding
+import app.bindings.SettingsBinding as DetailBinding
 import app.handlers.ClickHandler
 import nodes.TreeNode2
 import com.live.chat.R

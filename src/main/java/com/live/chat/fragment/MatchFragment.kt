@@ -21,11 +21,12 @@ import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.FgActivity
 import com.live.chat.base.Prefs
-import com.live.chat.fragment.other.WaveLoopCoroutine
+import com.live.chat.fragment.other.loopWaves
+import app.chat.ActionClickListener as MatchStartClickListener
 import app.bindings.FragmentMatchBinding
 import scopes.AppScope
 import app.records.ApiResponse
-import ub.MatchBean
+import app.records.MatchBean
 import app.records.Batch
 import app.records.Pair2
 import nodes.ListNode
@@ -49,7 +50,7 @@ class MatchFragment : Fragment() {
     /**
      * This throws if it is used before onCreateView has assigned _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     // Stroke paint configured when the view is created
     private val ringPaint: Paint = Paint()
@@ -66,6 +67,9 @@ class MatchFragment : Fragment() {
     // Animator for moving items along path
     private var pathAnimator: ValueAnimator? = null
 
+    // Set while a match is being looked for; answers that come after a stop are dropped
+    private var matching = false
+
     // --- Fragment Lifecycle Methods ---
 
     /**
@@ -81,6 +85,15 @@ class MatchFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
+        stopMatching()
+    }
+
+    /**
+     * Stops the search (onPause and the cancel button): the polling, the animations and the float
+     * window's overlay block end, and the start state of the UI comes back.
+     */
+    fun stopMatching() {
+        matching = false
 
         // Cancel the matchmaking job if active
         matchJob?.cancel()
@@ -149,23 +162,22 @@ class MatchFragment : Fragment() {
         // Configure ring paint style
         ringPaint.apply {
             color = Color.WHITE
-            strokeWidth = Prefs.dp(2f)
+            strokeWidth = Prefs.dp(2f).toFloat()
             style = Paint.Style.STROKE
         }
 
         // Set initial radius for animated view
-        val baseRadius = Prefs.dp(53f)
+        val baseRadius = Prefs.dp(53f).toFloat()
         binding.wvView.initialRadius = baseRadius
         binding.wvView.duration = 1800
         binding.wvView.speed = 900
 
-        // Start matching when the start button is clicked
-        binding.startButton.setOnClickListener {
-            startMatching()
-        }
+        // Start matching when the start button is clicked, once camera and microphone are allowed
+        binding.startButton.setOnClickListener(MatchStartClickListener(this, 9))
+        binding.cancelButton.setOnClickListener { stopMatching() }
 
         // Start a background job bound to this fragment
-        AppScope.scope().launch(block = RandomCountCoroutine(this))
+        AppScope.scope().launch { updateRandomCount() }
     }
 
     /**
@@ -241,6 +253,7 @@ class MatchFragment : Fragment() {
 
         // Initialize match timer
         matchStartTime = System.currentTimeMillis()
+        matching = true
 
         // Create a circular path in center of matching container
         val centerPath = Path().apply {
@@ -273,7 +286,7 @@ class MatchFragment : Fragment() {
 
         // Start the wave view's loop
         val wvView = binding.wvView
-        wvView.pulseJob = AppScope.scope().launch(block = WaveLoopCoroutine(wvView))
+        wvView.pulseJob = AppScope.scope().launch { wvView.loopWaves() }
 
         // Suppress call overlay next and show floating window
         CallOverlayManager.suppressOverlayNext = true
@@ -317,6 +330,7 @@ class MatchFragment : Fragment() {
                     call: Call<ApiResponse<Batch>>,
                     response: Response<ApiResponse<Batch>>
                 ) {
+                    if (!matching) return
                     val body = response.body()
                     // Only a non-null body with code 0 continues the search. Any other response,
                     // and onFailure, make no further request.
@@ -397,9 +411,13 @@ class MatchFragment : Fragment() {
                             if (pageIndex < 0) {
                                 pageIndex = 0
                             }
+                            // Asked again after a pause; stopMatching cancels the wait
+                            matchJob = AppScope.scope().launch {
+                                delay(3000)
                             fetchMatches(
                                 pageIndex
                             )
+                            }
                         }
                     }
                     mergeSortedArrays()

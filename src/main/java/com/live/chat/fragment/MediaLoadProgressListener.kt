@@ -1,11 +1,11 @@
 package com.live.chat.fragment
 
-import app.dispatch.MediaEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener as MediaEventListener
 import android.content.res.Resources
 import android.view.View
 import android.widget.ProgressBar
-import source.LoadEventInfo
-import source.MediaLoadData
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 
 class MediaLoadProgressListener(val fragment: VideoPlayerFragment) : MediaEventListener {
     override fun onLoadStarted(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {

@@ -4,6 +4,7 @@ import android.widget.Toast
 import app.records.ApiResponse
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

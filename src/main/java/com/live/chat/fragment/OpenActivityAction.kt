@@ -2,6 +2,7 @@ package com.live.chat.fragment
 
 import android.os.Bundle
 import com.live.chat.base.FgActivity
+import com.live.chat.fragment.ChatListFragment as LauncherFragment
 
 class OpenActivityAction(private val launcher: LauncherFragment) : (Int) -> Unit {
     /**

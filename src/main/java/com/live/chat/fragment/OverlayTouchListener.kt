@@ -19,9 +19,9 @@ class OverlayTouchListener(
      */
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         var i: Int = ChatMessageFragment.INITIAL_INDEX
-        val flag: Boolean = Prefs.isSoftInputVisible(fragment.requireActivity())
+        val flag: Boolean = Prefs.isKeyboardShowing(fragment.requireActivity())
         if (flag) {
-            Prefs.hideSoftInput(fragment.requireActivity())
+            Prefs.hideKeyboard(fragment.requireActivity())
             val iv1: ImageView = ImageView(context)
             val ivLp: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,

@@ -8,7 +8,7 @@ class PageIndicatorListener(
     private val fragments: List<Fragment>
 ) : ViewPager2.OnPageChangeCallback() {
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         val binding = fragment.binding!!
         // Shows a 1-based position: position 0 of 5 fragments displays "1/5".
         val s1 = "${position + 1}/${fragments.size}"

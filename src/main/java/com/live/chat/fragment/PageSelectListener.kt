@@ -18,7 +18,7 @@ class PageSelectListener(
 			vip.topItems[i].selected = i == t
 			if (i == t) {
 				lm.run {
-					L0(
+					startSmoothScroll(
 						CenterLinearLayoutManager.CenterSmoothScroller(
 							(vip.binding!!.recyclerView as RecyclerView).context
 						).also { it.targetPosition = i }
@@ -31,6 +31,6 @@ class PageSelectListener(
 		vip.pageCount = 0
 		p = vip.pageCount
 		vip.loadPage(p, vip.topItems[t].tag?.text ?: "")
-		(vip.binding!!.recyclerView as RecyclerView).adapter?.g()
+		(vip.binding!!.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
 	}
 }

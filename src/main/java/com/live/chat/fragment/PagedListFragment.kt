@@ -37,7 +37,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.records.ApiResponse
-import beans.ItemWrapper
+import app.records.ItemWrapper
+import com.live.chat.fragment.OpenUrlLambda as ItemClickCallback
+import com.live.chat.fragment.ScrollLoadListener3 as PagingScrollListener
 import nodes.TreeNode2
 import java.util.ArrayList
 import java.util.Stack

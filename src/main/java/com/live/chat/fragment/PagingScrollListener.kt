@@ -27,8 +27,8 @@ class PagingScrollListener(private val f: ListFragment) : RecyclerView.OnScrollL
 			}
 		} catch (e: Exception) {
 		}
-		val last = lm.L()
-		val first = lm.Y0()
+		val last = lm.itemCount
+		val first = lm.findLastVisibleItemPosition()
 		// Loads the next page only while scrolling down, with no load already running, and when
 		// last minus first is 10 or less. For example, 40 and 32 give 8, which triggers a load.
 		if (last - first <= 10 && dy > 0 && !f.loading) {

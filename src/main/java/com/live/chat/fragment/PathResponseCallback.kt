@@ -9,8 +9,8 @@ import app.records.ApiResponse
  * After a successful request, reloads ChatListFragment's list. A failure leaves the list
  * untouched.
  */
-class PathResponseCallback(val fragment: ChatListFragment) : Callback<ApiResponse<Any?>?> {
-    override fun onFailure(call: Call<ApiResponse<Any?>?>, t: Throwable) {
+class PathResponseCallback(val fragment: ChatListFragment) : Callback<ApiResponse<Any>> {
+    override fun onFailure(call: Call<ApiResponse<Any>>, t: Throwable) {
         try {
             val builder = StringBuilder()
             builder.append("/")
@@ -36,7 +36,7 @@ class PathResponseCallback(val fragment: ChatListFragment) : Callback<ApiRespons
         }
     }
 
-    override fun onResponse(call: Call<ApiResponse<Any?>?>, response: Response<ApiResponse<Any?>?>) {
+    override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
         try {
             // Retrofit gives a null body for unsuccessful responses, and nothing happens then.
             response.body()?.let { body ->

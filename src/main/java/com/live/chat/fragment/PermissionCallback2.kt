@@ -9,17 +9,40 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.live.chat.R
+import android.os.Bundle
+import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
+import com.live.chat.fragment.LiveRoomFragment2 as HomeFragment
 
 /**
- * Matching starts only when the granted list holds exactly two entries; a denial always ends in
- * the app settings screen.
+ * Matching starts (or, for HomeFragment, screen 109 opens) only when the granted list holds exactly
+ * two entries; a denial always ends in the app settings screen.
  */
 class PermissionCallback2(
     private val application: Application,
     private val resources: Resources,
-    private val fragment: MatchFragment
+    private val fragment: MatchFragment?
 ) : PermissionHelper.PermissionCallback {
+    /** Set by the HomeFragment constructor: screen 109 opens with them on the grant path. */
+    var value1: String = ""
+    var value2: String = ""
+    var value3: String = ""
+    var homeFragment: HomeFragment? = null
+
+    constructor(
+        application: Application,
+        resources: Resources,
+        value1: String,
+        value2: String,
+        value3: String,
+        fragment: HomeFragment
+    ) : this(application, resources, null) {
+        this.value1 = value1
+        this.value2 = value2
+        this.value3 = value3
+        this.homeFragment = fragment
+    }
+
     override fun onPermissionsGranted(granted: List<String>) {
         val iv = ImageView(application).apply {
             layoutParams = RelativeLayout.LayoutParams(
@@ -57,7 +80,16 @@ class PermissionCallback2(
                 setTextSize(2, 10.0f)
                 visibility = 8
             }
-            fragment.startMatching()
+            fragment?.startMatching()
+            homeFragment?.let { home ->
+                // Fixed keys take value1, value2 and value3 in that order.
+                val bundle = Bundle().apply {
+                    putString("lymphad", value1)
+                    putString("moivnis", value2)
+                    putString("ionwdivn", value3)
+                }
+                FgActivity.IntentLauncher.start(home.requireContext(), 109, bundle)
+            }
         }
     }
 

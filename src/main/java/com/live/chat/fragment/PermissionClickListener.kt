@@ -11,7 +11,7 @@ import com.live.chat.base.PermissionHelper
  * uid, name and head this listener was given.
  */
 class PermissionClickListener(
-    private val dialog: androidx.appcompat.app.c_2,
+    private val dialog: androidx.appcompat.app.AlertDialog,
     private val context: Application,
     private val resources: Resources,
     private val uid: String,
@@ -26,7 +26,7 @@ class PermissionClickListener(
                 Manifest.permission.RECORD_AUDIO,
             )
         // The callback is set before requestPermissions so the result is not missed.
-        PermissionHelper(permissions).apply {
+        PermissionHelper(*permissions).apply {
             callback = PermissionResultHandler2(context, resources, uid, name, head, owner)
         }.requestPermissions()
         // The dialog closes as soon as the request is issued, without waiting for the answer.

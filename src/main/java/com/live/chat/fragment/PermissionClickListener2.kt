@@ -4,9 +4,10 @@ import android.app.Application
 import android.content.res.Resources
 import android.view.View
 import com.live.chat.base.PermissionHelper
+import com.live.chat.fragment.PermissionCallback2 as PermissionCallback
 
 class PermissionClickListener2(
-    val dialog: androidx.appcompat.app.c_2,
+    val dialog: androidx.appcompat.app.AlertDialog,
     val appContext: Application,
     val resources: Resources,
     val owner: MatchFragment
@@ -14,7 +15,7 @@ class PermissionClickListener2(
     override fun onClick(v: View?) {
         // Camera and microphone are requested together in one call.
         val permissionHelper = PermissionHelper(
-            arrayOf(
+            *arrayOf(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO
             )

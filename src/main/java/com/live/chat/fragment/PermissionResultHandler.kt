@@ -58,7 +58,7 @@ class PermissionResultHandler(
 				putString("moivnis", bundleValue2)
 				putString("ionwdivn", bundleValue3)
 			}
-			FgActivity.IntentLauncher.start(fragment.T(), 109, bundle)
+			FgActivity.IntentLauncher.start(fragment.requireContext(), 109, bundle)
 		}
 
 		val vb4 = TextView(application)

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.live.chat.R
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 
 /**
  * Handles a permission result for a LiveRoomFragment. It opens screen 109 when exactly two

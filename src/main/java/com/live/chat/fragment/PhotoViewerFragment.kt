@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.live.chat.R
+import app.bindings.PhotoViewerBinding
 import listeners.PurchaseListener
 import me.relex.photodraweeview.PhotoDraweeView
 
@@ -17,7 +18,7 @@ class PhotoViewerFragment : Fragment() {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    private var binding: androidx.room.h_2? = null
+    private var binding: PhotoViewerBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,8 +32,8 @@ class PhotoViewerFragment : Fragment() {
             val resourceName = view.resources.getResourceName(R.id.iv1)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        binding = androidx.room.h_2(view as RelativeLayout, photo)
-        return binding!!.a as RelativeLayout
+        binding = PhotoViewerBinding(view as RelativeLayout, photo)
+        return binding!!.root as RelativeLayout
     }
 
     override fun onDestroyView() {
@@ -47,8 +48,8 @@ class PhotoViewerFragment : Fragment() {
             // finish() does not return from this method, so the lines below still run.
             requireActivity().finish()
         }
-        (binding!!.b as PhotoDraweeView).setPhotoUri(Uri.parse(path))
-        (binding!!.b as PhotoDraweeView).setOnViewTapListener(PurchaseListener(this))
+        (binding!!.photo as PhotoDraweeView).setPhotoUri(Uri.parse(path))
+        (binding!!.photo as PhotoDraweeView).setOnViewTapListener(PurchaseListener(this))
     }
 
     companion object {

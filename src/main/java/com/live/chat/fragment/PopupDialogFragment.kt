@@ -18,7 +18,8 @@ import androidx.fragment.app.DialogFragment
 
 import com.live.chat.R
 import com.live.chat.CustomApp
-import layouts.FragmentDialogBinding
+import app.bindings.FragmentDialogBinding
+import com.live.chat.fragment.DialogContentFragment as WFirstFragment
 
 /**
  * Dialog whose content is FragmentDialogBinding's layout, with the window background taken from
@@ -86,7 +87,7 @@ class PopupDialogFragment: DialogFragment() {
             layoutParams = params
         }
 
-        k().beginTransaction().d(R.id.fl1, WFirstFragment()).f()
+        childFragmentManager.beginTransaction().replace(R.id.fl1, WFirstFragment()).commit()
         // Runs on every view creation, including after a configuration change.
         return this.binding.root
     }

@@ -8,10 +8,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.live.chat.R
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.g_2
-import com.android.billingclient.api.m_2
+import com.android.billingclient.api.BillingResult as d_2
+import com.android.billingclient.api.ProductDetails as f_2
+import com.android.billingclient.api.ProductDetailsResponseListener as g_2
+import com.android.billingclient.api.QueryPurchasesParams
+import com.live.chat.fragment.WalletFragment as TipDialogFragment
+import com.live.chat.fragment.RecyclerRefreshRunnable as TipDialogRunnable
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
 
@@ -29,9 +31,9 @@ class ProductCallbackListener(
     /**
      * 商品查询完成回调
      */
-    override fun a(billingResult: d_2, productDetailsList: ArrayList<*>) {
+    override fun onProductDetailsResponse(billingResult: d_2, productDetailsList: MutableList<f_2>) {
         // 如果查询成功且商品列表不为空
-        if (billingResult.a == 0 && skuDetailsList.isNotEmpty()) {
+        if (billingResult.responseCode == 0 && skuDetailsList.isNotEmpty()) {
             // 1. 缓存所有商品的价格
             val iapPurchaseRecords = CallOverlayManager.purchaseRecords
 
@@ -48,8 +50,8 @@ class ProductCallbackListener(
                 val productId = CallOverlayManager.cachedRoomId
                 // Prices are keyed by pr.c. A missing a() or a missing price falls back to an
                 // empty string, so every record still gets an entry.
-                val sd = pr.c
-                val price = pr.a()?.a ?: ""
+                val sd = pr.productId
+                val price = pr.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
                 CallOverlayManager.cachePrice(sd, price)
             }
 
@@ -93,13 +95,13 @@ class ProductCallbackListener(
             }
 
             // 创建查询参数
-            val build = m_2.a_2()
+            val build = QueryPurchasesParams.newBuilder()
 
             // 设置商品类型
-            build.a = "inapp"
+            build.setProductType("inapp")
 
             // 构建参数
-            val queryProductDetailsParams = build.a()
+            val queryProductDetailsParams = build.build()
 
             // 异步查询，结果交给监听器处理
             val billingClient = dialogFragment.billingClient
@@ -112,7 +114,7 @@ class ProductCallbackListener(
                         dialogFragment
                     )
                 // Results arrive asynchronously in PurchaseUpdateListener2, not in this callback.
-                billingClient.t(
+                billingClient.queryPurchasesAsync(
                     queryProductDetailsParams,
                     productDetailsListener
                 )

@@ -16,12 +16,12 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import actions.ViewClickListener
+import app.chat.ActionClickListener as ViewClickListener
 import app.records.ApiResponse
-import app.bindings.ProfileInfoBinding
+import app.bindings.EditProfileBinding as ProfileInfoBinding
 import app.dispatch2.ListenerAdapter
 import app.handlers.ClickHandler
-import listener.ActionClickListener
+import app.listener.ActionClickListener
 import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.hbb20.CountryCodePicker
@@ -179,7 +179,7 @@ class ProfileInfoFragment : Fragment() {
                 }
             } else {
                 val makeCircle2 = Uri.fromFile(iapFile)
-                binding!!.avatarImage.e(makeCircle2)
+                binding!!.avatarImage.setImageURI(makeCircle2)
             }
         }
 
@@ -220,6 +220,15 @@ class ProfileInfoFragment : Fragment() {
         (binding!!.saveButton as TextView).setClickable(true)
     }
 
+    /**
+     * The country picker's change (ListenerAdapter kind 15): shows the picked country's name, which
+     * save stores with the other fields, and enables save.
+     */
+    fun onCountryPicked() {
+        binding!!.countryText.text = binding!!.countryPicker.selectedCountryName
+        applyActiveStyle()
+    }
+
 
     @Override
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -257,7 +266,7 @@ class ProfileInfoFragment : Fragment() {
                 // in.
                 val resultUri = data.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
                 if (resultUri != null) {
-                    binding!!.avatarImage.e(resultUri)
+                    binding!!.avatarImage.setImageURI(resultUri)
                     applyActiveStyle()
                 }
             }

@@ -11,7 +11,8 @@ import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
 import app.records.ApiResponse
-import model.AvatarItem
+import app.records.AvatarItem
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -109,7 +110,7 @@ class ProfileLoadCallback(private val fragment: LiveRoomFragment) : Callback<Api
                         }
                         // A tap selects only the tapped position, shows its url in iv1 and redraws
                         // the whole list.
-                        it.adapter = LiveRoomFragment.AvatarAdapter(f.layoutInflater, f.avatarList) { position ->
+                        it.adapter = LiveRoomFragment.AvatarAdapter2(f.layoutInflater, f.avatarList) { position ->
                             for (t in 0 until f.avatarList.size) {
                                 f.avatarList[t].selected = t == position
                                 if (t == position) {

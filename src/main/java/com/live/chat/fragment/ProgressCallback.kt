@@ -2,7 +2,6 @@ package com.live.chat.fragment
 
 import android.view.View
 import android.widget.ProgressBar
-import app.util.ResponseUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -22,7 +21,7 @@ class ProgressCallback(
      * error bodies.
      */
     override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
-        val body = ResponseUtil.extractBody(call, "call", response, "response") as ApiResponse<*>?
+        val body = response.body()
         body?.code
         (owner.binding!!.thirdView as ProgressBar).visibility = View.GONE
         owner.loadPages()

@@ -12,6 +12,7 @@ import com.live.chat.R
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.live.chat.fragment.VIPFragment as VipFragment
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
 import app.records.Event
@@ -36,14 +37,14 @@ class PurchaseHistoryHandler(
             purchaseHistoryRecords.forEach { record ->
                 val item = Event()
                 // Each history record becomes one Event; the list order is kept.
-                item.textA = kotlin.collections.n_2.j0(record.a())
-                item.textB = record.b()
+                item.textA = record.products.first()
+                item.textB = record.purchaseToken
                 item.stampC =
-                    record.c.optLong("purchaseTime")
+                    record.purchaseTime
                 // A record with no "quantity" field is sent as quantity 1.
-                item.numberJ = record.c.optInt("quantity", 1)
+                item.numberJ = record.quantity
                 item.textK =
-                    record.c.optString("developerPayload")
+                    record.developerPayload
                 list.add(item)
             }
             // All records go out in one request per response, not one request per record.

@@ -36,14 +36,14 @@ class PurchaseHistoryHandlerAlt(
             val list = ArrayList<Event>()
             purchaseHistoryRecords.forEach { record ->
                 val item = Event()
-                item.textA = kotlin.collections.n_2.j0(record.a())
-                item.textB = record.b()
+                item.textA = record.products.first()
+                item.textB = record.purchaseToken
                 item.stampC =
-                    record.c.optLong("purchaseTime")
+                    record.purchaseTime
                 // A record with no "quantity" field is sent as quantity 1.
-                item.numberJ = record.c.optInt("quantity", 1)
+                item.numberJ = record.quantity
                 item.textK =
-                    record.c.optString("developerPayload")
+                    record.developerPayload
                 list.add(item)
             }
             // All records go out in one request per response, not one request per record.
@@ -88,8 +88,8 @@ class PurchaseHistoryHandlerAlt(
 
             // The call is stored on the fragment as goldCall before it is enqueued. The result
             // arrives asynchronously.
-            fragment.goldCall = ApiClient.service.uploadPurchaseHistory(wrapper)
-            fragment.goldCall?.enqueue(TextToastCallback(app))
+            fragment.goldCallJob = ApiClient.service.uploadPurchaseHistory(wrapper)
+            fragment.goldCallJob?.enqueue(TextToastCallback(app))
         }
     }
 

@@ -24,12 +24,12 @@ class PurchaseHistoryListener(
             list.forEach { record0 ->
                 val bean = Event().apply {
                     // first() throws if a record's a() list is empty.
-                    textA = record0.a().first()
-                    textB = record0.b()
-                    stampC = record0.c.optLong("purchaseTime")
+                    textA = record0.products.first()
+                    textB = record0.purchaseToken
+                    stampC = record0.purchaseTime
                     // A record without a quantity counts as 1.
-                    numberJ = record0.c.optInt("quantity", 1)
-                    textK = record0.c.optString("developerPayload")
+                    numberJ = record0.quantity
+                    textK = record0.developerPayload
                 }
                 eventsWithDeveloperPayload.add(bean)
             }

@@ -18,6 +18,7 @@ import com.live.chat.base.ApiClient
 import app.records.Event
 import app.records.Schedule
 import java.util.ArrayList
+import com.live.chat.fragment.TagListCallback as ResponseBannerCallback
 
 class PurchaseHistoryListener2(
     private val context: Application,
@@ -55,15 +56,13 @@ class PurchaseHistoryListener2(
                 val item = Event().apply {
                     // a() must return at least one element, since first() throws on an empty
                     // collection. Only the first element is kept.
-                    textA = purchaseHistoryRecord.a().first()
-                    textB = purchaseHistoryRecord.b()
+                    textA = purchaseHistoryRecord.products.first()
+                    textB = purchaseHistoryRecord.purchaseToken
 
-                    val json = purchaseHistoryRecord.c
-
-                    stampC = json.optLong("purchaseTime")
+                    stampC = purchaseHistoryRecord.purchaseTime
                     // quantity falls back to 1 when the record's JSON has no such field.
-                    numberJ = json.optInt("quantity", 1)
-                    textK = json.optString("developerPayload")
+                    numberJ = purchaseHistoryRecord.quantity
+                    textK = purchaseHistoryRecord.developerPayload
                 }
 
                 // One Event is added per history record, in the order received.
@@ -84,7 +83,7 @@ class PurchaseHistoryListener2(
             // The call is stored in pendingCall even when null. enqueue runs only for a non-null
             // call.
             val call = ApiClient.service.submitSchedule(purchase)
-            fragment.pendingCall = call
+            fragment.reportCall = call
             call?.enqueue(ResponseBannerCallback(application, appResources))
         }
     }

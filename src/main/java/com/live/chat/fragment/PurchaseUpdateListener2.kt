@@ -10,15 +10,15 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.Purchase.PurchaseState
-import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesResponseListener
 import com.live.chat.base.PurchaseVerifier
 
 class PurchaseUpdateListener2(
     val context: Application,
     val resources: Resources,
     val owner: WalletFragment
-) : PurchasesUpdatedListener {
-    override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
+) : PurchasesResponseListener {
+    override fun onQueryPurchasesResponse(result: BillingResult, purchases: MutableList<Purchase>) {
         // Any non-OK result, user cancel included, stops here and nothing is submitted.
         if (result.responseCode != BillingResponseCode.OK) return
 

@@ -9,7 +9,8 @@ import com.live.chat.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesResponseListener
+import com.live.chat.fragment.DialogContentFragment as WFirstFragment
 import com.live.chat.base.PurchaseVerifier
 
 /**
@@ -19,11 +20,11 @@ class PurchaseUpdateListener3(
     private val app: Application,
     private val resources: Resources,
     private val owner: WFirstFragment
-) : PurchasesUpdatedListener {
+) : PurchasesResponseListener {
 
-    override fun onPurchasesUpdated(
+    override fun onQueryPurchasesResponse(
         billingResult: BillingResult,
-        purchases: MutableList<Purchase>?
+        purchases: MutableList<Purchase>
     ) {
         // Every response code other than OK, including user cancellation, is ignored.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {

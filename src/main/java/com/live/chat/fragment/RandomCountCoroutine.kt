@@ -2,6 +2,7 @@ package com.live.chat.fragment
 
 import kotlinx.coroutines.delay
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 suspend fun MatchFragment.updateRandomCount() {
     while (true) {

@@ -17,13 +17,13 @@ import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
 import kotlinx.coroutines.delay
-import ub.ChatItemHolder
+import com.live.chat.fragment.LiveRoomFragment3 as CallFragment
 import app.records.Notice
-import wb.ImChatMsgBean
+import app.records.ImChatMsgBean
 
 class RcvNewMsgCoroutine(private val ctx: Application, private val res: Resources, private val owner: CallFragment, private val imChatMsgBean: ImChatMsgBean) {
     suspend fun run() {
-        val item: ub.ChatItemHolder = ub.ChatItemHolder()
+        val item: app.records.ChatItemHolder = app.records.ChatItemHolder()
         val msgBean: ImChatMsgBean = imChatMsgBean
         val fragment: CallFragment = owner
         item.type = 1
@@ -43,7 +43,7 @@ class RcvNewMsgCoroutine(private val ctx: Application, private val res: Resource
         fragment.messages.add(item)
         val adapter = fragment.binding.rvMessages.getAdapter()
         adapter?.notifyItemInserted(fragment.messages.size - 1)
-        fragment.binding.rvMessages.c0(fragment.messages.size - 1)
+        fragment.binding.rvMessages.smoothScrollToPosition(fragment.messages.size - 1)
         kotlinx.coroutines.delay(8)
         val iconView: ImageView = ImageView(ctx)
         val iconParams: ViewGroup.LayoutParams = FrameLayout.LayoutParams(

@@ -7,6 +7,8 @@ import app.records.IndexPair
 import com.live.chat.base.CallOverlayManager
 import app.records.ApiResponse
 import nodes.ListNode
+import androidx.fragment.app.DialogFragment as OrdersFragment
+import com.live.chat.fragment.ListFragment as OrderInfoFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -26,11 +28,11 @@ class RechargeCallback(private val attempt: Int, private val coordinates: Coordi
                 CallOverlayManager.activeCallCount = (body.data() as IndexPair).count
                 val parentFragment: Fragment? = fragment.parentFragment
                 if (parentFragment is OrdersFragment) {
-                    parentFragment.reload(true, false)
+                    parentFragment.dismissAllowingStateLoss()
                 }
                 val orderInfoFragment: OrderInfoFragment? = CallOverlayManager.activeFragment
                 if (orderInfoFragment != null) {
-                    val list = orderInfoFragment.itemList
+                    val list = orderInfoFragment.items
                     // Only a leading entry of type 1 is removed, then the list is redrawn.
                     if (list.isNotEmpty() && list.first().type == 1) {
                         list.removeFirst()

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
+import com.live.chat.fragment.VIPFragment as VipFragment
 
 /**
  * Mode 0 first refreshes each item's price from CallOverlayManager. Any other mode only redraws
@@ -26,31 +27,31 @@ class RefreshListRunnable(
 						// With calls disabled, a purchased item shows a fixed string and the tip
 						// is hidden. binding!! throws if the binding is gone.
 						if (CallOverlayManager.callsDisabled) {
-							(vip.binding!!.priceText as TextView).setText(vip.r(R.string.string85))
+							(vip.binding!!.priceText as TextView).setText(vip.getString(R.string.string85))
 							(vip.binding!!.tipText as TextView).setVisibility(View.GONE)
 						} else {
-							(vip.binding!!.priceText as TextView).setText(vip.s(R.string.string59, item.price))
+							(vip.binding!!.priceText as TextView).setText(vip.getString(R.string.string59, item.price))
 
-							vip.updatePrice(item)
+							vip.showPrice(item)
 						}
 					}
 				}
-				(vip.binding!!.recyclerView as RecyclerView).adapter?.g()
+				(vip.binding!!.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
 			}
 
 			else -> {
 				for (item in vip.goodsItems) {
 					if (item.purchased) {
 						if (CallOverlayManager.callsDisabled) {
-							(vip.binding!!.priceText as TextView).setText(vip.r(R.string.string85))
+							(vip.binding!!.priceText as TextView).setText(vip.getString(R.string.string85))
 							(vip.binding!!.tipText as TextView).setVisibility(View.GONE)
 						} else {
-							(vip.binding!!.priceText as TextView).setText(vip.s(R.string.string59, item.price))
+							(vip.binding!!.priceText as TextView).setText(vip.getString(R.string.string59, item.price))
 						}
 					}
 				}
 
-				(vip.binding!!.recyclerView as RecyclerView).adapter?.g()
+				(vip.binding!!.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
 			}
 		}
 	}

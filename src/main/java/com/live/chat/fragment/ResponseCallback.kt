@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.recyclerview.widget.GridLayoutManager
 import app.records.ApiResponse
-import beans.GiftItem
+import app.records.GiftItem
 import com.live.chat.CustomApp
 import com.live.chat.base.FgActivity
 import app.records.ListData
@@ -17,7 +17,7 @@ import retrofit2.Response
 /**
  * Fills fragment.itemList from a list response and shows it as a two-column grid.
  */
-class ResponseCallback2(private val fragment: ChatFragment) : Callback<ApiResponse<ListData>> {
+class ResponseCallback(private val fragment: ChatFragment) : Callback<ApiResponse<ListData>> {
     override fun onResponse(call: Call<ApiResponse<ListData>>, response: Response<ApiResponse<ListData>>) {
         val body = response.body()
         // A null body, as on a non-2xx response, returns without touching the UI.

@@ -12,8 +12,8 @@ import retrofit2.Response
  * Sets isMicOn only when the reply has a body whose code is 0. The toast appears only if the
  * fragment still has a context.
  */
-class ResponseCallback2(private val context: LiveRoomFragment3) : Callback<ApiResponse<Any>?> {
-    override fun onResponse(call: Call<ApiResponse<Any>?>, response: Response<ApiResponse<Any>?>) {
+class ResponseCallback2(private val context: LiveRoomFragment3) : Callback<ApiResponse<Any?>?> {
+    override fun onResponse(call: Call<ApiResponse<Any?>?>, response: Response<ApiResponse<Any?>?>) {
         val body = response.body()
         if (body != null && body.code == 0) {
             context.isMicOn = true
@@ -26,6 +26,6 @@ class ResponseCallback2(private val context: LiveRoomFragment3) : Callback<ApiRe
     /**
      * A network failure leaves isMicOn unchanged and shows nothing to the user.
      */
-    override fun onFailure(call: Call<ApiResponse<Any>?>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse<Any?>?>, t: Throwable) {
     }
 }

@@ -7,6 +7,7 @@ import retrofit2.Response
 import nodes.ListNode
 import nodes.TreeNode2
 import java.util.Stack
+import com.live.chat.fragment.DismissFragment as PagedListFragment2
 
 /**
  * Retrofit callback. A success with code 0 restarts paging from the first page.

@@ -25,15 +25,15 @@ class RestartCallback(private val fragment: MainFragment) : Callback<ApiResponse
         // A null body compares as null, not 0, and takes the else path.
         if (response.body()?.code == 0) {
             // The cached room id is cleared before the relaunch.
-            CallOverlayManager.cachedRoomId = ""
+            CallOverlayManager.setCachedRoomId("")
             val intent = Intent()
-            intent.setClass(fragment.T(), FgActivity::class.java)
+            intent.setClass(fragment.requireContext(), FgActivity::class.java)
             try {
                 TextUtils.getLayoutDirectionFromLocale(CustomApp.sInstance.resources.configuration.locales.get(0))
             } catch (e: Exception) {
             }
             // exitProcess never returns, so the start request has to be issued first.
-            fragment.S().startActivity(intent)
+            fragment.requireActivity().startActivity(intent)
             exitProcess(0)
         } else {
             fragment.binding!!.loadingView.visibility = View.GONE

@@ -5,6 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import nodes.ListNode
+import com.live.chat.fragment.DismissFragment as PagedListFragment2
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
+import com.live.chat.fragment.VIPFragment as VipFragment
 
 /**
  * One click listener for several adapters: mode names the adapter type of target and the callback
@@ -60,9 +63,9 @@ class RoomItemClickListener : View.OnClickListener {
                 try {
                     var current = node.next
                     while (current != null) {
-                        if (node.`val` != current.`val`) {
+                        if (node.value != current.value) {
                             node = node.next!!
-                            node.`val` = current.`val`
+                            node.value = current.value
                         }
                         current = current.next
                     }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.live.chat.R
 import com.live.chat.base.FgActivity
+import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
 
 /**
  * Handles a row action as (type, position), where position indexes profileFragment.messages.
@@ -22,7 +23,7 @@ class RowActionHandler(
 
     override fun invoke(type: Int, position: Int) {
         // A row whose record is null is ignored for every action type.
-        val msg = profileFragment.messages[position].record ?: return
+        val msg = profileFragment.messages[position].bean ?: return
         when (type) {
             0 -> {
                 try {
@@ -49,8 +50,8 @@ class RowActionHandler(
 
                 // Type 1 passes the record's faesulaeText under the key "ionwdivn" to launcher
                 // code 111.
-                params.putString("ionwdivn", msg.faesulaeText)
-                FgActivity.IntentLauncher.start(profileFragment.T(), 111, params)
+                params.putString("ionwdivn", msg.msg_body)
+                FgActivity.IntentLauncher.start(profileFragment.requireContext(), 111, params)
             }
             2 -> {
                 val params = Bundle()
@@ -67,8 +68,8 @@ class RowActionHandler(
 
                 // Type 2 passes the same faesulaeText, here under the key "url", to launcher code
                 // 106.
-                params.putString("url", msg.faesulaeText)
-                FgActivity.IntentLauncher.start(profileFragment.T(), 106, params)
+                params.putString("url", msg.msg_body)
+                FgActivity.IntentLauncher.start(profileFragment.requireContext(), 106, params)
             }
         }
     }

@@ -1,8 +1,81 @@
 package com.live.chat.fragment
 
+import android.app.Application
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import com.live.chat.R
 import io.agora.rtc2.IRtcEngineEventHandler
+import scopes.AppScope
+import kotlinx.coroutines.launch
+import com.live.chat.fragment.LiveRoomFragment2 as HomeFragment
 
 /**
- * Overrides nothing, so every engine event falls through to the base class defaults.
+ * Engine callbacks for the live view; UI work for a first frame or a joined user is launched as a
+ * coroutine in AppScope.
  */
-class RtcEventHandler : IRtcEngineEventHandler()
+class RtcEventHandler(val _context: Application, val _applicationContext: Resources, val _context2: HomeFragment, val _fragment: FrameLayout, val _view: ViewGroup) : IRtcEngineEventHandler() {
+
+    override fun onError(err: Int) {
+        super.onError(err)
+        val linearLayout = LinearLayout(this._context)
+        val layoutParams2 = LinearLayout.LayoutParams(-2, -2)
+        // 16 is CENTER_VERTICAL; orientation 0 is horizontal.
+        linearLayout.gravity = 16
+        linearLayout.orientation = 0
+        linearLayout.layoutParams = layoutParams2
+    }
+
+    override fun onFirstRemoteVideoFrame(uid: Int, width: Int, height: Int, elapsed: Int) {
+        super.onFirstRemoteVideoFrame(uid, width, height, elapsed)
+        val imageView = ImageView(this._context)
+        // 25 by 16 dp; at density 2.0 that is 50 by 32 px.
+        val layoutParams3 = LinearLayout.LayoutParams(TypedValue.applyDimension(1, 25f, this._applicationContext.displayMetrics).toInt(), TypedValue.applyDimension(1, 16f, this._applicationContext.displayMetrics).toInt())
+        imageView.setImageResource(R.drawable.ic48)
+        imageView.layoutParams = layoutParams3
+        // The label is built in the coroutine rather than in the callback itself.
+        AppScope.scope().launch(block = RemoteFrameLabelCoroutine(this._context, this._applicationContext))
+    }
+
+    override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
+        super.onJoinChannelSuccess(channel, uid, elapsed)
+        val linearLayout = LinearLayout(this._context)
+        // -1 is MATCH_PARENT width; 53 dp high, matching the iv9 image size so the two line up.
+        val layoutParams = RelativeLayout.LayoutParams(-1, TypedValue.applyDimension(1, 53f, this._applicationContext.displayMetrics).toInt())
+        linearLayout.id = R.id.ll3
+        // 6 is ALIGN_TOP and 17 is END_OF iv9; 21 is ALIGN_PARENT_END. iv9 is the id given in
+        // UserJoinedViewCoroutine.
+        layoutParams.addRule(6, R.id.iv9)
+        layoutParams.addRule(21, -1)
+        layoutParams.leftMargin = TypedValue.applyDimension(1, 15f, this._applicationContext.displayMetrics).toInt()
+        layoutParams.rightMargin = TypedValue.applyDimension(1, 12f, this._applicationContext.displayMetrics).toInt()
+        layoutParams.addRule(17, R.id.iv9)
+        linearLayout.setBackgroundResource(R.drawable.bg_52)
+        // 17 is CENTER; orientation 1 is vertical.
+        linearLayout.gravity = 17
+        linearLayout.orientation = 1
+        linearLayout.layoutParams = layoutParams
+    }
+
+    override fun onRemoteVideoStats(stats: IRtcEngineEventHandler.RemoteVideoStats?) {
+        super.onRemoteVideoStats(stats)
+    }
+
+    override fun onUserJoined(uid: Int, elapsed: Int) {
+        super.onUserJoined(uid, elapsed)
+        val imageView = ImageView(this._context)
+        val layoutParams5 = FrameLayout.LayoutParams(TypedValue.applyDimension(1, 32f, this._applicationContext.displayMetrics).toInt(), TypedValue.applyDimension(1, 32f, this._applicationContext.displayMetrics).toInt())
+        imageView.id = R.id.iv7
+        // END | CENTER_VERTICAL.
+        layoutParams5.gravity = 8388629
+        layoutParams5.rightMargin = TypedValue.applyDimension(1, 5f, this._applicationContext.displayMetrics).toInt()
+        imageView.setImageResource(R.drawable.ic14)
+        imageView.layoutParams = layoutParams5
+        // The uid is passed on so the remote view binds to the user who joined.
+        AppScope.scope().launch(block = UserJoinedViewCoroutine(this._context, this._applicationContext, this._context2, uid, this._fragment, this._view))
+    }
+}

@@ -48,8 +48,8 @@ class ScrollLoadListener(
             22.0f
         )
         headerImage.layoutParams = rtlLp1
-        layoutManager.L()
-        val lastVisiblePosition = layoutManager.X0()
+        layoutManager.itemCount
+        val lastVisiblePosition = layoutManager.findFirstVisibleItemPosition()
         val actionButton = TextView(application)
         val rtlLp2 = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

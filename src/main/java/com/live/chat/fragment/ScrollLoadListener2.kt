@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
-import app.records.DataItem
+import app.records.Order as DataItem
 
 /**
  * When scrolling stops, switches playback to the snapped item and loads the

@@ -42,10 +42,10 @@ internal class ScrollLoadListener3(
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         // dy > 0 restricts loading to downward scrolls. RecyclerView also reports layout passes
         // with dy 0, and those never trigger a load.
-        if (layoutManager.L() - layoutManager.Y0() <= 10 && dy > 0) {
+        if (layoutManager.itemCount - layoutManager.findLastVisibleItemPosition() <= 10 && dy > 0) {
             // While is_loading is true, no further page is requested, so the same page is not
             // fetched twice.
-            if (!fragment.is_loading) {
+            if (!fragment.isLoading) {
                 val page = fragment.page
                 // A page value of -1 stops pagination, and the counter is left as it is.
                 if (page != -1) {

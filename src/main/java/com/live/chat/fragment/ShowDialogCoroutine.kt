@@ -2,7 +2,7 @@ package com.live.chat.fragment
 
 import androidx.appcompat.app.AlertDialog
 import com.live.chat.R
-import com.alvideo.livelove.video.databinding.Dialog13Binding
+import app.bindings.Dialog13Binding
 import kotlinx.coroutines.delay
 import nodes.ListNode
 

@@ -2,14 +2,14 @@ package com.live.chat.fragment
 
 import androidx.recyclerview.widget.RecyclerView
 
-class SnapScrollListener(val snapHelper: androidx.recyclerview.widget.u_2, val owner: ListFragment) : RecyclerView.s_2() {
-    override fun a(state: Int, recyclerView: RecyclerView) {
+class SnapScrollListener(val snapHelper: androidx.recyclerview.widget.SnapHelper, val owner: VIPFragment) : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
         // Acts only at state 0, RecyclerView.SCROLL_STATE_IDLE, once the snap has settled.
         if (state == 0) {
-            val view = snapHelper.c(recyclerView.layoutManager)
+            val view = snapHelper.findSnapView(recyclerView.layoutManager)
             if (view != null) {
                 // Without a layout manager, the position falls back to 0.
-                val position = if (recyclerView.layoutManager != null) RecyclerView.n_2.O(view) else 0
+                val position = if (recyclerView.layoutManager != null) recyclerView.layoutManager!!.getPosition(view) else 0
                 owner.pendingCount = position
                 val items = owner.toggleItems
                 var index = 0
@@ -19,7 +19,7 @@ class SnapScrollListener(val snapHelper: androidx.recyclerview.widget.u_2, val o
                     items[index].selected = (index == position)
                     index++
                 }
-                (owner.binding!!.recycler as RecyclerView).adapter?.g()
+                (owner.binding!!.recycler as RecyclerView).adapter?.notifyDataSetChanged()
             }
         }
     }

@@ -36,7 +36,7 @@ class TermsClickableSpan(
                 val levelSize = queue.size
                 for (i in 0 until levelSize) {
                     val node = queue.remove()
-                    level.add(node.`val`)
+                    level.add(node.value)
                 }
                 result.add(level)
             }

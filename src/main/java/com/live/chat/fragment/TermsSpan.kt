@@ -18,7 +18,7 @@ class TermsSpan(val fragment: LoginFragment) : ClickableSpan() {
         val bundle = Bundle()
         // The page address and title travel in the bundle under the "url" and "title" keys.
         bundle.putString("url", "https://legal.example/about/terms12.html")
-        bundle.putString("title", fragment.r(R.string.string35))
+        bundle.putString("title", fragment.getString(R.string.string35))
         // Groups anagrams of an empty word list; the result is unused
         try {
             val words = ArrayList<String>()
@@ -61,7 +61,7 @@ class TermsSpan(val fragment: LoginFragment) : ClickableSpan() {
         }
         // m() may return null, for example once the fragment is detached. Then nothing is
         // launched.
-        val context = fragment.m()
+        val context = fragment.context
         context?.let {
             // 108 selects the screen FgActivity shows for this bundle.
             FgActivity.IntentLauncher.start(it, 108, bundle)

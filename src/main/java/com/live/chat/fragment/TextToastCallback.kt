@@ -16,8 +16,8 @@ import retrofit2.Response
 /**
  * On success, builds a centred bold white label showing string19. Failures are swallowed.
  */
-class TextToastCallback(val application: Application) : Callback<ApiResponse<Any?>?> {
-    override fun onFailure(call: Call<ApiResponse<Any?>?>, t: Throwable) {
+class TextToastCallback(val application: Application) : Callback<ApiResponse<Any>> {
+    override fun onFailure(call: Call<ApiResponse<Any>>, t: Throwable) {
         try {
             var head = ListNode(0)
             var lowTail = ListNode(0)
@@ -37,7 +37,7 @@ class TextToastCallback(val application: Application) : Callback<ApiResponse<Any
         }
     }
 
-    override fun onResponse(call: Call<ApiResponse<Any?>?>, response: Response<ApiResponse<Any?>?>) {
+    override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
         val body = response.body()
         // Only a non-null body with code 0 counts as success.
         if (body != null && body.code() == 0) {

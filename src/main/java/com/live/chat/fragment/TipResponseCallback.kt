@@ -47,7 +47,9 @@ class TipResponseCallback(
 
                 // White 22sp text from string19, made bold next; the FrameLayout params center it
                 // both ways.
-                androidx.activity.h_2.m(tv, R.string.string19, "#FFFFFF", android.util.TypedValue.COMPLEX_UNIT_SP, 22f)
+                tv.setText(R.string.string19)
+                tv.setTextColor(android.graphics.Color.parseColor("#FFFFFF"))
+                tv.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 22f)
                 tv.typeface = Typeface.DEFAULT_BOLD
                 tv.layoutParams = lp
 

@@ -3,6 +3,7 @@ package com.live.chat.fragment
 import android.widget.Toast
 import com.live.chat.R
 import com.live.chat.CustomApp
+import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import app.records.ApiResponse
 import nodes.ListNode
 import retrofit2.Call

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.live.chat.R
-import app.util.ResponseUtil
 import app.records.Memo
 import retrofit2.Call
 import retrofit2.Callback
@@ -36,12 +35,11 @@ class TranslationCallback(
     override fun onResponse(call: Call<ApiResponse<Memo>>, response: Response<ApiResponse<Memo>>) {
         // 创建一个不会被添加到界面的标题视图
         val titleView = TextView(application)
-        val titleParams = ResponseUtil.createLayoutParams(
+        val titleParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
-            RelativeLayout.LayoutParams.WRAP_CONTENT,
-            titleView,
-            R.id.tv2
+            RelativeLayout.LayoutParams.WRAP_CONTENT
         )
+        titleView.id = R.id.tv2
         // 18 dp left margin. The 18 sp text size also scales with the user's font setting.
         titleParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, resources.displayMetrics).toInt()
         titleView.apply {
@@ -59,14 +57,14 @@ class TranslationCallback(
             // Every message with a matching id is updated, not just the first. Each match triggers
             // its own refresh and scroll.
             for ((i, item) in fragment.messages.withIndex()) {
-                if (item.id == resp.data.messageId) {
+                if (item.mid == resp.data.messageId) {
                     item.translated = resp.data.translateText
                     // A range of length 1 redraws only the translated row.
                     fragment.binding.messageList.adapter?.notifyItemRangeChanged(i, 1)
                     // The scroll target is the last message, not the translated one. The list is
                     // non-empty whenever this loop body runs, so pos is at least 0.
                     val pos = fragment.messages.size - 1
-                    fragment.binding.messageList.c0(pos)
+                    fragment.binding.messageList.smoothScrollToPosition(pos)
                     val container = LinearLayout(application)
                     val containerParams = RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,

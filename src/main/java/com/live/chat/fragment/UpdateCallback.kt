@@ -1,14 +1,15 @@
 package com.live.chat.fragment
 
 import android.os.Bundle
-import app.util.ResponseUtil
+import com.live.chat.fragment.FragmentSheetDialog as FailureDialog
+import com.live.chat.fragment.DismissListener2 as DismissCallback
 import app.records.ItemStamp
 import com.live.chat.base.CallOverlayManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.records.ApiResponse
-import app.models.FastNumItem
+import app.records.FastNumItem
 
 /**
  * 数量校验回调
@@ -28,7 +29,7 @@ class UpdateCallback(
 
     override fun onResponse(call: Call<ApiResponse<ItemStamp>>, response: Response<ApiResponse<ItemStamp>>) {
         @Suppress("UNCHECKED_CAST")
-        val body = ResponseUtil.extractBody(call, "call", response, "response") as ApiResponse<ItemStamp>?
+        val body = response.body()
         if (body != null) {
             if (body.code == 0) {
                 // The count is written both to the view and to activeCallCount. The dismiss
@@ -36,11 +37,11 @@ class UpdateCallback(
                 owner.binding.countView.text = body.data.count.toString()
                 CallOverlayManager.activeCallCount = body.data.count
                 // The selection is forwarded only after the server returns code 0.
-                owner.adapter?.onItemSelected(item, position)
+                owner.listener?.onItemSelected(item, position)
             } else {
                 val args = Bundle()
                 val dialog = FailureDialog()
-                dialog.X(args)
+                dialog.arguments = args
                 dialog.dismissListener = object : DismissCallback {
                     override fun onDismiss() {
                         // This restores the last count saved by a code 0 response. Non-zero codes
@@ -48,10 +49,10 @@ class UpdateCallback(
                         owner.binding.countView.text = CallOverlayManager.activeCallCount.toString()
                     }
                 }
-                val manager = owner.r
+                val manager = owner.fragmentManager
                 // With a null manager no dialog is shown and countView stays as it is.
                 if (manager != null) {
-                    dialog.e0(manager, "omowccviern")
+                    dialog.show(manager, "omowccviern")
                 }
             }
         }

@@ -64,7 +64,7 @@ class UserInfoCallback(val fragment: UserInfoFragment) :
                 val file =
                     File(CustomApp.getInstance().filesDir, CallOverlayManager.cachedCallerName + ".png")
                 if (file.exists()) {
-                    fragment.binding!!.iv0.e(Uri.fromFile(file))
+                    fragment.binding!!.iv0.setImageURI(Uri.fromFile(file))
                 } else {
                     val imageUrl = CallOverlayManager.cachedAccountId
                     // An empty or null URL leaves the current image in place.
@@ -74,7 +74,7 @@ class UserInfoCallback(val fragment: UserInfoFragment) :
                 }
             } else if (body != null && body.code == 103) {
                 // Code 103 clears the cached room id before opening FgActivity.
-                CallOverlayManager.cachedRoomId = ""
+                CallOverlayManager.setCachedRoomId("")
 
                 val intent = Intent()
                 intent.setClass(

@@ -93,7 +93,7 @@ class UserInfoFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun L(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val app = CustomApp.sInstance
         val context = ApplicationHolder.getInstance()
         // A local file named after the cached caller name plus ".png" wins over the remote account
@@ -101,7 +101,7 @@ class UserInfoFragment : Fragment() {
         val avatarFile = File(context!!.filesDir, "${CallOverlayManager.getCachedCallerName()}.png")
         if (avatarFile.exists()) {
             val localUri = Uri.fromFile(avatarFile)
-            binding!!.iv0.e(localUri)
+            binding!!.iv0.setImageURI(localUri)
         } else {
             val accountId = CallOverlayManager.getCachedAccountId()
             // With neither a file nor an account id, iv0 keeps whatever image it already shows.
@@ -159,8 +159,8 @@ class UserInfoFragment : Fragment() {
         binding!!.iv5.setOnClickListener(FragmentClickListener2(this, 1))
     }
 
-    override fun H() {
-        D = true
+    override fun onResume() {
+        super.onResume()
         try {
             var tail = ListNode(-1)
             var head1 = ListNode(0)
@@ -197,7 +197,7 @@ class UserInfoFragment : Fragment() {
         val optedInUsid = Prefs.getString("uvenwks", "")
         // The reply arrives asynchronously in UserInfoCallback, which holds this fragment and may
         // run after binding is cleared.
-        api.fetchWalkoutDetailed(tzName, tzGmt, optedInUsid).enqueue(UserInfoCallback(this))
+        api.fetchWalkoutWithLimeade(tzName, tzGmt, optedInUsid).enqueue(UserInfoCallback(this))
         try {
             val head = ListNode(0)
             var fast: ListNode? = head
@@ -213,8 +213,8 @@ class UserInfoFragment : Fragment() {
         }
     }
 
-    override fun D() {
-        D = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this, any binding!! access in L or H throws NullPointerException.
         binding = null
         var head = ListNode(0)

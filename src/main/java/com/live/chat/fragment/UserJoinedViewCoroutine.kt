@@ -19,6 +19,7 @@ import com.live.chat.CustomApp
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
 import kotlinx.coroutines.CoroutineScope
+import com.live.chat.fragment.LiveRoomFragment2 as HomeFragment
 
 /**
  * Binds the joined user's video to a new TextureView added to _fragment2, then shows _view.

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.live.chat.R
-import com.alvideo.livelove.video.databinding.Fragment24Binding
-import com.alvideo.livelove.video.databinding.Item24Binding
-import com.alvideo.livelove.video.databinding.Item25Binding
-import com.alvideo.livelove.video.databinding.Item26Binding
+import app.bindings.Fragment24Binding
+import app.bindings.Item24Binding
+import app.bindings.Item25Binding
+import app.bindings.Item26Binding
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -39,15 +39,15 @@ import com.live.chat.base.CallOverlayManager as AppState
 
 import app.records.Coordinates
 import app.records.IndexPair
-import entity.OrderRequest
-import entity.PurchaseRequest
-import entity.PurchaseResult
-import entity.ReportInfo
-import entity.VipInfo
+import app.records.OrderRequest
+import app.records.OrderRequest as PurchaseRequest
+import app.records.IndexPair as PurchaseResult
+import app.records.Holder as ReportInfo
+import app.records.OrderInfo as VipInfo
 import app.records.ApiResponse
-import model.ProductItem
-import model.TitleItem
-import model.ToggleItem
+import app.records.ProductItem
+import app.records.TitleItem
+import app.records.ToggleItem
 
 import java.util.ArrayList
 
@@ -62,14 +62,18 @@ import retrofit2.Response
 
 class VIPFragment : Fragment() {
 
-    private var binding: Fragment24Binding? = null
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    var binding: Fragment24Binding? = null
     private var goodsCall: Call<ApiResponse<VipInfo>>? = null
-    private var ackCall: Call<ApiResponse<Any>>? = null
+    var ackCall: Call<ApiResponse<Any>>? = null
     private var purchaseCall: Call<ApiResponse<PurchaseResult>>? = null
 
-    private var pendingCount = 0
+    var pendingCount = 0
     private var loadJob: Job? = null
-    private var trafficSource: Int = 0
+    var trafficSource: Int = 0
 
     /**
      * These hold the product ids most recently queried for each product type, and handlePurchase
@@ -77,18 +81,18 @@ class VIPFragment : Fragment() {
      */
     private val subIds = ArrayList<String>()
     private val inAppIds = ArrayList<String>()
-    private val titleItems = ArrayList<TitleItem>()
-    private val toggleItems = ArrayList<ToggleItem>()
-    private val goodsItems = ArrayList<ProductItem>()
-    private var billingClient: BillingClient? = null
+    val titleItems = ArrayList<TitleItem>()
+    val toggleItems = ArrayList<ToggleItem>()
+    val goodsItems = ArrayList<ProductItem>()
+    var billingClient: BillingClient? = null
     private var reconnectJob: Job? = null
 
-    private var sourcePage = ""
+    var sourcePage = ""
     /**
      * Set only when a product is tapped; it is not set for the default selection made after
      * loading.
      */
-    private var selectedSku: String = ""
+    var selectedSku: String = ""
 
     // PurchasesUpdatedListener 实现
     private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
@@ -281,7 +285,7 @@ class VIPFragment : Fragment() {
         // The report is sent only when AppState holds a report client; otherwise the event is
         // dropped.
         if (AppState.reportClient != null) {
-            MainActivity.sendReport(reportInfo)
+            MainActivity.submitReport(reportInfo)
         }
     }
 
@@ -417,7 +421,7 @@ class VIPFragment : Fragment() {
         layoutParams.addRule(RelativeLayout.BELOW, R.id.fl1)
         swipeLayout.layoutParams = layoutParams
 
-        ApiClient.service.verifyOrder(orderRequest).enqueue(object : Callback<ApiResponse<IndexPair>> {
+        ApiClient.service.createOrder(orderRequest).enqueue(object : Callback<ApiResponse<IndexPair>> {
             override fun onResponse(call: Call<ApiResponse<IndexPair>>, response: Response<ApiResponse<IndexPair>>) {
                 val body = response.body() ?: return
                 if (body.code == 0) {
@@ -450,7 +454,7 @@ class VIPFragment : Fragment() {
         })
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         val context = CustomApp.getInstance()
         val resources = context.resources
         val frame = FrameLayout(context)
@@ -478,7 +482,7 @@ class VIPFragment : Fragment() {
         reportInfo.trafficSource = trafficSource
 
         if (AppState.reportClient != null) {
-            MainActivity.sendReport(reportInfo)
+            MainActivity.submitReport(reportInfo)
         }
     }
 
@@ -571,7 +575,7 @@ class VIPFragment : Fragment() {
         }
     }
 
-    private fun handlePurchase(purchase: Purchase) {
+    fun handlePurchase(purchase: Purchase) {
         val context = CustomApp.getInstance()
         val resources = context.resources
 
@@ -648,7 +652,7 @@ class VIPFragment : Fragment() {
         })
     }
 
-    private fun showPrice(item: ProductItem) {
+    fun showPrice(item: ProductItem) {
         // The price label stays as it is until matching store details exist. Every matching entry
         // rewrites it, so duplicates show the same price.
         if (item.productType == 2) {
@@ -657,7 +661,7 @@ class VIPFragment : Fragment() {
                     val offer = details.oneTimePurchaseOfferDetails
                     if (offer != null) {
                         val currency = offer.priceCurrencyCode
-                        val amount = String.format("%.2f", offer.priceAmountMicros / 1E10f)
+                        val amount = String.format("%.2f", offer.priceAmountMicros / 1E06f)
                         val price = currency + amount
                         binding!!.tv2.text = getString(R.string.string102, price)
                         binding!!.tv2.visibility = View.VISIBLE
@@ -674,7 +678,7 @@ class VIPFragment : Fragment() {
                             // try block covers offers whose phase list is empty.
                             val phase = offers.first().pricingPhases.pricingPhaseList.first()
                             val currency = phase.priceCurrencyCode
-                            val amount = String.format("%.2f", phase.priceAmountMicros / 3E07f)
+                            val amount = String.format("%.2f", phase.priceAmountMicros / 1E06f)
                             val price = currency + amount
                             binding!!.tv2.text = getString(R.string.string102, price)
                             binding!!.tv2.visibility = View.VISIBLE
@@ -762,7 +766,7 @@ class VIPFragment : Fragment() {
     class TitleAdapter(
         private val inflater: LayoutInflater,
         private val list: List<TitleItem>,
-        private val onItemClick: (Int) -> Unit
+        val onItemClick: (Int) -> Unit
     ) : RecyclerView.Adapter<TitleHolder>() {
 
         override fun getItemCount(): Int = list.size
@@ -809,7 +813,7 @@ class VIPFragment : Fragment() {
     class GoldAdapter(
         private val inflater: LayoutInflater,
         private val list: List<ProductItem>,
-        private val onItemClick: (Int) -> Unit
+        val onItemClick: (Int) -> Unit
     ) : RecyclerView.Adapter<GoldHolder>() {
 
         override fun getItemCount(): Int = list.size

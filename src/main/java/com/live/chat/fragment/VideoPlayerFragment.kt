@@ -21,6 +21,9 @@ import com.live.chat.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.common.collect.ImmutableList
 import com.live.chat.CustomApp
 import app.listener.ActionClickListener
@@ -142,12 +145,16 @@ class VideoPlayerFragment : Fragment() {
         } catch (e: Exception) {}
         // requireContext throws unless the fragment is attached. That holds here, between
         // onCreateView and onDestroyView.
-        val p = ExoPlayer.Builder(requireContext()).build()
+        // Reads through CustomApp's video cache: a start the preload worker wrote plays from disk,
+        // and what is played is kept there.
+        val cacheFactory = CacheDataSource.Factory().setCache(CustomApp.videoCache)
+            .setUpstreamDataSourceFactory(DefaultDataSource.Factory(requireContext()))
+        val p = ExoPlayer.Builder(requireContext()).setMediaSourceFactory(DefaultMediaSourceFactory(cacheFactory)).build()
         player = p
         p.addAnalyticsListener(MediaLoadProgressListener(this))
         // Depends on onCreateView having returned normally, since that is the only place binding
         // is set.
-        val playerView: PlayerView = binding!!.container
+        val playerView: PlayerView = binding!!.container as PlayerView
         playerView.setShowPreviousButton(false)
         playerView.setShowNextButton(false)
         playerView.setPlayer(player)

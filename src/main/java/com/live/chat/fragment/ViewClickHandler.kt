@@ -20,6 +20,9 @@ import com.live.chat.base.ApiClient
 import linked.Game
 import nodes.ListNode
 import app.records.Contact
+import androidx.appcompat.app.AlertDialog
+import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
+import com.live.chat.fragment.MainFragment as ParentFragment
 
 /**
  * actionType picks the branch, and each branch casts context and target to its own types. A
@@ -36,11 +39,11 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
         when (actionType) {
             0 -> {
                 val app = context as Application
-                val progress = target as androidx.appcompat.app.c_2
+                val progress = target as AlertDialog
                 // The progress bar is built but never attached
                 val child = ProgressBar(app)
                 val flag = R.id.pb
-                val params = androidx.activity.m_2.i(-2, -2, child, flag)
+                val params = RelativeLayout.LayoutParams(-2, -2).also { child.id = flag }
                 // Same rule and -1 anchor as the explicit RelativeLayout.CENTER_IN_PARENT call in
                 // BillingItemInitializer.
                 params.addRule(13, -1)
@@ -97,15 +100,15 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
                 val resources = instance.resources
                 // Views built here and below are never attached
                 val child = TextView(instance)
-                val params = a0.b_2.b(-2, -2, child, R.id.tv3)
+                val params = LinearLayout.LayoutParams(-2, -2).also { child.id = R.id.tv3 }
                 // Unit 1 is dip. For example, 11dp at density 2.0 gives 22px, and toInt()
                 // truncates any fraction.
                 params.topMargin = TypedValue.applyDimension(1, 11.0f, resources.displayMetrics).toInt()
                 params.bottomMargin = TypedValue.applyDimension(1, 10.0f, resources.displayMetrics).toInt()
                 child.setTextColor(Color.parseColor("#FFFFFF"))
                 child.layoutParams = params
-                val builder = androidx.appcompat.app.c_2.a_2(fragment.T())
-                val inflate = VariantBinding.inflate(fragment.n())
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                val inflate = VariantBinding.inflate(fragment.layoutInflater)
                 val child2 = FrameLayout(instance)
                 val cardParams = RelativeLayout.LayoutParams(
                     TypedValue.applyDimension(1, 40.0f, resources.displayMetrics).toInt(),
@@ -115,7 +118,7 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
                 cardParams.topMargin = TypedValue.applyDimension(1, 14.0f, resources.displayMetrics).toInt()
                 child2.layoutParams = cardParams
                 // This flag is set on the builder before create(), so the built dialog carries it.
-                builder.a.j = true
+                builder.setCancelable(true)
                 builder.setView(inflate.root)
                 val appContext = CustomApp.ApplicationHolder.getInstance()
                 // The third option's label follows isRefreshing, and the second option's label
@@ -130,15 +133,15 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
                 icon.id = R.id.iv1
                 icon.layoutParams = iconParams
                 if (fragment.isSending) {
-                    (inflate.secondView as TextView).text = fragment.r(R.string.string29)
+                    (inflate.secondView as TextView).text = fragment.getString(R.string.string29)
                 } else {
-                    (inflate.secondView as TextView).text = fragment.r(R.string.string28)
+                    (inflate.secondView as TextView).text = fragment.getString(R.string.string28)
                 }
                 // The dialog must exist before its window can be styled and before the listeners
                 // below can capture it.
                 val create = builder.create()
                 val child3 = LinearLayout(instance)
-                val layoutParams = androidx.activity.m_2.g(-2, -2, child3, R.id.ll1)
+                val layoutParams = RelativeLayout.LayoutParams(-2, -2).also { child3.id = R.id.ll1 }
                 layoutParams.addRule(6, R.id.card1)
                 layoutParams.leftMargin = TypedValue.applyDimension(1, 8.0f, resources.displayMetrics).toInt()
                 layoutParams.addRule(17, R.id.card1)
@@ -162,14 +165,14 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
                 // handler.
                 create.show()
                 val child4 = TextView(app)
-                val hintParams = a0.b_2.b(-2, -2, child4, R.id.tv1)
+                val hintParams = LinearLayout.LayoutParams(-2, -2).also { child4.id = R.id.tv1 }
                 child4.setTextColor(Color.parseColor("#7B7AAA"))
                 child4.layoutParams = hintParams
             }
             else -> {
                 // Any actionType other than 0, 1 or 2 lands here.
                 val fragment = context as ParentFragment
-                val progress = target as androidx.appcompat.app.c_2
+                val progress = target as AlertDialog
                 // The spinner is shown before the request. Hiding it is left to RestartCallback.
                 fragment.binding!!.loading.visibility = ProgressBar.VISIBLE
                 val body = Contact()

@@ -31,9 +31,22 @@ import app.records.CountryInfo
 import app.records.ItemLabel
 import app.records.ItemSummary
 import app.records.OrderInfo
-import bean.SessionInfo
+import app.records.IndexPair as SessionInfo
 import app.records.TagList
-import billing.PurchaseListener
+import com.live.chat.fragment.PurchaseUpdateListener as PurchaseListener
+import com.live.chat.fragment.PurchaseHistoryListener2 as PurchaseQueryListener
+import com.live.chat.fragment.CountryCodeCallback as GoodsListCallback
+import com.live.chat.fragment.RoomItemClickListener as PositionClickListener
+import com.live.chat.fragment.AdapterClickListener as IndexClickListener
+import com.live.chat.fragment.ClickDispatcher as TaggedClickListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.callback.TaggedCallback
 import com.live.chat.R
 import com.android.billingclient.api.Purchase
@@ -50,8 +63,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.records.ApiResponse
-import model.GoodsBean
-import model.ItemData
+import app.records.GoodsBean
+import app.records.ProductItem as ItemData
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -69,21 +82,20 @@ private fun Resources.dp(value: Float): Int =
  * order. Holds the open network calls, the billing client and the reconnect job so that D() can
  * release all of them.
  */
-class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
+class WalletDialogFragment : BottomSheetDialogFragment() {
     var orderInfo: ItemData? = null
-    var dismissListener: DismissListener? = null
+    var dismissListener: DismissListener2? = null
     var orderCall: Call<ApiResponse<OrderInfo>>? = null
-    var reportCall: Call<ApiResponse<Any>>? = null
+    var reportCall: Call<ApiResponse<app.records.ItemPair>>? = null
     var purchaseCall: Call<ApiResponse<ItemLabel>>? = null
-    var billingClient: com.android.billingclient.api.a_2? = null
+    var billingClient: BillingClient? = null
     var reconnectJob: Job? = null
     lateinit var binding: ProgressItemBinding
     val skuList = ArrayList<String>()
     val purchaseListener = PurchaseListener(this)
 
-    override fun A(bundle: Bundle?) {
-        super.A(bundle)
-        c0()
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         val context = CustomApp.getInstance()
         val resources = context.resources
         RecyclerView(context).apply {
@@ -98,7 +110,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
         }
     }
 
-    override fun B(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog6, null, false)
         // missingId always names the view being checked, so the exception below reports the first
         // required child that is absent. The checks run in a fixed order, and moving one also
@@ -158,8 +170,8 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
 
     // Cancels the stored goods, report and pay-order calls so their callbacks stop once the view
     // is torn down.
-    override fun D() {
-        super.D()
+    override fun onDestroyView() {
+        super.onDestroyView()
         orderCall?.cancel()
         reportCall?.cancel()
         purchaseCall?.cancel()
@@ -181,11 +193,11 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
         // call startConnection after teardown.
         reconnectJob?.cancel()
         // The client is released and set to null, so the next L() builds a fresh one.
-        billingClient?.i()
+        billingClient?.endConnection()
         billingClient = null
     }
 
-    override fun L(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val context = CustomApp.getInstance()
         val resources = context.resources
         ImageView(context).apply {
@@ -211,11 +223,11 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             layoutParams = params
         }
 
-        val clientContext = T()
+        val clientContext = requireContext()
         // Reuses an existing client when the view is rebuilt, and creates one only when none is
         // held.
         if (billingClient == null) {
-            billingClient = com.android.billingclient.api.a_2(clientContext, purchaseListener)
+            billingClient = BillingClient.newBuilder(clientContext).setListener(purchaseListener).enablePendingPurchases().build()
         }
 
         val context2 = CustomApp.getInstance()
@@ -234,8 +246,8 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
         startConnection()
     }
 
-    override fun a0(bundle: Bundle?): Dialog {
-        val dialog = super.a0(bundle)
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(bundle)
         // Dims the content behind the sheet to 30 percent.
         dialog.window?.setDimAmount(0.3f)
         return dialog
@@ -367,8 +379,8 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             layoutParams = params
         }
 
-        val json = purchase.c
-        if (json.optString("token", json.optString("purchaseToken")) == null) {
+        val token: String? = purchase.purchaseToken
+        if (token == null) {
             throw IllegalArgumentException("Purchase token must be set")
         }
 
@@ -387,7 +399,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
         val request = Coordinates()
         // Type 0 with the raw purchase data from purchase.a.
         request.type = 0
-        request.purchaseData = purchase.a
+        request.purchaseData = purchase.originalJson
         fetchItemDetail(request, 0)
 
         ImageView(context).apply {
@@ -422,8 +434,8 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
     // Fills the goods list and the country picker from goods and orderInfo.
     fun showGoods(goods: OrderInfo) {
         // When m() returns null, f0() is called and nothing is built.
-        if (m() == null) {
-            f0()
+        if (context == null) {
+            dismiss()
             return
         }
 
@@ -443,8 +455,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
         }
 
         val recyclerView = binding.list as RecyclerView
-        T()
-        recyclerView.layoutManager = LinearLayoutManager(1)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         val goodsItems = ArrayList<GoodsBean>()
         // skuList is rebuilt here on every call. It is filled only while User.purchaseRecords is
@@ -586,7 +597,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             }
         }
 
-        val inflater = n()
+        val inflater = layoutInflater
         // The click handler reads goodsItems by the clicked index. Type 0 goes through in-app
         // billing; any other type creates a web pay order.
         val adapter = GoodsAdapter(inflater, goodsItems) { index ->
@@ -613,7 +624,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                     layoutParams = params
                 }
 
-                val activity = S()
+                val activity = requireActivity()
                 val productId = bean.productId
 
                 val context = CustomApp.getInstance()
@@ -630,7 +641,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                     layoutParams = params
                 }
 
-                var result: com.android.billingclient.api.d_2? = null
+                var result: BillingResult? = null
                 // Progress is shown before the flow starts and hidden below if the launch result
                 // is missing or non-zero.
                 binding.progress.visibility = View.VISIBLE
@@ -651,11 +662,11 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                     layoutParams = params
                 }
 
-                var productDetails: com.android.billingclient.api.f_2? = null
+                var productDetails: ProductDetails? = null
                 // Looks up cached product details by productId. When several match, the last one
                 // wins.
                 for (details in User.purchaseRecords) {
-                    if (details.c.equals(productId)) {
+                    if (details.productId.equals(productId)) {
                         productDetails = details
                     }
                 }
@@ -673,21 +684,21 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
 
                 // Without cached details for this productId, no billing flow is launched.
                 if (productDetails != null) {
-                    val detailsParamsBuilder = com.android.billingclient.api.c_2.b_2.a_2()
-                    detailsParamsBuilder.b(productDetails)
-                    val productList = listOf(detailsParamsBuilder.a())
+                    val detailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    detailsParamsBuilder.setProductDetails(productDetails)
+                    val productList = listOf(detailsParamsBuilder.build())
 
                     // NO_WRAP keeps the encoded id on one line. For example, uid "123" gives
                     // "2_123", which encodes to "Ml8xMjM=".
                     val encoded = Base64.encode(("2_" + User.getUid()).toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
                     val account = String(encoded, Charsets.UTF_8)
 
-                    val flowBuilder = com.android.billingclient.api.c_2.a_2()
-                    flowBuilder.c = ArrayList(productList)
+                    val flowBuilder = BillingFlowParams.newBuilder()
+                    flowBuilder.setProductDetailsParamsList(ArrayList(productList))
                     // The same encoded string is set on both a and b.
-                    flowBuilder.a = account
-                    flowBuilder.b = account
-                    val flowParams = flowBuilder.a()
+                    flowBuilder.setObfuscatedAccountId(account)
+                    flowBuilder.setObfuscatedProfileId(account)
+                    val flowParams = flowBuilder.build()
 
                     FrameLayout(context1).apply {
                         val params = RelativeLayout.LayoutParams(
@@ -703,10 +714,10 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                     val client = billingClient
                     if (client != null) {
                         // With no client, result stays null and the progress bar is hidden below.
-                        result = client.m(activity, flowParams)
+                        result = client.launchBillingFlow(activity, flowParams)
                     }
                     // A response code other than 0 means the flow did not start.
-                    if (result == null || result.a != 0) {
+                    if (result == null || result.responseCode != 0) {
                         hideProgress()
                     }
                 }
@@ -737,7 +748,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
 
         (binding.list as RecyclerView).adapter = adapter
         // Called after the adapter is attached to the list.
-        adapter.g()
+        adapter.notifyDataSetChanged()
 
         val countryList = goods.countryConfig.countryList
         if (countryList != null) {
@@ -766,7 +777,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
         // Starts empty. The same list instance goes to the adapter and the click listener, so both
         // see the same contents.
         val countries = ArrayList<CountryInfo>()
-        val countryInflater = n()
+        val countryInflater = layoutInflater
         // Picking a country reloads goods for that code and hides the country list.
         val countryAdapter = CountryAdapter(countryInflater, countries) { index ->
             loadGoodsForCountry(this, countries[index].code)
@@ -785,7 +796,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             layoutParams = params
         }
 
-        (binding.footer as RecyclerView).layoutManager = FlexboxLayoutManager(T())
+        (binding.footer as RecyclerView).layoutManager = FlexboxLayoutManager(requireContext())
         (binding.footer as RecyclerView).adapter = countryAdapter
 
         TextView(application).apply {
@@ -818,12 +829,12 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             layoutParams = params
         }
 
-        billingClient?.u(object : com.android.billingclient.api.b_2 {
-            override fun a(billingResult: com.android.billingclient.api.d_2) {
+        billingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
                 // Response code 0 means the setup succeeded.
-                if (billingResult.a == 0) {
+                if (billingResult.responseCode == 0) {
                     // Owned purchases are queried only while k() reports true.
-                    if (billingClient?.k() == true) {
+                    if (billingClient?.isReady == true) {
                         val application = CustomApp.getInstance()
                         val appResources = application.resources
                         TextView(application).apply {
@@ -841,9 +852,9 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                             layoutParams = params
                         }
 
-                        val queryBuilder = com.android.billingclient.api.l_2.a_2()
-                        queryBuilder.a = "inapp"
-                        val queryParams = queryBuilder.a()
+                        val queryBuilder = QueryPurchaseHistoryParams.newBuilder()
+                        queryBuilder.setProductType("inapp")
+                        val queryParams = queryBuilder.build()
 
                         EditText(application).apply {
                             val params = RelativeLayout.LayoutParams(
@@ -860,7 +871,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                             layoutParams = params
                         }
 
-                        billingClient?.s(
+                        billingClient?.queryPurchaseHistoryAsync(
                             queryParams,
                             PurchaseQueryListener(application, appResources, this@WalletDialogFragment)
                         )
@@ -881,16 +892,14 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                             layoutParams = params
                         }
 
-                        val products = ArrayList<com.android.billingclient.api.k_2.b_2>()
+                        val products = ArrayList<QueryProductDetailsParams.Product>()
                         for (sku in list) {
-                            val productBuilder = com.android.billingclient.api.k_2.b_2.a_2()
+                            val productBuilder = QueryProductDetailsParams.Product.newBuilder()
                             // Every SKU is queried as an "inapp" product.
-                            productBuilder.a = sku
-                            productBuilder.b = "inapp"
-                            products.add(productBuilder.a())
+                            productBuilder.setProductId(sku)
+                            productBuilder.setProductType("inapp")
+                            products.add(productBuilder.build())
                         }
-                        list.clear()
-                        list.addAll(list)
 
                         TextView(skuContext).apply {
                             val params = FrameLayout.LayoutParams(
@@ -905,10 +914,10 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                             layoutParams = params
                         }
 
-                        val detailsBuilder = com.android.billingclient.api.k_2.a_2()
-                        detailsBuilder.a(products)
-                        val detailsParams = com.android.billingclient.api.k_2(detailsBuilder)
-                        billingClient?.r(
+                        val detailsBuilder = QueryProductDetailsParams.newBuilder()
+                        detailsBuilder.setProductList(products)
+                        val detailsParams = detailsBuilder.build()
+                        billingClient?.queryProductDetailsAsync(
                             detailsParams,
                             TaggedCallback(skuContext, 6, skuResources, this@WalletDialogFragment)
                         )
@@ -916,7 +925,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
                 }
             }
 
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 // Retry the billing connection after a short delay
                 reconnectJob = MainScope().launch {
                     delay(5000)
@@ -956,9 +965,9 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
         val inflater: LayoutInflater,
         val items: List<GoodsBean>,
         val onItemClick: (Int) -> Unit
-    ) : RecyclerView.f_2<GoodsViewHolder>() {
+    ) : RecyclerView.Adapter<GoodsViewHolder>() {
 
-        override fun d(): Int {
+        override fun getItemCount(): Int {
             val context = CustomApp.getInstance()
             context.resources
             FrameLayout(context).apply {
@@ -991,7 +1000,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             return items.size
         }
 
-        override fun i(holder: GoodsViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: GoodsViewHolder, position: Int) {
             val bean = items[position]
             val context = CustomApp.getInstance()
             val resources = context.resources
@@ -1040,10 +1049,10 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             }
 
             // The click is tied to the position captured at bind time.
-            holder.a.setOnClickListener(PositionClickListener(this, position, 6))
+            holder.itemView.setOnClickListener(PositionClickListener(this, position, 6))
         }
 
-        override fun j(parent: RecyclerView, viewType: Int): GoodsViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsViewHolder {
             // Adds two single-digit lists; ends when the missing next node throws
             try {
                 var result = ListNode(0)
@@ -1110,9 +1119,9 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
         val inflater: LayoutInflater,
         val countries: List<CountryInfo>,
         val onCountryClick: (Int) -> Unit
-    ) : RecyclerView.f_2<CountryViewHolder>() {
+    ) : RecyclerView.Adapter<CountryViewHolder>() {
 
-        override fun d(): Int {
+        override fun getItemCount(): Int {
             // Level-order traversal over an empty queue; has no effect
             try {
                 val levels = ArrayList<List<Int>>()
@@ -1132,7 +1141,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             return countries.size
         }
 
-        override fun i(holder: CountryViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
             val bean = countries[position]
             val itemBinding = holder.binding
             (itemBinding.countryName as TextView).text = bean.name
@@ -1156,7 +1165,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             // Compared against the current user country on every bind, so the highlight follows a
             // change after the rows are rebound.
             val selected = User.getCountryCode().equals(bean.code)
-            val itemView = holder.a
+            val itemView = holder.itemView
             if (selected) {
                 itemView.setBackgroundResource(R.drawable.bg_33)
             } else {
@@ -1166,7 +1175,7 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
             itemView.setOnClickListener(IndexClickListener(this, position, 5))
         }
 
-        override fun j(parent: RecyclerView, viewType: Int): CountryViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
             // Adds two single-digit lists; ends when the missing next node throws
             try {
                 var result = ListNode(0)
@@ -1210,9 +1219,9 @@ class WalletDialogFragment : com.google.android.material.bottomsheet.c_2() {
         }
     }
 
-    class CountryViewHolder(val binding: SplitItemBinding) : RecyclerView.b0_2(binding.root)
+    class CountryViewHolder(val binding: SplitItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    class GoodsViewHolder(val binding: GoodsItemBinding) : RecyclerView.b0_2(binding.root)
+    class GoodsViewHolder(val binding: GoodsItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
         /**

@@ -25,35 +25,44 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.live.chat.R
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.k_2
-import com.android.billingclient.api.l_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.live.chat.CustomApp
 import com.live.chat.MainActivity
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.ApiClient
 
-import actions.ViewAction
+import app.listener.ActionClickListener as ViewAction
 import app.records.ApiResponse
-import beans.ProductItem
+import app.records.ProductItem
 import app.bindings.DetailBinding
-import bindings.WalletBinding
-import callbacks.PurchaseCallbacks
-import clicks.ClickAction
-import listeners.ViewClickListener
+import app.bindings.WalletBinding
+import app.dispatch2.ListenerAdapter as PurchaseCallbacks
+import app.chat.ActionClickListener as ClickAction
+import app.handlers.ClickHandler as ViewClickListener
+import androidx.viewbinding.ViewBindings
 import nodes.ListNode
 import nodes.TreeNode
 import app.records.Category
-import records.EventRecord
+import app.records.Location as EventRecord
 import app.records.IndexPair
 import app.records.OrderInfo
-import records.OrderRequest
+import app.records.OrderRequest
 import app.records.TagList
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.live.chat.fragment.RecyclerRefreshRunnable as WalletRunnable
+import com.live.chat.fragment.ProductCallbackListener as ProductDetailsCallback
+import com.live.chat.fragment.PurchaseHistoryHandlerAlt as PurchaseQueryCallback
+import com.live.chat.fragment.AdapterClickListener
+import com.live.chat.fragment.AdapterClickListener as AdapterClickHandler
 
 import java.util.ArrayList
 import java.util.LinkedList
@@ -66,19 +75,19 @@ import retrofit2.Response
 // 金币充值页面
 class WalletFragment : Fragment() {
 
-    var billingClient: android.support.v4.media.a_2? = null
+    var billingClient: BillingClient? = null
 
     var _binding: WalletBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     val goodsList = ArrayList<ProductItem>()
     var goodsCall: Call<ApiResponse<OrderInfo>>? = null
 
-    var pendingOrderDialog: WalletDialogFragment? = null
+    var pendingTask: WalletDialogFragment? = null
 
     val purchaseListener = PurchaseCallbacks(this, 17)
 
@@ -90,7 +99,7 @@ class WalletFragment : Fragment() {
 
     companion object {
 
-        const val isTestLevel: Int = 0
+        const val initialCount: Int = 0
     }
 
     override fun onCreateView(
@@ -100,46 +109,46 @@ class WalletFragment : Fragment() {
         val rootView = inflater.inflate(R.layout.fragment_13, container, false)
         // 逐个查找必需的子视图，缺失时报告其 ID
         var missingId = R.id.fl1
-        if (o2.a_2.x<FrameLayout>(R.id.fl1, rootView) != null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.fl1) != null) {
             missingId = R.id.fl11
-            if (o2.a_2.x<FrameLayout>(R.id.fl11, rootView) != null) {
+            if (ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.fl11) != null) {
                 missingId = R.id.fl11iv1
-                val fl11iv1 = o2.a_2.x<ImageView>(R.id.fl11iv1, rootView)
+                val fl11iv1 = ViewBindings.findChildViewById<ImageView>(rootView, R.id.fl11iv1)
                 if (fl11iv1 != null) {
                     missingId = R.id.iv1
-                    val iv1 = o2.a_2.x<ImageView>(R.id.iv1, rootView)
+                    val iv1 = ViewBindings.findChildViewById<ImageView>(rootView, R.id.iv1)
                     if (iv1 != null) {
                         missingId = R.id.iv2
-                        if (o2.a_2.x<ImageView>(R.id.iv2, rootView) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(rootView, R.id.iv2) != null) {
                             missingId = R.id.list1
-                            val list1 = o2.a_2.x<RecyclerView>(R.id.list1, rootView)
+                            val list1 = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.list1)
                             if (list1 != null) {
                                 missingId = R.id.ll2
-                                if (o2.a_2.x<LinearLayout>(R.id.ll2, rootView) != null) {
+                                if (ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.ll2) != null) {
                                     missingId = R.id.pb
-                                    val pb = o2.a_2.x<ProgressBar>(R.id.pb, rootView)
+                                    val pb = ViewBindings.findChildViewById<ProgressBar>(rootView, R.id.pb)
                                     if (pb != null) {
                                         missingId = R.id.rl1
-                                        val rl1 = o2.a_2.x<RelativeLayout>(R.id.rl1, rootView)
+                                        val rl1 = ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.rl1)
                                         if (rl1 != null) {
                                             missingId = R.id.rl1iv1
-                                            val rl1iv1 = o2.a_2.x<ImageView>(R.id.rl1iv1, rootView)
+                                            val rl1iv1 = ViewBindings.findChildViewById<ImageView>(rootView, R.id.rl1iv1)
                                             if (rl1iv1 != null) {
                                                 missingId = R.id.rl1tv1
-                                                val rl1tv1 = o2.a_2.x<TextView>(R.id.rl1tv1, rootView)
+                                                val rl1tv1 = ViewBindings.findChildViewById<TextView>(rootView, R.id.rl1tv1)
                                                 if (rl1tv1 != null) {
                                                     missingId = R.id.rl2
-                                                    val rl2 = o2.a_2.x<RelativeLayout>(R.id.rl2, rootView)
+                                                    val rl2 = ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.rl2)
                                                     if (rl2 != null) {
                                                         missingId = R.id.rl2iv1
                                                         val rl2iv1 =
-                                                            o2.a_2.x<SimpleDraweeView>(R.id.rl2iv1, rootView)
+                                                            ViewBindings.findChildViewById<SimpleDraweeView>(rootView, R.id.rl2iv1)
                                                         if (rl2iv1 != null) {
                                                             missingId = R.id.rl2tv1
-                                                            val rl2tv1 = o2.a_2.x<TextView>(R.id.rl2tv1, rootView)
+                                                            val rl2tv1 = ViewBindings.findChildViewById<TextView>(rootView, R.id.rl2tv1)
                                                             if (rl2tv1 != null) {
                                                                 missingId = R.id.tv1
-                                                                val tv1 = o2.a_2.x<TextView>(R.id.tv1, rootView)
+                                                                val tv1 = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv1)
                                                                 if (tv1 != null) {
                                                                     // The layout root must be a RelativeLayout,
                                                                     // otherwise the cast throws ClassCastException. fl1,
@@ -236,7 +245,7 @@ class WalletFragment : Fragment() {
             event.timestamp = (System.currentTimeMillis() / 1000).toInt()
             // When eventChannel is null the event is dropped, not queued.
             if (CallOverlayManager.eventChannel != null) {
-                MainActivity.reportEvent(event)
+                MainActivity.submitFeedback(event)
             }
         }
 
@@ -312,7 +321,7 @@ class WalletFragment : Fragment() {
         // The client is built once per view. onDestroyView sets it to null, so a recreated view
         // builds a new one.
         if (billingClient == null) {
-            billingClient = com.android.billingclient.api.a_2(context2, purchaseListener)
+            billingClient = BillingClient.newBuilder(context2).setListener(purchaseListener).enablePendingPurchases().build()
         }
 
         val context3 = CustomApp.ApplicationHolder.getInstance()
@@ -353,7 +362,7 @@ class WalletFragment : Fragment() {
         job?.cancel(null)
         // Called before the reference is cleared further down, while the client is still
         // reachable.
-        billingClient?.i()
+        billingClient?.endConnection()
         val context = CustomApp.ApplicationHolder.getInstance()
         val resources = context.resources
         val listView: View = RecyclerView(context)
@@ -447,7 +456,7 @@ class WalletFragment : Fragment() {
                                     event.extra = ""
                                     event.timestamp = (System.currentTimeMillis() / 1000).toInt()
                                     if (CallOverlayManager.eventChannel != null) {
-                                        MainActivity.reportEvent(event)
+                                        MainActivity.submitFeedback(event)
                                     }
                                 }
                             } else if (retryCount >= 1) {
@@ -519,7 +528,7 @@ class WalletFragment : Fragment() {
         val order = OrderRequest()
         // payType is always 0 here, and the receipt is taken from the purchase's a field.
         order.payType = 0
-        order.receipt = purchase.a
+        order.purchaseData = purchase.originalJson
         // The first submission starts at retryCount 0, which leaves room for exactly one retry.
         submitOrder(order, 0)
     }
@@ -739,21 +748,21 @@ class WalletFragment : Fragment() {
             ).toInt()
         )
 
-        val product2List = ArrayList<k_2.b_2>()
+        val product2List = ArrayList<QueryProductDetailsParams.Product>()
 
         // Each id in skipCount is requested as "inapp". A non-empty imageUrl adds one "subs"
         // entry.
         for (item in skipCount) {
-            val productBuilder = k_2.b_2.a_2()
-            productBuilder.a = item
-            productBuilder.b = "inapp"
-            product2List.add(productBuilder.a())
+            val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+            productBuilder.setProductId(item)
+            productBuilder.setProductType("inapp")
+            product2List.add(productBuilder.build())
         }
         if (imageUrl.length > 0) {
-            val productBuilder2 = k_2.b_2.a_2()
-            productBuilder2.a = imageUrl
-            productBuilder2.b = "subs"
-            product2List.add(productBuilder2.a())
+            val productBuilder2 = QueryProductDetailsParams.Product.newBuilder()
+            productBuilder2.setProductId(imageUrl)
+            productBuilder2.setProductType("subs")
+            product2List.add(productBuilder2.build())
         }
 
         val leftIcon = ImageView(application)
@@ -777,16 +786,19 @@ class WalletFragment : Fragment() {
         leftIcon.setImageResource(R.drawable.ic15)
         leftIcon.layoutParams = layoutParams2
 
-        // Each call replaces productIds with exactly the ids passed as skipCount. The
-        // subscription-only call from loadGoods passes an empty list, so it leaves productIds
-        // empty. The connection callback re-queries whatever ids were stored last, and skips the
-        // query when the list is empty.
-        productIds.clear()
-        productIds.addAll(skipCount)
+        // A call with in-app ids replaces productIds with them. skipCount may be productIds
+        // itself (the connection callback passes it), so it is copied before the clear. The
+        // subscription-only call from loadGoods passes an empty list and keeps the stored in-app
+        // ids, which the connection callback re-queries.
+        val inAppIds = ArrayList(skipCount)
+        if (inAppIds.isNotEmpty()) {
+            productIds.clear()
+            productIds.addAll(inAppIds)
+        }
         val queryProductDetailsParams =
-            k_2.a_2()
-        queryProductDetailsParams.a(product2List)
-        val build2 = k_2(queryProductDetailsParams)
+            QueryProductDetailsParams.newBuilder()
+        queryProductDetailsParams.setProductList(product2List)
+        val build2 = queryProductDetailsParams.build()
 
         val rightIcon = ImageView(application)
         val layoutParams3 = FrameLayout.LayoutParams(
@@ -808,7 +820,7 @@ class WalletFragment : Fragment() {
         rightIcon.setImageResource(R.drawable.ic14)
         rightIcon.layoutParams = layoutParams3
 
-        billingClient?.r(
+        billingClient?.queryProductDetailsAsync(
             build2,
             ProductDetailsCallback(skipCount, application, resources, this)
         )
@@ -831,13 +843,13 @@ class WalletFragment : Fragment() {
         progressBar.visibility = View.GONE
         progressBar.layoutParams = layoutParams
 
-        billingClient?.u(object : com.android.billingclient.api.b_2 {
-            override fun a(billingResult: com.android.billingclient.api.d_2) {
-                // The purchase and product queries run only when a is 0.
-                if (billingResult.a == 0) {
+        billingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                // The purchase and product queries run only when the response code is 0 (OK).
+                if (billingResult.responseCode == 0) {
                     val billingClient2 = billingClient
 
-                    if (billingClient2 != null && billingClient2.k()) {
+                    if (billingClient2 != null && billingClient2.isReady) {
                         val application = CustomApp.ApplicationHolder.getInstance()
                         val resources = application.resources
                         val progressBar2 = ProgressBar(application)
@@ -846,13 +858,13 @@ class WalletFragment : Fragment() {
                         layoutParams2.addRule(13, -1)
                         progressBar2.layoutParams = layoutParams2
 
-                        val purchasesBuilder = l_2.a_2()
-                        purchasesBuilder.a = "inapp"
-                        val queryPurchasesParams = purchasesBuilder.a()
+                        val purchasesBuilder = QueryPurchaseHistoryParams.newBuilder()
+                        purchasesBuilder.setProductType("inapp")
+                        val queryPurchasesParams = purchasesBuilder.build()
 
                         val client2 = billingClient
                         if (client2 != null) {
-                            client2.s(
+                            client2.queryPurchaseHistoryAsync(
                                 queryPurchasesParams,
                                 PurchaseQueryCallback(application, resources, this@WalletFragment)
                             )
@@ -869,7 +881,7 @@ class WalletFragment : Fragment() {
                 }
             }
 
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 // 连接断开后 5 秒重连
                 reconnectJob = MainScope().launch {
                     delay(5000L)

@@ -17,7 +17,8 @@ import com.live.chat.fragment.other.JsBridge
 import app.listener.ActionClickListener
 import nodes.ListNode
 import nodes.TreeNode2
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import android.webkit.WebViewClient as CustomWebViewClient
 import java.util.ArrayList
 import java.util.LinkedList
 
@@ -29,39 +30,39 @@ class WebFragment : Fragment() {
         const val INITIAL_STATE = 0
     }
 
-    override fun B(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_18, container, false)
 
         val idfl1 = R.id.fl1
-        val flViewArg = ViewFinder.findChildViewById<FrameLayout>(idfl1, view)
+        val flViewArg = ViewBindings.findChildViewById<FrameLayout>(view, idfl1)
         if (flViewArg == null) {
             val resourceName = view.resources.getResourceName(idfl1)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
         val idiv1 = R.id.iv1
-        val ivViewArg = ViewFinder.findChildViewById<ImageView>(idiv1, view)
+        val ivViewArg = ViewBindings.findChildViewById<ImageView>(view, idiv1)
         if (ivViewArg == null) {
             val resourceName = view.resources.getResourceName(idiv1)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
         val idpb = R.id.pb
-        val pbViewArg = ViewFinder.findChildViewById<ProgressBar>(idpb, view)
+        val pbViewArg = ViewBindings.findChildViewById<ProgressBar>(view, idpb)
         if (pbViewArg == null) {
             val resourceName = view.resources.getResourceName(idpb)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
         val idtv1 = R.id.tv1
-        val tvViewArg = ViewFinder.findChildViewById<TextView>(idtv1, view)
+        val tvViewArg = ViewBindings.findChildViewById<TextView>(view, idtv1)
         if (tvViewArg == null) {
             val resourceName = view.resources.getResourceName(idtv1)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
         val idwb = R.id.wb
-        val wbViewArg = ViewFinder.findChildViewById<WebView>(idwb, view)
+        val wbViewArg = ViewBindings.findChildViewById<WebView>(view, idwb)
         if (wbViewArg == null) {
             val resourceName = view.resources.getResourceName(idwb)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -71,8 +72,8 @@ class WebFragment : Fragment() {
         return view
     }
 
-    override fun D() {
-        D = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         (binding!!.webView as WebView).destroy()
         binding = null
         try {
@@ -89,20 +90,20 @@ class WebFragment : Fragment() {
         }
     }
 
-    override fun H() {
-        D = true
+    override fun onResume() {
+        super.onResume()
         if (pendingIsolette) {
             (binding!!.webView as WebView).loadUrl("javascript:window.isolette();")
             pendingIsolette = false
         }
     }
 
-    override fun L(view: View) {
-        val urlargs = f?.getString("url", "") ?: ""
-        val args = f?.getString("title", "") ?: ""
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val urlargs = arguments?.getString("url", "") ?: ""
+        val args = arguments?.getString("title", "") ?: ""
 
         if (urlargs.isEmpty()) {
-            S().finish()
+            requireActivity().finish()
             try {
                 val pq = LinkedList<TreeNode2>()
                 var res = ArrayList<List<Int>>()
@@ -166,7 +167,7 @@ class WebFragment : Fragment() {
             }
         } catch (e: Exception) {
         }
-        (binding!!.webView as WebView).webChromeClient = WebProgressChromeClient(this)
+        (binding!!.webView as WebView).webChromeClient = CustomWebChromeClient(this)
         try {
             var slow = ListNode(0)
             var fast = slow.next

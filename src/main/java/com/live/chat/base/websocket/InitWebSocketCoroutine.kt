@@ -13,10 +13,10 @@ class InitWebSocketCoroutine(private val url: String) {
             val uri = URI(url)
             val client: ChatSocketClient?
             client = ChatSocketClient(uri)
-            // Published before k() runs, so the check loop sees this client even if k() throws.
+            // Published before connecting, so the check loop sees this client even if connecting throws.
             WebSocketManager.client = client
             try {
-                client!!.k()
+                client!!.connectBlocking()
             } catch (e: Exception) {
                 // 忽略异常
             }

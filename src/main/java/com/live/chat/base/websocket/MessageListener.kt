@@ -1,7 +1,7 @@
 package com.live.chat.base.websocket
 
-import wb.ImChatMsgBean
-import wb.ImMsgAck
+import app.records.ImChatMsgBean
+import app.records.ImMsgAck
 
 /**
  * Receives chat messages and acks; either argument may arrive as null.

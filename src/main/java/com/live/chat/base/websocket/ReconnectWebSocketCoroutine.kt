@@ -8,8 +8,8 @@ class ReconnectWebSocketCoroutine {
     private class ReconnectSocketCoroutine {
         suspend fun run() {
             try {
-                // Does nothing when there is no client. Exceptions from n() are swallowed.
-                WebSocketManager.client?.n()
+                // Does nothing when there is no client. Exceptions from reconnecting are swallowed.
+                WebSocketManager.client?.reconnectBlocking()
             } catch (e: Exception) {
                 // 忽略异常
             }

@@ -1,10 +1,13 @@
 package com.live.chat.base.websocket
 
-import com.google.gson.Gson
+import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
 import kotlinx.coroutines.delay
-import wb.ImHeartbeatBean
-import wb.ImMsgBean
+import kotlinx.coroutines.launch
+import app.records.ImHeartbeatBean
+import app.records.ImMsgBean
+import org.java_websocket.enums.ReadyState
+import scopes.AppScope
 import java.util.Random
 
 object WebSocketManager {
@@ -23,15 +26,15 @@ object WebSocketManager {
     init {
         // The first check runs 10 s after this object is first used. After that the loop never
         // exits.
-        o2.a_2.F(j4.b0_2.o()) {
+        AppScope.scope().launch {
             delay(10000)
             while (true) {
                 // 检查 WebSocket 是否存在且已关闭
-                val isClosed = client != null && client!!.j.e == cd.d_2.CLOSED
+                val isClosed = client != null && client!!.readyState == ReadyState.CLOSED
                 if (isClosed) {
                     // 如果 WebSocket 已关闭，则触发重连
                     if (client != null) {
-                        o2.a_2.F(j4.b0_2.o()) {
+                        AppScope.scope().launch {
                             ReconnectWebSocketCoroutine().run()
                         }
                     }
@@ -52,14 +55,14 @@ object WebSocketManager {
         heartbeatBean.interval = 10000
         heartbeatBean.status = 0
         heartbeatBean.flag = 0
-        val json: String = com.google.gson.Gson().toJson(heartbeatBean)
+        val json: String = ApiClient.GSON.toJson(heartbeatBean)
         sendMessage("tael", json)
     }
 
     // 发送消息
     fun sendMessage(type: String, message: String) {
-        // Any failure is swallowed. A message built while the socket is not OPEN is dropped, not
-        // queued.
+        // Any failure is swallowed. A message built while the socket is not OPEN waits in the
+        // client's sendQueue and goes out when it opens.
         try {
             val imMsgBean = ImMsgBean()
             imMsgBean.time = System.currentTimeMillis() / 1000
@@ -71,13 +74,15 @@ object WebSocketManager {
             imMsgBean.data = message
 
             // 检查 WebSocket 是否存在且已连接
-            if (client != null && client!!.j.e == cd.d_2.OPEN) {
+            if (client != null && client!!.readyState == ReadyState.OPEN) {
                 // 若已连接，则直接发送消息
                 if (client != null) {
-                    val json: String = Gson().toJson(imMsgBean)
-                    val data = client!!.j.f.e(json, client!!.j.g == cd.e_2.CLIENT)
-                    client!!.j.h(data)
+                    val json: String = ApiClient.GSON.toJson(imMsgBean)
+                    client!!.send(json)
                 }
+            } else if (client != null) {
+                val queue = client!!.sendQueue
+                synchronized(queue) { queue.add(ApiClient.GSON.toJson(imMsgBean)) }
             }
         } catch (e: Exception) {
             // 忽略异常

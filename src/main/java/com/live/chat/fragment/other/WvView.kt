@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import kotlinx.coroutines.l1_2
+import kotlinx.coroutines.Job as l1_2
 
 /**
  * Draws centred circles that each grow from initialRadius to maxRadius and fade out over duration
@@ -31,6 +31,13 @@ class WvView(
      */
     internal var lastWaveTime: Long = 0L
     var job: l1_2? = null
+
+    /** The match tab names the wave loop's job pulseJob. */
+    var pulseJob: l1_2?
+        get() = job
+        set(value) {
+            job = value
+        }
 
     var color: Int = BASE_VALUE
         set(value) {

@@ -1,0 +1,8 @@
+package app.records;
+
+/**
+ * A dot of the VIP page's title indicator.
+ */
+public final class ToggleItem {
+    public boolean selected;
+}
