@@ -1,6 +1,13 @@
 package com.live.chat
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import com.live.chat.base.FgActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.time.Duration
@@ -23,5 +30,28 @@ object Harness {
             Thread.sleep(10)
         }
         return done()
+    }
+
+    /** Logs a new user in through the login screen (launcher, new user) and returns the main screen it opens. */
+    fun login(): MainActivity {
+        server
+        val login = Robolectric.buildActivity(FgActivity::class.java, Intent()).setup().get()
+        login.findViewById<View>(R.id.tv1).performClick()
+        val next = started(login)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    /** Opens screen [type] the way the app does (FgActivity.IntentLauncher) and returns the activity showing it. */
+    fun open(type: Int, bundle: Bundle? = null): FgActivity {
+        val app = RuntimeEnvironment.getApplication()
+        FgActivity.IntentLauncher.start(app, type, bundle)
+        return Robolectric.buildActivity(FgActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    /** The next activity [from] (or the application) started, waiting for it. */
+    fun started(from: Activity): Intent {
+        var next: Intent? = null
+        idleUntil { next = shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        return next ?: throw AssertionError("nothing was started")
     }
 }
