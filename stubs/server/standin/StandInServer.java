@@ -180,6 +180,11 @@ public final class StandInServer {
         return deliver(addMsg(user(fromUid).id, user(toUid).id, 1, text)).mid;
     }
 
+    /** A host (or any user) sends the picture at url to toUid: an image message (type 3) of their conversation. */
+    public synchronized String pushImage(String toUid, String fromUid, String url) {
+        return deliver(addMsg(user(fromUid).id, user(toUid).id, 3, url)).mid;
+    }
+
     /** Queues a call invite from hostId for uid: the app gets it from submitCarnous (the incoming-call overlay). */
     public synchronized void pushInvite(String uid, String hostId, String text) {
         user(uid).invites.add(new String[] {user(hostId).id, text});
@@ -197,9 +202,16 @@ public final class StandInServer {
 
     public synchronized String name(String uid) { return user(uid).name; }
 
+    public synchronized String language(String uid) { return user(uid).language; }
+
+    public synchronized boolean hasSession(String uid) { return sessions.containsValue(uid); }
+
     public synchronized boolean isFollowing(String uid, String hostId) { return user(uid).following.contains(hostId); }
 
     public synchronized boolean isBlocked(String uid, String otherId) { return user(uid).blocked.contains(otherId); }
+
+    /** The reports received, each as "uid reported otherId: reason". */
+    public synchronized List<String> reports() { return new ArrayList<>(reports); }
 
     /** The conversation of a and b, oldest first, each as "fromId: text". */
     public synchronized List<String> messages(String a, String b) {

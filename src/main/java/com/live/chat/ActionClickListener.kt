@@ -51,6 +51,8 @@ class ActionClickListener(
                 } catch (e: Exception) {
                 }
                 (ctx.binding.secondView as ViewPager2).setCurrentItem(2, false)
+                // The strip follows the page, so the chat tab shows as the selected one.
+                ctx.TabSelectListener().invoke(2)
                 dialog.dismiss()
             }
 

@@ -25,6 +25,9 @@ suspend fun sendMsgDelayCoroutine(
         avatar = userInfoResponse.avatar
         description = ""
         photo = userInfoResponse.photo
+        // The popup shows the host's number and calls made.
+        userNumber = userInfoResponse.userId
+        count = userInfoResponse.count
     }
     bean.order = order
     bean.flag = true

@@ -1,5 +1,7 @@
 package com.live.chat.fragment
 
+import android.net.Uri
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.Prefs
@@ -37,6 +39,10 @@ class AvatarUploadCallback(
                             CustomApp.sInstance.filesDir,
                             "${CallOverlayManager.getCachedCallerName()}.png",
                         ),
+                    )
+                    // The avatar keeps its file name: drop the old picture from the image caches.
+                    Fresco.getImagePipeline().evictFromCache(
+                        Uri.fromFile(File(CustomApp.sInstance.filesDir, "${CallOverlayManager.getCachedCallerName()}.png")),
                     )
                     // If the view is gone when the reply arrives, the !! throws and the outer
                     // catch skips the saves and the style change.

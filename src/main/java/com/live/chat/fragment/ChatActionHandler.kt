@@ -2,6 +2,7 @@ package com.live.chat.fragment
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.bindings.CardItemBinding
 import com.live.chat.R
@@ -43,6 +44,7 @@ class ChatActionHandler(private val fragment: PagedListFragment2) : (Int, Int) -
                     header.imageView.setImageURI(head)
                 }
                 header.titleText.text = fragment.getString(R.string.string11, room.textB)
+                (header.listLayout as TextView).setText(R.string.string113)
                 dialogBuilder.setView(header.rootLayout)
                 // The dialog is created before the listeners are attached so both click handlers
                 // receive this same instance.

@@ -966,7 +966,8 @@ class ChatMessageFragment : Fragment() {
                     // A fresh load rebinds everything and scrolls to the last index, which holds
                     // the newest message given the reversed insert above.
                     fragment.binding!!.list1.adapter?.notifyDataSetChanged()
-                    fragment.binding!!.list1.smoothScrollToPosition(fragment.messages.size - 1)
+                    // An empty chat has no last index to scroll to.
+                    if (fragment.messages.isNotEmpty()) fragment.binding!!.list1.smoothScrollToPosition(fragment.messages.size - 1)
                 } else {
                     // Older pages go in at the front, so only positions 0 until count are reported
                     // as new and the rows already on screen keep their bindings.

@@ -99,6 +99,8 @@ class FirstFragment : Fragment() {
      * The binding!! calls rely on onCreateView having returned normally.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The events entry also shows when the start-up request (WebUrlCallback) answered before this view existed.
+        if (com.live.chat.base.CallOverlayManager.pendingStatus.isNotEmpty()) binding!!.contentView.visibility = View.VISIBLE
         binding!!.tv1.setOnClickListener(
             PositionClickListener(
                 this,

@@ -30,8 +30,8 @@ class HomeDataCallback(
         // A null body (including non-2xx HTTP replies) or a non-zero code leaves every owner field
         // untouched.
         if (null != body && body.code == 0) {
-            // Only status 1 turns the mic flag on; any other value turns it off.
-            owner.isMicOn = body.data.status == 1
+            // The follow flag is on only while the user follows the host (gender 1).
+            owner.isMicOn = body.data.gender == 1
             owner.anchorAvatar = body.data.head
             owner.anchorName = body.data.name
             // A non-empty banner list replaces the head image with the first banner's image; a

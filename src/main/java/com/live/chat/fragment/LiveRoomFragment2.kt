@@ -47,6 +47,7 @@ class LiveRoomFragment2 : Fragment() {
     /** The page to ask for next; 0 or less once the server has no more. */
     var pageCount = 0
     var isLoading = false
+    var playPending = false
 
     val scrollListener = ScrollLoadListener2(this)
 
@@ -88,7 +89,11 @@ class LiveRoomFragment2 : Fragment() {
     /** Plays the page the list has settled on, once the list is laid out. */
     fun playSettledPage() {
         val list = binding?.list1 ?: return
+        // One pending play at a time: a second join would leave the first one's video behind.
+        if (playPending) return
+        playPending = true
         list.post {
+            playPending = false
             if (isResumed && items.isNotEmpty()) {
                 scrollListener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
             }

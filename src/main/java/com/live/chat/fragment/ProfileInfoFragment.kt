@@ -24,6 +24,7 @@ import app.handlers.ClickHandler
 import app.listener.ActionClickListener
 import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.hbb20.CountryCodePicker
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
@@ -266,6 +267,8 @@ class ProfileInfoFragment : Fragment() {
                 // in.
                 val resultUri = data.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
                 if (resultUri != null) {
+                    // Every crop is written to the same file: drop the last one from the image caches.
+                    Fresco.getImagePipeline().evictFromCache(resultUri)
                     binding!!.avatarImage.setImageURI(resultUri)
                     applyActiveStyle()
                 }

@@ -19,6 +19,8 @@ class UserInfoCallback2(
         val body = response.body()
         if (body != null && body.code == 0) {
             fragment.userInfo = body.data
+            // The call button weighs the balance against the peer's price, as the host page does with retryCount.
+            fragment.lastMessageType = body.data.retryCount
         }
     }
 

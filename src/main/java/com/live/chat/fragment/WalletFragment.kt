@@ -1032,7 +1032,7 @@ class WalletFragment : Fragment() {
                 updateJob = MainScope().launch {
 
                     while (!updateJob!!.isCancelled) {
-                        delay(1000L)
+                        countdownCoroutine(DetailBinding.bind(itemView))
 
                     }
                 }

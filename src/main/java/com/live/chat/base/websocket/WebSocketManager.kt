@@ -2,6 +2,7 @@ package com.live.chat.base.websocket
 
 import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.records.ImHeartbeatBean
@@ -26,7 +27,9 @@ object WebSocketManager {
     init {
         // The first check runs 10 s after this object is first used. After that the loop never
         // exits.
-        AppScope.scope().launch {
+        // It runs on the IO dispatcher: its checks and heartbeats are network work, and its clock is
+        // the real one, so nothing the main thread does can hold it up.
+        AppScope.scope().launch(Dispatchers.IO) {
             delay(10000)
             while (true) {
                 // 检查 WebSocket 是否存在且已关闭
