@@ -35,6 +35,8 @@ object Harness {
     /** Logs a new user in through the login screen (launcher, new user) and returns the main screen it opens. */
     fun login(): MainActivity {
         server
+        // A new install: Robolectric clears the stored prefs between tests, but not the session held in memory.
+        com.live.chat.base.CallOverlayManager.cachedRoomId = ""
         val login = Robolectric.buildActivity(FgActivity::class.java, Intent()).setup().get()
         login.findViewById<View>(R.id.tv1).performClick()
         val next = started(login)
@@ -44,7 +46,8 @@ object Harness {
     /** Opens screen [type] the way the app does (FgActivity.IntentLauncher) and returns the activity showing it. */
     fun open(type: Int, bundle: Bundle? = null): FgActivity {
         val app = RuntimeEnvironment.getApplication()
-        FgActivity.IntentLauncher.start(app, type, bundle)
+        // The app opens routes from its current activity (a start from the application context needs NEW_TASK).
+        FgActivity.IntentLauncher.start((app as CustomApp).currentActivity ?: app, type, bundle)
         return Robolectric.buildActivity(FgActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
