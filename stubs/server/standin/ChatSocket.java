@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * "chat" (data {mid, msg}, the receiver's id in extra) is kept, delivered and acked.
  *
  * The app's socket names nobody (no query, no login frame), so a connection without ?uid= or ?session= in its URL is
- * taken to be the app's: the user of the latest request that carried the app's device id ("falda"), and it follows
+ * taken to be the app's: the user of the latest login that carried the app's device id ("falda"), and it follows
  * that user when it changes. A test's own client names itself with ?uid=ID.
  */
 final class ChatSocket extends WebSocketServer {

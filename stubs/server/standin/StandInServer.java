@@ -193,7 +193,7 @@ public final class StandInServer {
     /** Ends every session of uid: its next request answers code 103 and the app logs out. */
     public synchronized void forceLogout(String uid) { sessions.values().removeIf(uid::equals); }
 
-    /** The user the app (the device sending "falda") last used, e.g. after a login through the UI. */
+    /** The user the app (the device sending "falda") last logged in, e.g. through the UI. */
     public synchronized String appUser() { return appUser; }
 
     public synchronized int coins(String uid) { return user(uid).coins; }
@@ -795,7 +795,6 @@ public final class StandInServer {
         synchronized (this) {
             String uid = sessions.get(r.q("bassi"));
             r.me = uid == null ? null : users.get(uid);
-            if (r.me != null && !r.q("falda").isEmpty()) setAppUser(r.me.id);
             try {
                 return m("code", 0, "data", h.handle(r));
             } catch (ApiError e) {

@@ -46,6 +46,9 @@ class ChatListTest {
     @Test
     fun openedConversationIsMarkedReadAndNoticesEntryOpensNotices() {
         val main = Harness.login()
+        // the message waits on the server: with the socket down it reaches the app only through the tab's load
+        Harness.server.dropSockets()
+        Harness.idleUntil { !Harness.server.connected(Harness.server.appUser()) }
         Harness.server.pushChat(Harness.server.appUser(), "70002", "Oi")
         val tabs = main.binding.firstView as RecyclerView
         Harness.idleUntil { tabs.childCount == 4 }

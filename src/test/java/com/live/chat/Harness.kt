@@ -5,11 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import com.live.chat.base.ApiClient
 import com.live.chat.base.FgActivity
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import standin.StandInServer
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** One stand-in server for the whole test run; the app is pointed at it through its two URL settings. */
@@ -35,6 +39,10 @@ object Harness {
     /** Logs a new user in through the login screen (launcher, new user) and returns the main screen it opens. */
     fun login(): MainActivity {
         server
+        // A new process has no requests in flight: those that earlier tests' screens left waiting are cancelled.
+        val handler = Proxy.getInvocationHandler(ApiClient.service)
+        val retrofit = handler.javaClass.declaredFields.map { it.isAccessible = true; it.get(handler) }.filterIsInstance<Retrofit>().single()
+        (retrofit.callFactory() as OkHttpClient).dispatcher.cancelAll()
         // A new install: Robolectric clears the stored prefs between tests, but not the session held in memory.
         com.live.chat.base.CallOverlayManager.cachedRoomId = ""
         val login = Robolectric.buildActivity(FgActivity::class.java, Intent()).setup().get()

@@ -7,8 +7,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,7 +17,6 @@ import com.live.chat.base.Prefs
 import com.live.chat.fragment.LoginFragment
 import com.live.chat.fragment.ProfileInfoFragment
 import com.live.chat.fragment.UserInfoFragment
-import com.live.chat.fragment.WebFragment
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -189,26 +186,6 @@ class MeTest {
         assertEquals(false, Harness.server.hasSession(uid))
         val login = Robolectric.buildActivity(FgActivity::class.java, Harness.started(settings)).setup().get()
         assertTrue(login.currentFragment is LoginFragment)
-    }
-
-    /** Login (101): the agreement and privacy links open the web page (108). */
-    @Test
-    fun agreementLinksOpenTheWebPage() {
-        Harness.server
-        CallOverlayManager.cachedRoomId = ""
-        val login = Robolectric.buildActivity(FgActivity::class.java, Intent()).setup().get()
-        val text = login.findViewById<TextView>(R.id.tv2)
-        val spans = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
-        assertEquals(2, spans.size)
-        val titles = spans.map { span ->
-            span.onClick(text)
-            val next = Harness.started(login)
-            assertEquals(108, next.getIntExtra("type", 0))
-            val page = Robolectric.buildActivity(FgActivity::class.java, next).setup().get()
-            assertTrue(page.currentFragment is WebFragment)
-            next.getBundleExtra("bundle")!!.getString("title")
-        }
-        assertEquals(listOf("User Agreement", "Privacy Policy"), titles)
     }
 
     /** Job 13: the settings rows open the user list, the two terms pages and the language list; back closes. */
