@@ -12,11 +12,9 @@ import com.live.chat.base.FgActivity
 import com.live.chat.fragment.ChatFragment
 import com.live.chat.fragment.FragmentSheetDialog
 import com.live.chat.fragment.LiveRoomFragment3
-import com.live.chat.fragment.RtcHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,12 +28,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CallTest {
-    /** As in a new process: screens of earlier tests may still hold the shared RTC engine in their channel. */
-    @Before
-    fun newEngine() {
-        RtcHolder.channelName = ""
-    }
-
     private fun grant() = shadowOf(RuntimeEnvironment.getApplication())
         .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 

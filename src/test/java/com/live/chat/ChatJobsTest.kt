@@ -14,10 +14,8 @@ import com.live.chat.fragment.ChatFragment
 import com.live.chat.fragment.ChatListFragment
 import com.live.chat.fragment.ChatMessageFragment
 import com.live.chat.fragment.ListFragment
-import com.live.chat.fragment.RtcHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,12 +30,6 @@ import org.robolectric.shadows.ShadowDialog
 class ChatJobsTest {
     private val host = "70001"
     private val server get() = Harness.server
-
-    /** As in a fresh process: no screen of an earlier test is still in an RTC channel. */
-    @Before
-    fun leaveRtc() {
-        RtcHolder.engine?.leaveChannel()
-    }
 
     /** From the main screen, taps the host's card on the home tab's host grid and returns the profile it opens. */
     private fun profile(main: MainActivity, host: String = this.host): Pair<FgActivity, ChatFragment> {

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import com.live.chat.base.ApiClient
 import com.live.chat.base.FgActivity
+import com.live.chat.fragment.RtcHolder
 import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -43,6 +44,9 @@ object Harness {
         val handler = Proxy.getInvocationHandler(ApiClient.service)
         val retrofit = handler.javaClass.declaredFields.map { it.isAccessible = true; it.get(handler) }.filterIsInstance<Retrofit>().single()
         (retrofit.callFactory() as OkHttpClient).dispatcher.cancelAll()
+        // Nor an RTC engine: screens of earlier tests may still hold the shared one in their channel.
+        RtcHolder.engine?.leaveChannel()
+        RtcHolder.channelName = ""
         // A new install: Robolectric clears the stored prefs between tests, but not the session held in memory.
         com.live.chat.base.CallOverlayManager.cachedRoomId = ""
         val login = Robolectric.buildActivity(FgActivity::class.java, Intent()).setup().get()

@@ -9,11 +9,9 @@ import com.live.chat.base.FgActivity
 import com.live.chat.base.PActivity
 import com.live.chat.fragment.LiveRoomFragment3
 import com.live.chat.fragment.MatchFragment
-import com.live.chat.fragment.RtcHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,12 +24,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MatchTest {
-    /** As in a new process: screens of earlier tests may still hold the shared RTC engine in their channel. */
-    @Before
-    fun newEngine() {
-        RtcHolder.channelName = ""
-    }
-
     /** Logs a new user in and opens the match tab by tapping it on the tab strip. */
     private fun matchTab(): Pair<MainActivity, MatchFragment> {
         val main = Harness.login()
