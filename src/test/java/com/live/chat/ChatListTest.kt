@@ -55,7 +55,8 @@ class ChatListTest {
         tabs.getChildAt(2).performClick()
         val binding = (main.pagerAdapter!!.fragments[2] as ChatListFragment).binding!!
         val list = binding.chatList as RecyclerView
-        assertTrue(Harness.idleUntil { row(list, "Maya Silva")?.findViewById<TextView>(R.id.tv2)?.text == "1" })
+        // up to OkHttp's read timeout (10 s) more: calls that earlier tests left waiting may hold the per-host slots
+        assertTrue(Harness.idleUntil(30_000) { row(list, "Maya Silva")?.findViewById<TextView>(R.id.tv2)?.text == "1" })
 
         row(list, "Maya Silva")!!.performClick()
         assertEquals(110, Harness.started(main).getIntExtra("type", 0))
