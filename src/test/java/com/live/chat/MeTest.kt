@@ -103,7 +103,8 @@ class MeTest {
         val main = Harness.login()
         val b = meTab(main).binding!!
         val uid = Harness.server.appUser()
-        Harness.idleUntil { b.nameView.text.toString() == Harness.server.name(uid) }
+        // the name shows at once from the login's cache; the membership label comes with the user-info reply
+        Harness.idleUntil { b.memberView.text.isNotEmpty() }
         assertEquals(Harness.server.name(uid), b.nameView.text.toString())
         assertEquals("Become a VIP", b.memberView.text.toString())
         val types = listOf(b.iv1, b.iv4, b.ll1, b.ll2).map { it.performClick(); Harness.started(main).getIntExtra("type", 0) }
@@ -240,7 +241,7 @@ class MeTest {
     fun editProfileDefaultsCounterAndSaveState() {
         val main = Harness.login()
         val me = meTab(main)
-        Harness.idleUntil { me.binding!!.nameView.text.toString() == Harness.server.name(Harness.server.appUser()) }
+        Harness.idleUntil { me.binding!!.memberView.text.isNotEmpty() }
         val b = (openFrom(main, me.requireView().findViewById(R.id.iv1)).currentFragment as ProfileInfoFragment).binding!!
         assertEquals("18", b.ageField.text.toString())
         assertEquals("US", b.countryText.text.toString())
