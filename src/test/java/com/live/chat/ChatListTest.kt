@@ -28,7 +28,8 @@ class ChatListTest {
         tabs.getChildAt(2).performClick()
         val fragment = main.pagerAdapter!!.fragments[2] as ChatListFragment
         val list = fragment.binding!!.chatList as RecyclerView
-        assertTrue(Harness.idleUntil { WebSocketManager.client?.listeners?.contains(fragment.socketListener) == true })
+        // the tab's own load (from the server, without the message) ends first, so it does not replace the pushed row
+        assertTrue(Harness.idleUntil { WebSocketManager.client?.listeners?.contains(fragment.socketListener) == true && !fragment.isLoading })
         Harness.server.pushChat(uid, "70001", "Hello from Lina")
         assertTrue(Harness.idleUntil { row(list, "Lina Park") != null })
         val row = row(list, "Lina Park")!!
@@ -46,6 +47,9 @@ class ChatListTest {
     @Test
     fun openedConversationIsMarkedReadAndNoticesEntryOpensNotices() {
         val main = Harness.login()
+        // the pages are made with the main screen and the chat list loads at once; showing the tab loads again only once that load is done
+        val fragment = main.pagerAdapter!!.fragments[2] as ChatListFragment
+        Harness.idleUntil { fragment.binding != null && !fragment.isLoading }
         // the message waits on the server: with the socket down it reaches the app only through the tab's load
         Harness.server.dropSockets()
         Harness.idleUntil { !Harness.server.connected(Harness.server.appUser()) }
@@ -53,10 +57,9 @@ class ChatListTest {
         val tabs = main.binding.firstView as RecyclerView
         Harness.idleUntil { tabs.childCount == 4 }
         tabs.getChildAt(2).performClick()
-        val binding = (main.pagerAdapter!!.fragments[2] as ChatListFragment).binding!!
+        val binding = fragment.binding!!
         val list = binding.chatList as RecyclerView
-        // up to OkHttp's read timeout (10 s) more: calls that earlier tests left waiting may hold the per-host slots
-        assertTrue(Harness.idleUntil(30_000) { row(list, "Maya Silva")?.findViewById<TextView>(R.id.tv2)?.text == "1" })
+        assertTrue(Harness.idleUntil { row(list, "Maya Silva")?.findViewById<TextView>(R.id.tv2)?.text == "1" })
 
         row(list, "Maya Silva")!!.performClick()
         assertEquals(110, Harness.started(main).getIntExtra("type", 0))
