@@ -47,9 +47,7 @@ class ChatListTest {
     @Test
     fun openedConversationIsMarkedReadAndNoticesEntryOpensNotices() {
         val main = Harness.login()
-        // the pages are made with the main screen and the chat list loads at once; showing the tab loads again only once that load is done
         val fragment = main.pagerAdapter!!.fragments[2] as ChatListFragment
-        Harness.idleUntil { fragment.binding != null && !fragment.isLoading }
         // the message waits on the server: with the socket down it reaches the app only through the tab's load
         Harness.server.dropSockets()
         Harness.idleUntil { !Harness.server.connected(Harness.server.appUser()) }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import com.live.chat.base.ApiClient
 import com.live.chat.base.FgActivity
+import com.live.chat.fragment.ChatListFragment
 import com.live.chat.fragment.RtcHolder
 import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
@@ -52,7 +53,10 @@ object Harness {
         val login = Robolectric.buildActivity(FgActivity::class.java, Intent()).setup().get()
         login.findViewById<View>(R.id.tv1).performClick()
         val next = started(login)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // The chat-list page is made with the main screen and loads at once; its late answer would reset the chat tab's count.
+        idleUntil { (main.pagerAdapter?.fragments?.get(2) as? ChatListFragment)?.let { it.binding != null && !it.isLoading } == true }
+        return main
     }
 
     /** Opens screen [type] the way the app does (FgActivity.IntentLauncher) and returns the activity showing it. */
