@@ -39,7 +39,7 @@ class MainScreenTest {
         strip(main).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         assertEquals(3, (main.binding.secondView as ViewPager2).currentItem)
         assertEquals(listOf(false, false, false, true), main.tabs.map { it.selected })
-        // the on-resume profile answer is kept for the screens (the Me tab shows it)
+        // the login's answer is kept for the screens (the Me tab shows its name at once)
         Harness.idleUntil { CallOverlayManager.getDeviceSeed() == Harness.server.name(Harness.server.appUser()) }
         assertEquals(Harness.server.name(Harness.server.appUser()), CallOverlayManager.getDeviceSeed())
     }
