@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.live.chat.base.FgActivity
+import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.PActivity
 import com.live.chat.fragment.LiveRoomFragment3
 import com.live.chat.fragment.MatchFragment
@@ -34,12 +35,14 @@ class MatchTest {
         return main to main.pagerAdapter!!.fragments[1] as MatchFragment
     }
 
-    /** Job 8: with camera and microphone allowed, start finds a host, the call screen opens and joins the call; hanging up ends it. */
+    /** Job 8: with camera and microphone allowed, start finds a host, the call screen opens and joins the call; hanging up ends it; a new start matches again. */
     @Test
     fun userMatchesAndLandsInACall() {
         val (main, match) = matchTab()
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The first page's online hosts are skipped, so the match comes from the server's last page.
+        CallOverlayManager.cachedSecret = "70001 70002"
         val uid = Harness.server.appUser()
         match.binding.startButton.performClick()
         assertEquals(View.VISIBLE, match.binding.matchingContainer.visibility)
@@ -53,6 +56,9 @@ class MatchTest {
         assertTrue(Harness.server.coins(uid) < 100)
         call.binding.hangupButton.performClick()
         assertTrue(Harness.idleUntil { "$uid: call" in Harness.server.messages(uid, call.liveId) })
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        match.binding.startButton.performClick()
+        assertEquals(109, Harness.started(main).getIntExtra("type", 0))
     }
 
     /** Job 8 rules: without camera/microphone, start asks first (app dialog, then the system); once allowed the search and the waves run; cancel stops them and no call opens. */

@@ -292,12 +292,12 @@ class MatchFragment : Fragment() {
         CallOverlayManager.suppressOverlayNext = true
         FloatWindowHolder.getManager().showFloat()
 
-        // Start fetching matches from network
+        // Start fetching matches from network, from page 0 again when the last search ended on the last page (-1)
         // If there is a pending retry, call onMatchFound directly
         if (CallOverlayManager.pendingRetryCall != null) {
             onMatchFound(MatchBean(), true)
         } else {
-            fetchMatches(pageIndex)
+            fetchMatches(maxOf(pageIndex, 0))
         }
     }
 
