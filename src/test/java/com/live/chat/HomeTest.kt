@@ -116,10 +116,11 @@ class HomeTest {
         assertEquals(0, home.binding!!.vp1.currentItem)
         val live = page<LiveRoomFragment2>(home)
         val list = live.binding!!.list1
-        Harness.idleUntil { live.items.size == 6 }
+        // once the list's answer is in (it may come after the page is resumed), the first host plays and the next page loads, with no scroll
+        assertTrue(Harness.idleUntil { live.items.size == 6 })
         assertEquals("70001", live.items[0].aid)
         val first = row(list, 0)
-        Harness.idleUntil { first.findViewById<View>(R.id.card1).visibility == View.VISIBLE }
+        assertTrue(Harness.idleUntil { first.findViewById<View>(R.id.card1).visibility == View.VISIBLE })
         assertEquals(1, first.findViewById<android.view.ViewGroup>(R.id.fl3).childCount)
         assertEquals("Lina Park", first.findViewById<TextView>(R.id.tv1).text.toString())
         first.findViewById<View>(R.id.iv1).performClick()

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -86,13 +87,13 @@ class LiveRoomFragment2 : Fragment() {
         binding = null
     }
 
-    /** Plays the page the list has settled on, once the list is laid out. */
+    /** Plays the page the list has settled on, once the list has laid out the rows it was given. */
     fun playSettledPage() {
         val list = binding?.list1 ?: return
         // One pending play at a time: a second join would leave the first one's video behind.
         if (playPending) return
         playPending = true
-        list.post {
+        list.doOnLayout {
             playPending = false
             if (isResumed && items.isNotEmpty()) {
                 scrollListener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
