@@ -31,7 +31,8 @@ class ChatListTest {
         // the tab's own load (from the server, without the message) ends first, so it does not replace the pushed row
         assertTrue(Harness.idleUntil { WebSocketManager.client?.listeners?.contains(fragment.socketListener) == true && !fragment.isLoading })
         Harness.server.pushChat(uid, "70001", "Hello from Lina")
-        assertTrue(Harness.idleUntil { row(list, "Lina Park") != null })
+        // the row and the tab's badge come through two socket listeners, each posting on its own
+        assertTrue(Harness.idleUntil { row(list, "Lina Park") != null && tabs.getChildAt(2).findViewById<TextView>(R.id.tv1).text == "1" })
         val row = row(list, "Lina Park")!!
         assertEquals("1", row.findViewById<TextView>(R.id.tv2).text.toString())
         assertEquals("Hello from Lina", row.findViewById<TextView>(R.id.tv3).text.toString())

@@ -65,7 +65,8 @@ class ChatSocketTest {
         assertEquals(listOf(sent["mid"].asString), acks)
 
         host.send("""{"type":"chat","extra":"$uid","data":"{\"mid\":\"h1\",\"msg\":\"Hello back\"}"}""")
-        Harness.idleUntil { main.tabs[2].badgeCount == 1 }
+        // the host's ack comes on its own socket thread, in no order with the app's badge
+        Harness.idleUntil { main.tabs[2].badgeCount == 1 && host.frames.any { it.first == "ack" && it.second.contains("h1") } }
         assertEquals("1", chatBadge(main))
         assertTrue(host.frames.any { it.first == "ack" && it.second.contains("h1") })
         assertEquals(listOf("$uid: Hi there", "70001: Hello back"), Harness.server.messages(uid, "70001"))

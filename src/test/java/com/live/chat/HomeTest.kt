@@ -71,7 +71,8 @@ class HomeTest {
         assertEquals(1, home.binding!!.vp1.currentItem)
         val grid = page<ListFragment>(home)
         val list = grid.binding!!.list1
-        Harness.idleUntil { grid.items.count { it.user != null } == 4 && grid.tabs.size == 4 }
+        // the offer row and its popup come with the goods' answer, beside the hosts' and the tabs'
+        Harness.idleUntil { grid.items.count { it.user != null } == 4 && grid.tabs.size == 4 && main.supportFragmentManager.findFragmentByTag("omowcc3fuvn") != null }
         assertTrue(texts(list, R.id.tv1).contains("Lina🔥Park"))
         assertEquals(listOf("Perks", "Popular", "New", "Nearby"), texts(grid.binding!!.list2, R.id.tv1))
         assertEquals("Limited offer: First recharge: 360 coins for 1.99", row(list, 0).findViewById<TextView>(R.id.tv1).text.toString())

@@ -71,7 +71,10 @@ class WalletTest {
     /** Wallet (103): the balance and the server's goods, the first-recharge offer on top. */
     @Test
     fun walletShowsTheServersGoods() {
-        val page = openFrom(Harness.login(), 103)
+        val main = Harness.login()
+        // the header shows the balance that the main screen's start-up answer keeps
+        Harness.idleUntil { CallOverlayManager.activeCallCount == 100 }
+        val page = openFrom(main, 103)
         val list = wallet(page).binding.list1
         assertTrue(Harness.idleUntil { list.findViewHolderForAdapterPosition(3) != null })
         assertEquals("100", page.findViewById<TextView>(R.id.tv1).text.toString())
@@ -139,6 +142,7 @@ class WalletTest {
     fun rechargeSheetRefreshesTheBalance() {
         val main = Harness.login()
         val uid = Harness.server.appUser()
+        Harness.idleUntil { CallOverlayManager.activeCallCount == 100 }
         val recharge = FragmentSheetDialog()
         recharge.show(main.supportFragmentManager, "omowccviern")
         assertTrue(Harness.idleUntil { recharge.childFragmentManager.fragments.isNotEmpty() })
