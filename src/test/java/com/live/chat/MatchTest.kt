@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
-import com.live.chat.base.FgActivity
 import com.live.chat.base.CallOverlayManager
+import com.live.chat.base.FgActivity
 import com.live.chat.base.PActivity
 import com.live.chat.fragment.LiveRoomFragment3
 import com.live.chat.fragment.MatchFragment
