@@ -40,7 +40,11 @@ public final class LiveItemBinding {
     }
 
     public static LiveItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.item17, parent, attach));
+        View view = inflater.inflate(R.layout.item17, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 
     /** Looks up card1, fl3, iv1, iv2, iv3, iv4 and tv1; the exception names the first one missing. */
