@@ -23,7 +23,11 @@ public final class LiveListBinding {
     }
 
     public static LiveListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.fragment_19, parent, attach));
+        View view = inflater.inflate(R.layout.fragment_19, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 
     public static LiveListBinding bind(View view) {
