@@ -243,7 +243,7 @@ class ActionDispatcher(@JvmField val flag: Int) :
                         val callback = com.facebook.appevents.cloudbridge.c_2()
                         val request = GraphRequest(
                             null,
-                            "/cloudbridge_settings" + SdkCore.getApplicationId(),
+                            "/" + SdkCore.getApplicationId() + "/cloudbridge_settings",
                             null,
                             HttpMethod.GET,
                             callback
