@@ -39,9 +39,9 @@ class ActionClickListener(
                 // Any exception from walking the list is swallowed, so the page switch and the
                 // dismiss below still run.
                 try {
-                    // fast and slow each advance one node per pass, so they stay on the same node
-                    // until fast.next is null.
-                    while ((fast?.next?.also {
+                    // fast advances two nodes and slow one per pass, so slow stops at the middle
+                    // once fast can no longer step two nodes.
+                    while ((fast?.next?.next?.also {
                             fast = it
                         }) != null
                     ) {
