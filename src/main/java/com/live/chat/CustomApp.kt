@@ -33,6 +33,7 @@ import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as c_2
 import com.facebook.imagepipeline.cache.MemoryCacheParams as y_2
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as o_2
 import com.google.android.exoplayer2.upstream.cache.SimpleCache as r_2
+import java.io.File
 import java.util.Stack
 import java.util.concurrent.TimeUnit
 
@@ -91,7 +92,7 @@ class CustomApp : Application() {
         // Kept in the companion so it outlives this call; it sits under cacheDir, which the system
         // may clear.
         videoCache =
-            r_2(cacheDir, cacheEvictor, exoplayerDatabaseProvider)
+            r_2(File(cacheDir, "video_cache"), cacheEvictor, exoplayerDatabaseProvider)
         CrashReport.initCrashReport(
             applicationContext,
             "YOUR_BUGLY_APP_ID",
