@@ -3,6 +3,7 @@ package com.live.chat.base
 import logger.ResponseUtil
 import android.app.KeyguardManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import app.json.SerializedKey
@@ -50,9 +51,13 @@ object ApiClient {
             }
         } catch (e: Exception) {
         }
-        // BODY level logs full headers and bodies of every request and response through
-        // ResponseUtil.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        // In debuggable builds, BODY level logs full headers and bodies of every request and
+        // response through ResponseUtil; other builds log nothing.
+        logging.level =
+            if ((CustomApp.getInstance().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                HttpLoggingInterceptor.Level.BODY
+            else
+                HttpLoggingInterceptor.Level.NONE
 
 
         try {
