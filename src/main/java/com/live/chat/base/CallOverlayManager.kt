@@ -413,8 +413,8 @@ object CallOverlayManager {
         // the timeout job.
         val queuedCall = pendingCall
         if (queuedCall != null) {
-            showCallFromBean(queuedCall)
             pendingCall = null
+            showCallFromBean(queuedCall)
             return
         }
         val floatCall = pendingFloatCall
@@ -809,8 +809,9 @@ object CallOverlayManager {
             // After 1 s, shows the queued bean and clears it. The same flow runs in
             // PendingCallDelayTask.
             pendingCall?.let {
-                showCallFromBean(it)
+                if (callShowing || callSuppressed) return
                 pendingCall = null
+                showCallFromBean(it)
             }
         }
     }
@@ -822,8 +823,9 @@ object CallOverlayManager {
         suspend fun run() {
             delay(1000)
             pendingCall?.let {
-                showCallFromBean(it)
+                if (callShowing || callSuppressed) return
                 pendingCall = null
+                showCallFromBean(it)
             }
         }
     }
