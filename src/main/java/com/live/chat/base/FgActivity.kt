@@ -296,9 +296,12 @@ class FgActivity : FragmentActivity() {
 
         // 将 Fragment 挂载到 FrameLayout（FragmentTransaction）
         val fragment = currentFragment
+        val restored = if (savedInstanceState != null) supportFragmentManager.findFragmentById(R.id.fl1) else null
         // An unrecognised type leaves currentFragment null. No transaction is made, and the
         // activity shows only activity_fg.
-        if (fragment != null) {
+        if (restored != null) {
+            currentFragment = restored
+        } else if (fragment != null) {
             try {
                 val app = CustomApp.getInstance()
                 val orientation = app.getResources().getConfiguration().orientation
