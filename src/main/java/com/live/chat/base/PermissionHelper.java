@@ -235,6 +235,7 @@ public final class PermissionHelper {
                     // Falls back to the app details screen when no activity handles the
                     // write-settings intent.
                     PermissionHelper.openAppSettings();
+                    activity.finish();
                 } else {
                     // The result only finishes the activity in onActivityResult and is not
                     // reported to the callback.
@@ -247,6 +248,7 @@ public final class PermissionHelper {
                 boolean can = PermissionHelper.canResolveIntent(intent);
                 if (!can) {
                     PermissionHelper.openAppSettings();
+                    activity.finish();
                 } else {
                     activity.startActivityForResult(intent, 3);
                 }
