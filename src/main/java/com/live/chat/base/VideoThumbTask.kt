@@ -75,9 +75,12 @@ class VideoThumbTask(private val holder: ImageHolder) : AsyncTask<Uri, Unit, Bit
                         if (!TextUtils.isEmpty(pp)) {
                             val file = File(path, pp)
                             OutputStream = FileOutputStream(file)
-                            it.compress(Bitmap.CompressFormat.JPEG, 80, OutputStream)
-                            OutputStream.flush()
-                            OutputStream.close()
+                            try {
+                                it.compress(Bitmap.CompressFormat.JPEG, 80, OutputStream)
+                                OutputStream.flush()
+                            } finally {
+                                OutputStream.close()
+                            }
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
