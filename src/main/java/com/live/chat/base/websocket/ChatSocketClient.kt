@@ -8,6 +8,7 @@ import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import java.net.URI
 import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Holds a pending send queue and an insertion-ordered, duplicate-free listener set.
@@ -16,7 +17,7 @@ class ChatSocketClient(uri: URI) : WebSocketClient(uri) {
     val sendQueue: LinkedList<Any> = LinkedList()
 
     // 观察者列表
-    val listeners: MutableSet<MessageListener> = LinkedHashSet()
+    val listeners: MutableSet<MessageListener> = CopyOnWriteArraySet()
 
     /** What was sent while the socket was not open goes out now, in order. */
     override fun onOpen(handshakedata: ServerHandshake?) {
