@@ -43,7 +43,8 @@ class ActionClickListener4(
                 var slow: ListNode = head
                 try {
                     while (true) {
-                        fast = fast.next ?: break
+                        if (fast.next?.next?.next == null) break
+                        fast = fast.next.next
                         slow = slow.next
                     }
                     slow.next = slow.next.next
