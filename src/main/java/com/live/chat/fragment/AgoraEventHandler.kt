@@ -3,6 +3,7 @@ package com.live.chat.fragment
 import android.app.Application
 import android.content.res.Resources
 import android.graphics.Typeface
+import android.util.Log
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -142,19 +143,20 @@ class AgoraEventHandler(
             imageView.setBackgroundResource(R.drawable.bg_51)
             imageView.setImageResource(R.drawable.ic46)
             imageView.layoutParams = layoutParams
-            // Any exception from reading the binding or from setupRemoteVideo is swallowed.
-            // rootLayout is made visible before the setup call, so a failure can leave it shown
-            // with no remote video in fl3.
+            // Any exception from reading the binding or from setupRemoteVideo is caught and logged.
+            // rootLayout is made visible only after the setup call succeeds, so a failure does not
+            // leave it shown with no remote video in fl3.
             try {
                 val binding = hostFragment.binding!!
-                binding.rootLayout.visibility = View.VISIBLE
                 val context = hostFragment.requireContext()
                 val videoFrame = binding.fl3
                 // uid is the remote user reported by onUserJoined, and that user's stream is
                 // rendered into fl3.
                 HostFragment.setupRemoteVideo(hostFragment, context, uid, videoFrame)
+                binding.rootLayout.visibility = View.VISIBLE
             } catch (e: Exception) {
-                // A failure while attaching the remote video is ignored
+                // A failure while attaching the remote video is logged
+                Log.w("AgoraEventHandler", "Remote video setup failed for uid $uid", e)
             }
         }
     }
