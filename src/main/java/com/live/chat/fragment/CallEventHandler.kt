@@ -109,9 +109,9 @@ internal class CallEventHandler(private val context: Application, private val re
                 setBackgroundResource(com.live.chat.R.drawable.bg_51)
                 setImageResource(com.live.chat.R.drawable.ic46)
             }
-            // requireContext() throws IllegalStateException if the fragment is no longer attached
-            // when this block runs.
-            val fragmentContext = fragment.requireContext()
+            // If the fragment is no longer attached when this block runs, there is no context and
+            // nothing is set up.
+            val fragmentContext = fragment.context ?: return@launch
             val remoteContainer: ViewGroup = fragment.binding.fl2
             val appContext = CustomApp.ApplicationHolder.getInstance()
             val appResources = appContext.resources
@@ -126,8 +126,9 @@ internal class CallEventHandler(private val context: Application, private val re
             }
             // Remote video is rendered into the fragment's container
             val textureView = RtcEngine.CreateTextureView(fragmentContext)
-            // Nothing here clears fl2, so every onUserJoined call appends another texture view to
-            // it.
+            // fl2 is cleared first, so it holds only the texture view of the latest onUserJoined
+            // call.
+            remoteContainer.removeAllViews()
             remoteContainer.addView(textureView)
             ProgressBar(appContext).apply {
                 layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1F, appResources.displayMetrics).toInt()).apply {
