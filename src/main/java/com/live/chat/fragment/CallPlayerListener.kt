@@ -56,6 +56,7 @@ class CallPlayerListener(
         if (fragment.videoDuration > 0) {
             // The job runs in MainScope rather than the fragment's lifecycle, so only cancelling
             // timerJob stops it. For example, videoDuration 15 gives a 15000 ms delay.
+            fragment.timerJob?.cancel()
             fragment.timerJob = MainScope().launch {
                 // delay for videoDuration seconds
                 delay(fragment.videoDuration * 1000L)
