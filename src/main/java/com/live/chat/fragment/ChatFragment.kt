@@ -122,10 +122,12 @@ class ChatFragment : Fragment() {
             val itemBinding = holder.binding
             val iv1 = itemBinding.iv1 as SimpleDraweeView
             val url = bean.url
-            // A null or empty URL leaves the image as it is, so a recycled row keeps the picture
+            // A null or empty URL clears the image, so a recycled row does not keep the picture
             // of the row it showed before.
             if (!TextUtils.isEmpty(url)) {
                 iv1.setImageURI(url)
+            } else {
+                iv1.setImageURI(null as String?)
             }
             (itemBinding.ll1 as LinearLayout).visibility = View.GONE
             try {
@@ -186,6 +188,8 @@ class ChatFragment : Fragment() {
             val url = bean.icon
             if (!TextUtils.isEmpty(url)) {
                 iv1.setImageURI(url)
+            } else {
+                iv1.setImageURI(null as String?)
             }
             (itemBinding.tv1 as TextView).text =
                 CustomApp.getInstance().getString(R.string.string26, bean.count.toString())
@@ -273,6 +277,8 @@ class ChatFragment : Fragment() {
             val url = bean.url
             if (!TextUtils.isEmpty(url)) {
                 iv1.setImageURI(url)
+            } else {
+                iv1.setImageURI(null as String?)
             }
             (itemBinding.iv3 as ImageView).visibility = View.GONE
             var carry = 0
