@@ -522,9 +522,15 @@ class ChatMessageFragment : Fragment() {
             } catch (e: Exception) {}
             // findViewById returns null when the layout has no such view, so only layouts that
             // contain card2 or card3 get a click. The handler receives (1, pos) for the image card
-            // or (2, pos) for the video card, with pos fixed at bind time.
-            holder.itemView.findViewById<View>(R.id.card2)?.setOnClickListener { clickHandler(1, pos) }
-            holder.itemView.findViewById<View>(R.id.card3)?.setOnClickListener { clickHandler(2, pos) }
+            // or (2, pos) for the video card, with pos read from the holder at click time.
+            holder.itemView.findViewById<View>(R.id.card2)?.setOnClickListener {
+                val p = holder.adapterPosition
+                if (p != RecyclerView.NO_POSITION) clickHandler(1, p)
+            }
+            holder.itemView.findViewById<View>(R.id.card3)?.setOnClickListener {
+                val p = holder.adapterPosition
+                if (p != RecyclerView.NO_POSITION) clickHandler(2, p)
+            }
         }
     }
 
@@ -952,15 +958,20 @@ class ChatMessageFragment : Fragment() {
                 }
                 // Time labels are recomputed over the whole list, oldest first, after each page.
                 var lastTime = 0L
-                for (item in fragment.messages) {
+                val retimed = ArrayList<Int>()
+                for ((index, item) in fragment.messages.withIndex()) {
                     val msg = item.bean
+                    val before = item.time
                     // create_time is in seconds, so 300 means five minutes. A row is stamped only
                     // when it is more than 300 s from the last stamped row. For 1000, 1100 and
                     // 1400, the rows at 1000 and 1400 are stamped and 1100 is not.
                     if (msg != null && Math.abs(msg.create_time - lastTime) > 300L) {
                         lastTime = msg.create_time
                         item.time = lastTime
+                    } else {
+                        item.time = 0L
                     }
+                    if (item.time != before) retimed.add(index)
                 }
                 if (type == 1) {
                     // A fresh load rebinds everything and scrolls to the last index, which holds
@@ -970,8 +981,10 @@ class ChatMessageFragment : Fragment() {
                     if (fragment.messages.isNotEmpty()) fragment.binding!!.list1.smoothScrollToPosition(fragment.messages.size - 1)
                 } else {
                     // Older pages go in at the front, so only positions 0 until count are reported
-                    // as new and the rows already on screen keep their bindings.
+                    // as new; of the rows already on screen, only those whose time label changed
+                    // are rebound.
                     fragment.binding!!.list1.adapter?.notifyItemRangeInserted(0, count)
+                    retimed.filter { it >= count }.forEach { fragment.binding!!.list1.adapter?.notifyItemChanged(it) }
                     try {
                         val first = intArrayOf(0)
                         val second = intArrayOf(0)
