@@ -82,7 +82,7 @@ class ClickHandler(
                 // A Handler built without a looper binds to the calling thread. onClick runs on
                 // the main thread, so keyboard results are delivered there.
                 val handler = Handler()
-                manager.showSoftInput(
+                val shown = manager.showSoftInput(
                     editText,
                     0,
                     SoftInputResultReceiver(handler)
@@ -98,7 +98,7 @@ class ClickHandler(
                 }
                 // A forced toggle is a second attempt to bring up the keyboard, in case
                 // showSoftInput was not honoured.
-                manager.toggleSoftInput(
+                if (!shown) manager.toggleSoftInput(
                     InputMethodManager.SHOW_FORCED,
                     InputMethodManager.HIDE_IMPLICIT_ONLY
                 )
