@@ -202,6 +202,7 @@ class DialogContentFragment : Fragment() {
                     binding!!.timeText.text = (buyGold + payItem.first().rewardGold).toString()
                     binding!!.subtitleText.text = payItem.first().currency + payItem.first().price
                 }
+                loadJob?.cancel(null)
                 loadJob = AppScope.mainScope().launch { countdownCoroutine2(this@DialogContentFragment) }
             }
         }
