@@ -214,7 +214,7 @@ class DirectoryFragment : Fragment() {
             // On failure the list keeps its previous contents; only the spinner stops.
             override fun onFailure(call: Call<ApiResponse<Catalog>>, t: Throwable) {
                 // 停止刷新动画
-                (binding!!.fourth as SwipeRefreshLayout).isRefreshing = false
+                (binding?.fourth as SwipeRefreshLayout?)?.isRefreshing = false
                 try {
                     val s = java.lang.StringBuilder()
                     s.append("/")
@@ -330,13 +330,18 @@ class DirectoryFragment : Fragment() {
 
                 val icon = binding.image as SimpleDraweeView
                 val path = product.head
-                // An empty or null head leaves the image untouched, so a recycled row can keep the
+                // An empty or null head clears the image, so a recycled row does not keep the
                 // previous row's picture.
                 if (!TextUtils.isEmpty(path)) {
                     icon.setImageURI(path)
+                } else {
+                    icon.setImageURI(null as String?)
                 }
 
                 (binding.title as TextView).text = product.name
+            } else {
+                (holder.binding.image as SimpleDraweeView).setImageURI(null as String?)
+                (holder.binding.title as TextView).text = ""
             }
 
             // 设置点击事件
