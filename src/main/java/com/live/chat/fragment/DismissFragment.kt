@@ -165,6 +165,7 @@ class DismissFragment : Fragment() {
                 }
                 try {
                     val result: ApiResponse<Report>? = response.body()
+                    loading = false
                     // Only code 0 changes the list. Other codes still reset loading and the
                     // spinner below.
                     if (result != null && result.code == 0) {
@@ -258,8 +259,8 @@ class DismissFragment : Fragment() {
     ) : RecyclerView.Adapter<ItemViewHolder>() {
 
         /**
-         * When head is empty, setImageURI is not called, so a recycled holder keeps the image from
-         * its earlier bind.
+         * When head is empty, the image is cleared, so a recycled holder does not keep the image
+         * from its earlier bind.
          */
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             val item = list[position]
@@ -268,6 +269,8 @@ class DismissFragment : Fragment() {
                     val head: String = bean.head
                     if (!TextUtils.isEmpty(head)) {
                         it.iv1.setImageURI(head)
+                    } else {
+                        it.iv1.setImageURI(null as String?)
                     }
                     try {
                         var l1 = ListNode(0)
