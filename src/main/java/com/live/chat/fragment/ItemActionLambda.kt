@@ -66,11 +66,11 @@ class ItemActionLambda(private val fragment: UserListFragment) : (Int, Int) -> U
                         FgActivity.IntentLauncher.start(this.fragment.requireContext(), 109, bundle)
                     }
                 } else {
-                    // No "" fallback here; these values go straight into the avatar and the dialog
-                    // listener.
-                    val aid: String = order.aid
-                    val head: String = order.head
-                    val name: String = order.name
+                    // Null fields become "" here too; these values go straight into the avatar and
+                    // the dialog listener.
+                    val aid: String = order.aid ?: ""
+                    val head: String = order.head ?: ""
+                    val name: String = order.name ?: ""
 
                     val activity = this.fragment.requireContext()
                     val dialog = AlertDialog.Builder(activity)
