@@ -165,6 +165,7 @@ class ListFragment : Fragment() {
         super.onDestroyView()
         // Callbacks that arrive after this point meet a null binding. Their binding!! calls throw
         // inside the try blocks and are only printed.
+        (this.binding?.list1?.adapter as? ListAdapter)?.bannerJob?.cancel()
         this.binding = null
     }
 
@@ -208,6 +209,7 @@ class ListFragment : Fragment() {
                 val adapter = t!!.list1.adapter
                 if (adapter != null) {
                     adapter.notifyItemRemoved(deletePosition)
+                    adapter.notifyItemRangeChanged(deletePosition, items.size - deletePosition)
                 }
             }
 
@@ -422,8 +424,8 @@ class ListFragment : Fragment() {
                             }
 
                             // This is reached only if nothing above threw. If the body failed to
-                            // parse or a decode threw, the catch below leaves isLoading true and
-                            // the spinner running.
+                            // parse or a decode threw, the catch below clears isLoading and
+                            // stops the spinner.
                             this@ListFragment.isLoading = false
                             try {
                                 val first = intArrayOf(0)
@@ -443,6 +445,8 @@ class ListFragment : Fragment() {
                             this@ListFragment.binding!!.refresh1.setRefreshing(false)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            this@ListFragment.isLoading = false
+                            this@ListFragment.binding?.refresh1?.setRefreshing(false)
                         }
                     }
                 }
@@ -697,8 +701,9 @@ class ListFragment : Fragment() {
                 // the banner bound before it, so at most one ticker runs per adapter.
                 bannerJob?.cancel()
 
-                // This job runs on MainScope and not on the fragment's lifecycle. It ends only
-                // when cancelled above on the next banner bind, and it repaints every 1000 ms from
+                // This job runs on MainScope and not on the fragment's lifecycle. It ends when
+                // cancelled above on the next banner bind or when the fragment view is destroyed,
+                // and it repaints every 1000 ms from
                 // countdownSeconds. For example, 3725 gives 01, 02 and 05, shown as "01:02:05".
                 bannerJob = MainScope().launch {
                     while (true) {
