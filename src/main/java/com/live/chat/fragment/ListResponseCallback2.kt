@@ -72,9 +72,9 @@ class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 					}
 				}
 
-				// binding!! throws if the fragment's view is already gone when the response
+				// Nothing is shown if the fragment's view is already gone when the response
 				// arrives.
-				val binding = this._lifecycle.binding!!
+				val binding = this._lifecycle.binding ?: return
 				// Four columns per row.
 				binding.list2.layoutManager = GridLayoutManager(this._lifecycle.requireContext(), 4)
 				val binding2 = this._lifecycle.binding!!
@@ -84,12 +84,12 @@ class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 				this._lifecycle.binding!!.list2.visibility = View.VISIBLE
 			} else {
 				// On an empty or null list the header and grid are both hidden.
-				this._lifecycle.binding!!.listHeader.visibility = View.GONE
+				this._lifecycle.binding?.listHeader?.visibility = View.GONE
 				try {
 					val orientation = CustomApp.getInstance().resources.configuration.orientation
 				} catch (unused: Exception) {
 				}
-				this._lifecycle.binding!!.list2.visibility = View.GONE
+				this._lifecycle.binding?.list2?.visibility = View.GONE
 			}
 		}
 	}
