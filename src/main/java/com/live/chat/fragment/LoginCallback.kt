@@ -24,7 +24,7 @@ import retrofit2.Response
 class LoginCallback(private val owner: LoginFragment) : Callback<ApiResponse<ItemGroup>> {
     override fun onFailure(call: Call<ApiResponse<ItemGroup>>, t: Throwable) {
         // 8 is View.GONE.
-        owner.binding!!.progress.setVisibility(8)
+        owner.binding?.progress?.setVisibility(8)
         try {
             val ints = IntArray(0)
             Arrays.sort(ints)
@@ -85,7 +85,8 @@ class LoginCallback(private val owner: LoginFragment) : Callback<ApiResponse<Ite
             }
 
             val context = owner.context
-            // When m() gives null, MainActivity is not started, but the finish below still runs.
+            // A fragment already detached has neither context nor activity: nothing is started or
+            // finished.
             if (context != null) {
                 val intent = Intent(context, MainActivity::class.java)
 
@@ -113,9 +114,9 @@ class LoginCallback(private val owner: LoginFragment) : Callback<ApiResponse<Ite
                 } catch (_: Exception) {
                 }
             }
-            owner.requireActivity().finish()
+            owner.activity?.finish()
         }
         // Runs on success and on a rejected response alike.
-        owner.binding!!.progress.setVisibility(8)
+        owner.binding?.progress?.setVisibility(8)
     }
 }
