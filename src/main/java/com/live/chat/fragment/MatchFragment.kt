@@ -332,8 +332,8 @@ class MatchFragment : Fragment() {
                 ) {
                     if (!matching) return
                     val body = response.body()
-                    // Only a non-null body with code 0 continues the search. Any other response,
-                    // and onFailure, make no further request.
+                    // Only a non-null body with code 0 continues the search. Any other response
+                    // makes no further request; onFailure asks again after a wait.
                     if (body != null && body.code == 0) {
                         // Update pageIndex from API response
                         pageIndex = body.data.page
@@ -425,6 +425,13 @@ class MatchFragment : Fragment() {
 
                 override fun onFailure(call: Call<ApiResponse<Batch>>, t: Throwable) {
                     multiplyStrings("", "")
+                    if (matching) {
+                        // Asked again after a pause; stopMatching cancels the wait
+                        matchJob = AppScope.scope().launch {
+                            delay(3000)
+                            fetchMatches(pageNo)
+                        }
+                    }
                 }
             })
     }
