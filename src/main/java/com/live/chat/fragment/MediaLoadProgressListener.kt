@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import com.google.android.exoplayer2.source.LoadEventInfo
 import com.google.android.exoplayer2.source.MediaLoadData
+import java.io.IOException
 
 class MediaLoadProgressListener(val fragment: VideoPlayerFragment) : MediaEventListener {
     override fun onLoadStarted(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
@@ -17,6 +18,14 @@ class MediaLoadProgressListener(val fragment: VideoPlayerFragment) : MediaEventL
     }
 
     override fun onLoadCompleted(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+        (fragment.binding!!.overlay as ProgressBar).visibility = View.GONE
+    }
+
+    override fun onLoadCanceled(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+        (fragment.binding!!.overlay as ProgressBar).visibility = View.GONE
+    }
+
+    override fun onLoadError(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
         (fragment.binding!!.overlay as ProgressBar).visibility = View.GONE
     }
 }
