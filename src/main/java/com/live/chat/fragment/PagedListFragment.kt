@@ -440,13 +440,17 @@ class PagedListFragment : Fragment() {
                     // A null item leaves the recycled row's views as they were, but the click
                     // listener below is still replaced.
                     item?.let {
-                        // An empty culvertText or glsText leaves whatever text the recycled row
+                        // An empty culvertText or glsText clears the text the recycled row
                         // already shows.
                         if (TextUtils.isEmpty(it.culvertText).not()) {
                             holder.binding.subtitle.text = it.culvertText
+                        } else {
+                            holder.binding.subtitle.text = ""
                         }
                         if (TextUtils.isEmpty(it.glsText).not()) {
                             holder.binding.note.text = it.glsText
+                        } else {
+                            holder.binding.note.text = ""
                         }
                         // Visibility is set on both branches, so a recycled row never keeps the
                         // icon state of its previous item.
