@@ -87,8 +87,10 @@ class PopupDialogFragment: DialogFragment() {
             layoutParams = params
         }
 
-        childFragmentManager.beginTransaction().replace(R.id.fl1, WFirstFragment()).commit()
-        // Runs on every view creation, including after a configuration change.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().replace(R.id.fl1, WFirstFragment()).commit()
+        }
+        // Runs only on first creation; after a configuration change the restored child is kept.
         return this.binding.root
     }
 
