@@ -210,6 +210,7 @@ class ProfileInfoFragment : Fragment() {
      */
     fun applyActiveStyle() {
         binding!!.nameField.setTextColor(Color.WHITE)
+        binding!!.labelText.setTextColor(Color.WHITE)
         (binding!!.ageField as EditText).setTextColor(Color.WHITE)
         binding!!.countryText.setTextColor(Color.WHITE)
         (binding!!.introField as EditText).setTextColor(Color.WHITE)
