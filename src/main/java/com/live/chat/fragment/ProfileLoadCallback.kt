@@ -42,12 +42,11 @@ class ProfileLoadCallback(private val fragment: LiveRoomFragment) : Callback<Api
     }
 
     override fun onResponse(call: Call<ApiResponse<Document>>, response: Response<ApiResponse<Document>>) {
-        // A null body returns here, before the loading view is hidden or the channel is joined.
-        val body = response.body() ?: return
+        // A null body hides the loading view and returns here, before the channel is joined.
+        val body = response.body() ?: return onFailure(call, Throwable("HTTP " + response.code()))
 
         val f = fragment
-        // A non-zero code skips the profile fill but still falls through to the channel join
-        // below.
+        // A non-zero code skips the profile fill and the channel join below.
         if (body.code == 0) {
             try {
                 // Spaces become 🔥 only in the shown name; token below keeps the raw name.
@@ -165,6 +164,7 @@ class ProfileLoadCallback(private val fragment: LiveRoomFragment) : Callback<Api
 
             // Also runs when code is non-zero.
             f.binding!!.loadingView.visibility = View.GONE
+            if (body.code != 0) return
             f.channelName = body.data.aid
 
             // throws if the fragment is no longer attached
