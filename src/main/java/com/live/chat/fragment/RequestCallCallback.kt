@@ -45,9 +45,14 @@ class RequestCallCallback(
     val fragment: LiveRoomFragment3
 ) : Callback<ApiResponse<ItemSettings>> {
     /**
-     * A network failure does not leave the room, unlike a nonzero error code.
+     * A network failure shows the error and leaves the room, like a nonzero error code.
      */
     override fun onFailure(call: Call<ApiResponse<ItemSettings>>, t: Throwable) {
+        // A request cancelled because the room is being left has nothing to report.
+        if (!call.isCanceled) {
+            Toast.makeText(application, t.message ?: t.toString(), Toast.LENGTH_SHORT).show()
+            fragment.exitRoom()
+        }
         TextView(application).also {
             it.id = R.id.tv5
             it.layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
