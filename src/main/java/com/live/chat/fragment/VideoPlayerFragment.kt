@@ -149,6 +149,7 @@ class VideoPlayerFragment : Fragment() {
         // and what is played is kept there.
         val cacheFactory = CacheDataSource.Factory().setCache(CustomApp.videoCache)
             .setUpstreamDataSourceFactory(DefaultDataSource.Factory(requireContext()))
+        player?.release()
         val p = ExoPlayer.Builder(requireContext()).setMediaSourceFactory(DefaultMediaSourceFactory(cacheFactory)).build()
         player = p
         p.addAnalyticsListener(MediaLoadProgressListener(this))
