@@ -97,8 +97,8 @@ class ViewPagerFragment : Fragment() {
     }
 
     /**
-     * The pages are the instances built in onViewCreated. createFragment hands back the one at
-     * that position, and the count equals the list size.
+     * The pages are the instances built in onViewCreated. createFragment builds a new page with the
+     * arguments of the one at that position, and the count equals the list size.
      */
     class PagerAdapter(fragmentActivity: FragmentActivity, fragments: ArrayList<Fragment>) : FragmentStateAdapter(fragmentActivity) {
         val fragments: List<Fragment> = fragments
@@ -109,7 +109,9 @@ class ViewPagerFragment : Fragment() {
         }
 
         override fun createFragment(position: Int): Fragment {
-            return fragments[position]
+            val fragment = PhotoViewerFragment()
+            fragment.setArguments(fragments[position].arguments?.let { Bundle(it) })
+            return fragment
         }
     }
 
