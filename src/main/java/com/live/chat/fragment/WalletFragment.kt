@@ -351,6 +351,7 @@ class WalletFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        (_binding?.list1?.adapter as? GoodsAdapter)?.updateJob?.cancel(null)
         _binding = null
         // The pending goods request is cancelled so its callback does not refill goodsList or
         // redraw after the view is gone.
@@ -669,7 +670,9 @@ class WalletFragment : Fragment() {
                                 item.tips = orderInfo41.buyingTips
                                 item.type = 1
                             }
-                        } else if (goodsType != null && goodsType == 7) {
+                        } else if (goodsType != null && goodsType == 7 &&
+                            goodsAll.item != null && goodsAll.item.size > 0
+                        ) {
                             // Type 7 uses only the first item, marked with type 2.
                             val orderInfo82 = goodsAll.item.first()
                             if (orderInfo82 != null) {
@@ -996,7 +999,7 @@ class WalletFragment : Fragment() {
                 // cleared, so a recycled holder shows no stale value.
                 if (string99.length > 0) {
                     tv41.text = string99
-                    tv41.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    tv41.paint.flags = tv41.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     tv41.text = ""
                 }
