@@ -45,7 +45,11 @@ class FloatWindowManager(val builder: FloatWindowBuilder) : ActivityListener {
                 val windowToken = this.activity?.window?.decorView?.windowToken
                 // The activity window is not attached yet, retry later
                 if (null == windowToken) {
-                    // Polls every 100 ms with no retry limit until a token appears.
+                    if (this.activity?.isFinishing != false) {
+                        this.activity = null
+                        return
+                    }
+                    // Polls every 100 ms while the activity is not finishing, until a token appears.
                     handler.sendMessageDelayed(handler.obtainMessage(), 100)
                     return
                 }
@@ -63,6 +67,7 @@ class FloatWindowManager(val builder: FloatWindowBuilder) : ActivityListener {
                             windowManager?.addView(builder.contentView, layoutParams)
                         }
                     } catch (e: Exception) {
+                        attached = false
                         e.printStackTrace()
                     }
 
@@ -97,7 +102,8 @@ class FloatWindowManager(val builder: FloatWindowBuilder) : ActivityListener {
 
     fun dismiss() {
         try {
-            // Does nothing until the handler has actually added the view.
+            // Drops a pending add; the rest does nothing until the handler has actually added the view.
+            handler.removeCallbacksAndMessages(null)
             if (!attached) return
             attached = false
             visible = false
