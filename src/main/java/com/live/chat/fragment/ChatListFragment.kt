@@ -389,7 +389,8 @@ class ChatListFragment : Fragment() {
                             label.layoutParams = labelParams
                         }
                         else -> {
-                            Prefs.setImageFromUrl(u.iv1 as SimpleDraweeView, chat.head)
+                            if (TextUtils.isEmpty(chat.head)) (u.iv1 as SimpleDraweeView).setImageURI(null as String?)
+                            else Prefs.setImageFromUrl(u.iv1 as SimpleDraweeView, chat.head)
                             (u.nameView as TextView).text = chat.name
                             if (chat.unread > 0) {
                                 (u.unreadView as TextView).text = chat.unread.toString()
@@ -413,6 +414,8 @@ class ChatListFragment : Fragment() {
                             nameParams.rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13f, res.displayMetrics).toInt()
                             nameLabel.setTextColor(Color.parseColor("#FFFFFF"))
                             nameLabel.layoutParams = nameParams
+                            (u.messageView as TextView).text = ""
+                            (u.timeView as TextView).text = ""
                             chat.lastMessage?.let { msg ->
                                 val messageView = u.messageView as TextView
                                 when (msg.type) {

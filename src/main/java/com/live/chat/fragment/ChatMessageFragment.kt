@@ -592,10 +592,10 @@ class ChatMessageFragment : Fragment() {
                         if (!TextUtils.isEmpty(item.avatar)) setImageURI(item.avatar)
                     }
                     b.iv2.apply {
-                        // For image rows, msg_body holds the image URL. An empty body leaves
+                        // For image rows, msg_body holds the image URL. An empty body clears
                         // whatever image the recycled view had.
                         val imgUrl = item.bean?.msg_body ?: ""
-                        if (!TextUtils.isEmpty(imgUrl)) setImageURI(imgUrl)
+                        if (!TextUtils.isEmpty(imgUrl)) setImageURI(imgUrl) else setImageURI(null as String?)
                     }
                     b.textLayout.visibility = View.GONE
                     b.imageLayout.visibility = View.VISIBLE
@@ -753,7 +753,7 @@ class ChatMessageFragment : Fragment() {
                         if (!TextUtils.isEmpty(avatar)) setImageURI(avatar)
                     }
                     b.iv2.apply {
-                        if (!TextUtils.isEmpty(item.url)) setImageURI(item.url)
+                        if (!TextUtils.isEmpty(item.url)) setImageURI(item.url) else setImageURI(null as String?)
                     }
                     LinearLayout(app).apply {
                         id = R.id.ll1

@@ -59,6 +59,8 @@ class GridDialogFragment : BottomSheetDialogFragment() {
             val gift = cell.item
             if (!TextUtils.isEmpty(gift?.icon)) {
                 holder.binding.iv1.setImageURI(gift?.icon)
+            } else {
+                holder.binding.iv1.setImageURI(null as String?)
             }
             holder.binding.tv1.text = gift?.name ?: ""
             holder.binding.tv2.text = (gift?.price ?: 0).toString()

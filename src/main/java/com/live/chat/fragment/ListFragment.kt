@@ -574,10 +574,12 @@ class ListFragment : Fragment() {
                 if (itemBean != null) {
                     val uBinding = holder2.item2Binding
                     val uImageView = uBinding.iv1
-                    // When head is empty the image is left unchanged, so a recycled holder keeps
+                    // When head is empty the image is cleared, so a recycled holder does not keep
                     // the previous user's picture. The same holds for the flag below.
                     if (!TextUtils.isEmpty(itemBean.head)) {
                         uImageView.setImageURI(itemBean.head)
+                    } else {
+                        uImageView.setImageURI(null as String?)
                     }
 
                     val countryCode = itemBean.countryCode
@@ -664,6 +666,8 @@ class ListFragment : Fragment() {
                     val coverView = uBinding2.iv2
                     if (!TextUtils.isEmpty(buildFlagUrl)) {
                         coverView.setImageURI(buildFlagUrl)
+                    } else {
+                        coverView.setImageURI(null as String?)
                     }
                     val name = itemBean.name
                     uBinding2.titleText.text = name

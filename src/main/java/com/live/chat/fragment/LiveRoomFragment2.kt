@@ -209,6 +209,9 @@ class LiveRoomFragment2 : Fragment() {
             if (!TextUtils.isEmpty(item.head)) {
                 binding.iv2.setImageURI(item.head)
                 binding.iv1.setImageURI(item.head)
+            } else {
+                binding.iv2.setImageURI(null as String?)
+                binding.iv1.setImageURI(null as String?)
             }
             binding.tv1.text = item.name
             binding.iv1.setOnClickListener(ActionClickListener(this, position, 1))

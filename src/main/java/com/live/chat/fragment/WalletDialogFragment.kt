@@ -1015,9 +1015,11 @@ class WalletDialogFragment : BottomSheetDialogFragment() {
             val itemBinding = holder.binding
             val icon = itemBinding.contentIv
             val url = bean.icon
-            // The icon is set only for a non-empty URL.
+            // The icon is set only for a non-empty URL; otherwise it is cleared.
             if (!TextUtils.isEmpty(url)) {
                 icon.setImageURI(url)
+            } else {
+                icon.setImageURI(null as String?)
             }
             itemBinding.contentName.text = bean.name
             // Currency and price are joined with no separator. For example, "$" and "4.99" give
@@ -1147,9 +1149,11 @@ class WalletDialogFragment : BottomSheetDialogFragment() {
             (itemBinding.countryName as TextView).text = bean.name
             val icon = itemBinding.countryIcon as SimpleDraweeView
             val url: String = bean.icon
-            // The icon is set only for a non-empty URL.
+            // The icon is set only for a non-empty URL; otherwise it is cleared.
             if (!TextUtils.isEmpty(url)) {
                 icon.setImageURI(url)
+            } else {
+                icon.setImageURI(null as String?)
             }
 
             val context = CustomApp.getInstance()
