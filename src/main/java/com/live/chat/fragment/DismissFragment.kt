@@ -148,7 +148,7 @@ class DismissFragment : Fragment() {
         // -1 means there are no more pages.
         if (index == -1) return
         // Only a first-page load turns the spinner on; the callbacks turn it off.
-        if (index == 1) binding!!.refresh1.isRefreshing = true
+        if (index == 1) binding?.refresh1?.isRefreshing = true
         // Set before enqueue so that a resume in the same pass sees it.
         loading = true
         ApiClient.service.fetchEmbathe(index).enqueue(object : Callback<ApiResponse<Report>> {

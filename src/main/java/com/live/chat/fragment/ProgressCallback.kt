@@ -40,6 +40,7 @@ class ProgressCallback(
                 }
             }
         } catch (e: Exception) {}
-        (owner.binding!!.thirdView as ProgressBar).visibility = View.GONE
+        // A request cancelled with the view comes back with no binding.
+        (owner.binding?.thirdView as ProgressBar?)?.visibility = View.GONE
     }
 }

@@ -18,7 +18,7 @@ import kotlin.system.exitProcess
  */
 class RestartCallback(private val fragment: MainFragment) : Callback<ApiResponse<Any>> {
     override fun onFailure(call: Call<ApiResponse<Any>>, t: Throwable) {
-        fragment.binding!!.loadingView.visibility = View.GONE
+        fragment.binding?.loadingView?.visibility = View.GONE
     }
 
     override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
@@ -27,16 +27,18 @@ class RestartCallback(private val fragment: MainFragment) : Callback<ApiResponse
             // The cached room id is cleared before the relaunch.
             CallOverlayManager.setCachedRoomId("")
             val intent = Intent()
-            intent.setClass(fragment.requireContext(), FgActivity::class.java)
+            // The application starts it, so the restart also happens when the screen is already gone.
+            intent.setClass(CustomApp.sInstance, FgActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             try {
                 TextUtils.getLayoutDirectionFromLocale(CustomApp.sInstance.resources.configuration.locales.get(0))
             } catch (e: Exception) {
             }
             // exitProcess never returns, so the start request has to be issued first.
-            fragment.requireActivity().startActivity(intent)
+            CustomApp.sInstance.startActivity(intent)
             exitProcess(0)
         } else {
-            fragment.binding!!.loadingView.visibility = View.GONE
+            fragment.binding?.loadingView?.visibility = View.GONE
         }
     }
 

@@ -44,8 +44,8 @@ class UserJoinedViewCoroutine(
         imageView.setBackgroundResource(R.drawable.bg_51)
         imageView.setImageResource(R.drawable.ic46)
         imageView.layoutParams = layoutParams
-        // requireContext throws IllegalStateException if the fragment is no longer attached.
-        val context: Context = this._fragment.requireContext()
+        // A fragment that is no longer attached has no context, and nothing is set up.
+        val context: Context = this._fragment.context ?: return
         val uid = this._uid
         val group: ViewGroup = this._fragment2
         val appContext: Context = CustomApp.getInstance()
