@@ -38,13 +38,19 @@ object Harness {
         return done()
     }
 
+    /** The app's HTTP client, under its Retrofit service. */
+    val http: OkHttpClient
+        get() {
+            val handler = Proxy.getInvocationHandler(ApiClient.service)
+            val retrofit = handler.javaClass.declaredFields.map { it.isAccessible = true; it.get(handler) }.filterIsInstance<Retrofit>().single()
+            return retrofit.callFactory() as OkHttpClient
+        }
+
     /** Logs a new user in through the login screen (launcher, new user) and returns the main screen it opens. */
     fun login(): MainActivity {
         server
         // A new process has no requests in flight: those that earlier tests' screens left waiting are cancelled.
-        val handler = Proxy.getInvocationHandler(ApiClient.service)
-        val retrofit = handler.javaClass.declaredFields.map { it.isAccessible = true; it.get(handler) }.filterIsInstance<Retrofit>().single()
-        (retrofit.callFactory() as OkHttpClient).dispatcher.cancelAll()
+        http.dispatcher.cancelAll()
         // Nor an RTC engine: screens of earlier tests may still hold the shared one in their channel.
         RtcHolder.engine?.leaveChannel()
         RtcHolder.channelName = ""

@@ -1,6 +1,7 @@
 package com.live.chat
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -10,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.platform.app.InstrumentationRegistry
 import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
+import com.live.chat.base.FgActivity
 import com.live.chat.fragment.DirectoryFragment
 import com.live.chat.fragment.DismissFragment
 import com.live.chat.fragment.FirstFragment
@@ -22,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -220,6 +223,20 @@ class HomeTest {
         row(list, 0).findViewById<View>(R.id.tv2).performClick()
         Harness.idleUntil { users.items.isEmpty() }
         assertFalse(Harness.server.isBlocked(Harness.server.appUser(), "70002"))
+    }
+
+    /** Leaving the user list while it loads: its cancelled request comes back to a screen that is gone, and nothing fails. */
+    @Test
+    fun userListLeftWhileLoading() {
+        Harness.login()
+        val app = RuntimeEnvironment.getApplication() as CustomApp
+        // The server answers nothing while the test holds it, so the screen is gone before the answer.
+        synchronized(Harness.server) {
+            FgActivity.IntentLauncher.start(app.currentActivity ?: app, 107, null)
+            Robolectric.buildActivity(FgActivity::class.java, shadowOf(app).nextStartedActivity).setup().pause().stop().destroy()
+        }
+        assertTrue(Harness.idleUntil { Harness.http.dispatcher.runningCallsCount() == 0 })
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Job 16, notices (112): the server's notices page by page, a pull starts again at page 1; a row opens its page in 108. */
