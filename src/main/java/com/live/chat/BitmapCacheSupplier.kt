@@ -1,14 +1,14 @@
 package com.live.chat
 
-import com.facebook.imagepipeline.cache.MemoryCacheParams as y_2
-import com.facebook.common.internal.Supplier as i_2
+import com.facebook.imagepipeline.cache.MemoryCacheParams
+import com.facebook.common.internal.Supplier
 
 /**
  * Returns the same params instance from every get() call.
  */
-class BitmapCacheSupplier(private val params: y_2) :
-    i_2<y_2> {
-    override fun get(): y_2 {
+class BitmapCacheSupplier(private val params: MemoryCacheParams) :
+    Supplier<MemoryCacheParams> {
+    override fun get(): MemoryCacheParams {
         return params
     }
 }

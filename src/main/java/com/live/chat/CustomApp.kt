@@ -29,10 +29,10 @@ import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.InstallReferrerListener
 import com.live.chat.base.Prefs
 import com.tencent.bugly.crashreport.CrashReport
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as c_2
-import com.facebook.imagepipeline.cache.MemoryCacheParams as y_2
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as o_2
-import com.google.android.exoplayer2.upstream.cache.SimpleCache as r_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.facebook.imagepipeline.cache.MemoryCacheParams
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.io.File
 import java.util.Stack
 import java.util.concurrent.TimeUnit
@@ -48,7 +48,7 @@ class CustomApp : Application() {
          * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
          */
         lateinit var sInstance: Application
-        lateinit var videoCache: r_2
+        lateinit var videoCache: SimpleCache
 
         /** The application instance set at the start of onCreate. */
         @JvmStatic
@@ -72,12 +72,12 @@ class CustomApp : Application() {
     /**
      * Exoplayer Cache Evictor
      */
-    private lateinit var cacheEvictor: o_2
+    private lateinit var cacheEvictor: LeastRecentlyUsedCacheEvictor
 
     /**
      * Exoplayer Database
      */
-    private lateinit var exoplayerDatabaseProvider: c_2
+    private lateinit var exoplayerDatabaseProvider: StandaloneDatabaseProvider
 
     override fun onCreate() {
         super.onCreate()
@@ -86,13 +86,13 @@ class CustomApp : Application() {
         sInstance = this@CustomApp
 
         // Built from cacheSize, 90 * 1024 * 1024 = 94,371,840 bytes.
-        cacheEvictor = o_2(cacheSize)
-        exoplayerDatabaseProvider = c_2(this)
+        cacheEvictor = LeastRecentlyUsedCacheEvictor(cacheSize)
+        exoplayerDatabaseProvider = StandaloneDatabaseProvider(this)
 
         // Kept in the companion so it outlives this call; it sits under cacheDir, which the system
         // may clear.
         videoCache =
-            r_2(File(cacheDir, "video_cache"), cacheEvictor, exoplayerDatabaseProvider)
+            SimpleCache(File(cacheDir, "video_cache"), cacheEvictor, exoplayerDatabaseProvider)
         CrashReport.initCrashReport(
             applicationContext,
             "YOUR_BUGLY_APP_ID",
@@ -187,7 +187,7 @@ class CustomApp : Application() {
                 frameLayout.layoutParams = params
                 // 108 * 1024 * 1024 = 113,246,208 bytes, passed in two argument slots.
                 val MAX_MEMORY_CACHE_SIZE = 108 * 1024 * 1024
-                val bitmapCacheParams = y_2(
+                val bitmapCacheParams = MemoryCacheParams(
                     MAX_MEMORY_CACHE_SIZE,
                     Int.MAX_VALUE,
                     MAX_MEMORY_CACHE_SIZE,

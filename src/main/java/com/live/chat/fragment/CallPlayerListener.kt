@@ -2,22 +2,22 @@ package com.live.chat.fragment
 
 import android.content.res.Resources
 import android.view.View
-import com.google.android.exoplayer2.source.LoadEventInfo as o_2
-import com.google.android.exoplayer2.source.MediaLoadData as r_2
-import com.google.android.exoplayer2.analytics.AnalyticsListener as b_2
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class CallPlayerListener(
     private val fragment: LiveRoomFragment3
-) : b_2 {
+) : AnalyticsListener {
 
     /**
      * State 4 ends the session the same way the timer in onLoadCompleted does: set endTime, exitRoom, then
      * startLiveSession(0).
      */
-    override fun onPlaybackStateChanged(eventTime: b_2.EventTime, playbackState: Int) {
+    override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, playbackState: Int) {
         if (playbackState == 4) {
             // Epoch seconds as Int, the same unit as startTime.
             val now = (System.currentTimeMillis() / 1000).toInt()
@@ -28,9 +28,9 @@ class CallPlayerListener(
     }
 
     override fun onLoadStarted(
-        eventTime: b_2.EventTime,
-        loadEventInfo: o_2,
-        mediaLoadData: r_2
+        eventTime: AnalyticsListener.EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         try {
             val field = Resources.getSystem().displayMetrics.ydpi
@@ -39,9 +39,9 @@ class CallPlayerListener(
     }
 
     override fun onLoadCompleted(
-        eventTime: b_2.EventTime,
-        loadEventInfo: o_2,
-        mediaLoadData: r_2
+        eventTime: AnalyticsListener.EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         // Hide overlays
         fragment.binding.videoCover.visibility = View.GONE

@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as c_2
-import com.live.chat.fragment.LiveRoomFragment3 as FloatWindowController
+import androidx.appcompat.app.AlertDialog
 import com.live.chat.R
 import nodes.LinkNode
 import app.listener.DialogClickListener
@@ -24,13 +23,13 @@ class DialogClickListener3(val target: Any?, val kind: Int, val context: Any?) :
     /**
      * Shortcut for kind 2, with target as the dialog and context as the application.
      */
-    constructor(application: Application, dialog: c_2) : this(dialog, 2, application)
+    constructor(application: Application, dialog: AlertDialog) : this(dialog, 2, application)
 
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val dialog = target as c_2
-                val fc = context as FloatWindowController
+                val dialog = target as AlertDialog
+                val fc = context as LiveRoomFragment3
                 dialog.dismiss()
                 fc.exitRoom()
             }
@@ -48,7 +47,7 @@ class DialogClickListener3(val target: Any?, val kind: Int, val context: Any?) :
                     }
                 } catch (ignored: Exception) { }
 
-                val dialog = c_2.Builder(fragment.requireContext())
+                val dialog = AlertDialog.Builder(fragment.requireContext())
                 val b = VariantBinding.inflate(fragment.layoutInflater)
                 var head = ListNode(0)
 
@@ -136,7 +135,7 @@ class DialogClickListener3(val target: Any?, val kind: Int, val context: Any?) :
             }
             else -> {
                 val application = context as Application
-                val dialog = target as c_2
+                val dialog = target as AlertDialog
                 val progressBar = ProgressBar(application)
                 val params = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.LanguageItemBinding as d_2
-import app.bindings.LanguageListBinding as ListBinding
+import app.bindings.LanguageItemBinding
+import app.bindings.LanguageListBinding
 import com.live.chat.R
 import com.live.chat.base.Prefs
 import app.listener.ActionClickListener
@@ -21,7 +21,7 @@ import app.records.ChoiceItem
 
 class LanguageFragment : Fragment() {
 
-    private var _binding: ListBinding? = null
+    private var _binding: LanguageListBinding? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -43,7 +43,7 @@ class LanguageFragment : Fragment() {
                 missingId = R.id.list
                 val list = ViewBindings.findChildViewById(view, R.id.list) as RecyclerView?
                 if (list != null) {
-                    _binding = ListBinding(view as RelativeLayout, layout, icon, list, 3)
+                    _binding = LanguageListBinding(view as RelativeLayout, layout, icon, list, 3)
                     return _binding!!.root
                 }
             }
@@ -100,7 +100,7 @@ class LanguageFragment : Fragment() {
                 if (label != null) {
                     // Same ordered check as in onCreateView. missingId names the first absent
                     // view.
-                    return LanguageViewHolder(d_2(view as RelativeLayout, icon, label))
+                    return LanguageViewHolder(LanguageItemBinding(view as RelativeLayout, icon, label))
                 }
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -127,5 +127,5 @@ class LanguageFragment : Fragment() {
     /**
      * The holder's root is the RelativeLayout inflated from item36.
      */
-    class LanguageViewHolder(val binding: d_2) : RecyclerView.ViewHolder(binding.a as RelativeLayout)
+    class LanguageViewHolder(val binding: LanguageItemBinding) : RecyclerView.ViewHolder(binding.a as RelativeLayout)
 }

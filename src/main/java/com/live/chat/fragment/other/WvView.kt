@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import kotlinx.coroutines.Job as l1_2
+import kotlinx.coroutines.Job
 
 /**
  * Draws centred circles that each grow from initialRadius to maxRadius and fade out over duration
@@ -30,10 +30,10 @@ class WvView(
      * Because this starts at 0, the first pass of loopWaves always adds a wave.
      */
     internal var lastWaveTime: Long = 0L
-    var job: l1_2? = null
+    var job: Job? = null
 
     /** The match tab names the wave loop's job pulseJob. */
-    var pulseJob: l1_2?
+    var pulseJob: Job?
         get() = job
         set(value) {
             job = value
