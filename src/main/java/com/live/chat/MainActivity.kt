@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import app.bindings.ItemViewBinding
 import app.listener.PositionClickListener2
 import app.records.ApiResponse
-import app.records.TabItem as TimeStamps
+import app.records.TabItem
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -67,14 +67,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 // The callbacks of the start-up and on-resume requests, under the names this screen uses.
-import com.live.chat.RecyclerSetupCallback as TahitiCallback
-import com.live.chat.UserInfoCallback as WalkoutDetailedCallback
-import com.live.chat.ForceLogoutCallback as WalkoutCallback
-import com.live.chat.WebUrlCallback as DeityCallback
-import com.live.chat.InputBoxCallback as FirnCallback
-import com.live.chat.TabUpdateCallback as RicherCallback
-import com.live.chat.TimezoneResponseCallback as BoarCallback
-import com.live.chat.AdConfigCallback as HeclaCallback
 
 /**
  * Hosts the main screen: a horizontal icon strip (firstView) that drives a four-page ViewPager2
@@ -164,7 +156,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var binding: ContainerBinding
     var pagerAdapter: MainPagerAdapter? = null
 
-    val tabs = ArrayList<TimeStamps>()
+    val tabs = ArrayList<TabItem>()
 
 
     /**
@@ -221,22 +213,22 @@ class MainActivity : AppCompatActivity() {
         )
         // Tab order is fixed: 0 first page, 1 match, 2 chat list, 3 user info. Only the first tab
         // starts selected. Index 2 is the one whose badgeCount ActionResponseCallback increments.
-        val tab1 = TimeStamps()
+        val tab1 = TabItem()
         tab1.icon = R.drawable.ic1
         tab1.selectedIcon = R.drawable.ic1_s
         tab1.selected = true
         tabs.add(tab1)
-        val tab2 = TimeStamps()
+        val tab2 = TabItem()
         tab2.icon = R.drawable.ic68
         tab2.selectedIcon = R.drawable.ic68_s
         tab2.selected = false
         tabs.add(tab2)
-        val tab3 = TimeStamps()
+        val tab3 = TabItem()
         tab3.icon = R.drawable.ic27
         tab3.selectedIcon = R.drawable.ic27_s
         tab3.selected = false
         tabs.add(tab3)
-        val tab4 = TimeStamps()
+        val tab4 = TabItem()
         tab4.icon = R.drawable.ic2
         tab4.selectedIcon = R.drawable.ic2_s
         tab4.selected = false
@@ -286,7 +278,7 @@ class MainActivity : AppCompatActivity() {
 
 
         try {
-            ApiClient.service.fetchTahiti(language).enqueue(TahitiCallback())
+            ApiClient.service.fetchTahiti(language).enqueue(RecyclerSetupCallback())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -350,7 +342,7 @@ class MainActivity : AppCompatActivity() {
                     displayName,
                     id,
                     Prefs.get("uvenwks", "")
-                ).enqueue(WalkoutDetailedCallback(this))
+                ).enqueue(UserInfoCallback(this))
 
             val displayName1: String = try {
                 TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
@@ -368,8 +360,8 @@ class MainActivity : AppCompatActivity() {
                 .fetchWalkout(
                     displayName1,
                     id1
-                ).enqueue(WalkoutCallback(this))
-            ApiClient.service.fetchDeity().enqueue(DeityCallback(this))
+                ).enqueue(ForceLogoutCallback(this))
+            ApiClient.service.fetchDeity().enqueue(WebUrlCallback(this))
             // Without a user key, only a background sync is started. With one, the key is sent via
             // submitFirn instead.
             if (TextUtils.isEmpty(CallOverlayManager.userKey)) {
@@ -431,9 +423,9 @@ class MainActivity : AppCompatActivity() {
                 ).toInt()
                 sideView.setImageResource(R.drawable.ic32)
                 sideView.layoutParams = layoutParams1
-                ApiClient.service.submitFirn(body).enqueue(FirnCallback(application, resources))
+                ApiClient.service.submitFirn(body).enqueue(InputBoxCallback(application, resources))
             }
-            ApiClient.service.fetchRicher().enqueue(RicherCallback(this))
+            ApiClient.service.fetchRicher().enqueue(TabUpdateCallback(this))
             val timeZoneBody = TimeZoneBody()
             try {
                 timeZoneName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
@@ -441,8 +433,8 @@ class MainActivity : AppCompatActivity() {
                 e2.printStackTrace()
             }
             timeZoneBody.timeZone = timeZoneName
-            ApiClient.service.submitPakchoi(timeZoneBody).enqueue(BoarCallback(this))
-            ApiClient.service.submitHecla(0).enqueue(HeclaCallback(this))
+            ApiClient.service.submitPakchoi(timeZoneBody).enqueue(TimezoneResponseCallback(this))
+            ApiClient.service.submitHecla(0).enqueue(AdConfigCallback(this))
         }
     }
 
@@ -567,7 +559,7 @@ class MainActivity : AppCompatActivity() {
      */
     class IconTabAdapter(
         val inflater: LayoutInflater,
-        val list: List<TimeStamps?>,
+        val list: List<TabItem?>,
         val listener: (Int) -> Unit
     ) :
         RecyclerView.Adapter<IconTabHolder>() {

@@ -2,8 +2,8 @@ package com.live.chat.base
 
 import records.AcridRequest
 import records.AoristRequest
-import app.records.Pair2 as AssaultRequest
-import app.records.Batch as AssaultResponse
+import app.records.Pair2
+import app.records.Batch
 import records.BeeswaxResponse
 import records.CabrettaRequest
 import records.CaduceiResponse
@@ -11,23 +11,23 @@ import records.CatcherRequest
 import records.CatcherResponse
 import records.CitrateRequest
 import records.CitrateResponse
-import app.records.Container as CornballRequest
-import app.records.Config as DeityResponse
+import app.records.Container
+import app.records.Config
 import records.DewaxRequest
-import app.records.Option as DimensionData
+import app.records.Option
 import records.EdileRequest
-import app.records.Report as EmbatheResponse
+import app.records.Report
 import records.EulalieResponse
 import records.FernyResponse
-import app.records.PasswordWatcher as FirnRequest
+import app.records.PasswordWatcher
 import records.FlextimeRequest
 import records.FlextimeResponse
 import records.HarvestRequest
 import records.HarvestResponse
-import app.records.FlagSet as HeclaResponse
+import app.records.FlagSet
 import records.HoochRequest
 import records.HoochResponse
-import app.records.ListingPage as IncitantResponse
+import app.records.ListingPage
 import app.records.ItemHolder
 import records.LexlociRequest
 import records.LexlociResponse
@@ -37,18 +37,18 @@ import records.MoistlyRequest
 import records.MoistlyResponse
 import records.NonrigidRequest
 import records.NonrigidResponse
-import app.records.ItemBatch as OttarResponse
-import app.records.TimeZoneBody as PakchoiRequest
-import app.records.Status as PakchoiResponse
+import app.records.ItemBatch
+import app.records.TimeZoneBody
+import app.records.Status
 import records.PattyRequest
 import records.PattyResponse
 import records.PisiformResponse
 import records.ReistRequest
-import app.records.Ticket as RicherResponse
-import app.records.CacheKeys as ShinRequest
+import app.records.Ticket
+import app.records.CacheKeys
 import records.SnackeryResponse
 import records.VugularResponse
-import app.records.ItemExtended as WalkoutResponse
+import app.records.ItemExtended
 import app.records.ApiResponse
 import app.records.Filter
 import app.records.Flags
@@ -86,13 +86,13 @@ interface ApiService {
      */
     @POST("/dutiful/desktop/carnous")
     fun submitCarnous(
-        @Query("coulee") coulee: Int, @Body body: DimensionData
+        @Query("coulee") coulee: Int, @Body body: Option
     ): Call<ApiResponse<ItemHolder>>
 
     @POST("/breeches/holt/assault")
     fun submitAssault(
-        @Query("geegaw") geegaw: Int, @Body body: AssaultRequest
-    ): Call<ApiResponse<AssaultResponse>>
+        @Query("geegaw") geegaw: Int, @Body body: Pair2
+    ): Call<ApiResponse<Batch>>
 
     @GET("/shackle/kikongo/beeswax")
     fun fetchBeeswax(): Call<ApiResponse<BeeswaxResponse>>
@@ -101,7 +101,7 @@ interface ApiService {
      * page is sent as given. Its numbering and range are decided by the server.
      */
     @GET("/unitable/pass/embathe")
-    fun fetchEmbathe(@Query("page") page: Int): Call<ApiResponse<EmbatheResponse>>
+    fun fetchEmbathe(@Query("page") page: Int): Call<ApiResponse<Report>>
 
     @POST("/mbandaka/ferny")
     fun submitFerny(
@@ -141,12 +141,12 @@ interface ApiService {
     fun submitCatcher(@Body body: CatcherRequest): Call<ApiResponse<CatcherResponse>>
 
     @GET("/pray/illusion/richer")
-    fun fetchRicher(): Call<ApiResponse<RicherResponse>>
+    fun fetchRicher(): Call<ApiResponse<Ticket>>
 
     @GET("/lampers/welsh/ottar")
     fun fetchOttar(
         @Query("page") page: Int, @Query("pearmain") pearmain: String
-    ): Call<ApiResponse<OttarResponse>>
+    ): Call<ApiResponse<ItemBatch>>
 
     @POST("/malang/acrid")
     fun submitAcrid(@Body body: AcridRequest): Call<ApiResponse<Any>>
@@ -165,16 +165,16 @@ interface ApiService {
 
     /** The chat list page: conversations, the system notices entry and the unread total. */
     @GET("/cognomen/chiefly/incitant")
-    fun fetchIncitant(@Query("page") page: Int): Call<ApiResponse<IncitantResponse>>
+    fun fetchIncitant(@Query("page") page: Int): Call<ApiResponse<ListingPage>>
 
     @POST("/keap/rugby/firn")
-    fun submitFirn(@Body body: FirnRequest): Call<ApiResponse<Any>>
+    fun submitFirn(@Body body: PasswordWatcher): Call<ApiResponse<Any>>
 
     @GET("/prose/bedstone/vugular")
     fun fetchVugular(): Call<ApiResponse<VugularResponse>>
 
     @POST("/dpt/stay/cornball")
-    fun submitCornball(@Body body: CornballRequest): Call<ApiResponse<Any>>
+    fun submitCornball(@Body body: Container): Call<ApiResponse<Any>>
 
     @POST("/handful/aborning/kafir/lexloci")
     fun submitLexloci(@Body body: LexlociRequest): Call<ApiResponse<LexlociResponse>>
@@ -205,13 +205,13 @@ interface ApiService {
 
     /**
      * The extra limeade parameter goes to the same path as fetchWalkout, and the payload here is
-     * parsed into WalkoutResponse.
+     * parsed into ItemExtended.
      */
     @GET("/highness/loathy/walkout")
     fun fetchWalkoutWithLimeade(
         @Query("kwangju") kwangju: String, @Query("skivey") skivey: String,
         @Query("limeade") limeade: String
-    ): Call<ApiResponse<WalkoutResponse>>
+    ): Call<ApiResponse<ItemExtended>>
 
     @POST("/gerardia/abaxial/patty")
     fun submitPatty(@Body body: PattyRequest): Call<ApiResponse<PattyResponse>>
@@ -224,7 +224,7 @@ interface ApiService {
      * which also sends a body.
      */
     @POST("/meself/convent/hecla")
-    fun submitHecla(@Query("coulee") coulee: Int): Call<ApiResponse<HeclaResponse>>
+    fun submitHecla(@Query("coulee") coulee: Int): Call<ApiResponse<FlagSet>>
 
     @POST("/nabi/alecto/remains/dewax")
     fun submitDewax(@Body body: DewaxRequest): Call<ApiResponse<Any>>
@@ -233,13 +233,13 @@ interface ApiService {
     fun submitAorist(@Body body: AoristRequest): Call<ApiResponse<Any>>
 
     @POST("/lucern/olivine/shin")
-    fun submitShin(@Body body: ShinRequest): Call<ApiResponse<Any>>
+    fun submitShin(@Body body: CacheKeys): Call<ApiResponse<Any>>
 
     @POST("/bourse/diopter/reist")
     fun submitReist(@Body body: ReistRequest): Call<ApiResponse<Any>>
 
     @GET("/antilogy/aetna/deity")
-    fun fetchDeity(): Call<ApiResponse<DeityResponse>>
+    fun fetchDeity(): Call<ApiResponse<Config>>
 
     /**
      * The String parameters are non-null Kotlin types, so the query parameter is always sent, even
@@ -249,7 +249,7 @@ interface ApiService {
     fun fetchPisiform(@Query("pearmain") pearmain: String): Call<ApiResponse<PisiformResponse>>
 
     @POST("/boar/fogy/pakchoi")
-    fun submitPakchoi(@Body body: PakchoiRequest): Call<ApiResponse<PakchoiResponse>>
+    fun submitPakchoi(@Body body: TimeZoneBody): Call<ApiResponse<Status>>
 
     /** Sends the time zone after the server reports unread items; answers the unread count. */
     @POST("/user/timezone")
