@@ -14,12 +14,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.live.chat.R
 import com.live.chat.fragment.GiftBoardRenderer2
 import com.live.chat.fragment.GridDialogFragment
-import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
+import com.live.chat.fragment.ChatMessageFragment
 import nodes.ListNode
 
 /**
  * Dispatches on kind: 0 casts owner, context and extra to ListNode, MainActivity and AlertDialog;
- * any other value casts them to ProfileFragment, Application and Resources. A mismatched
+ * any other value casts them to ChatMessageFragment, Application and Resources. A mismatched
  * combination throws ClassCastException on click.
  */
 class ActionClickListener(
@@ -57,7 +57,7 @@ class ActionClickListener(
             }
 
             else -> {
-                val fragment = owner as ProfileFragment
+                val fragment = owner as ChatMessageFragment
                 val application = context as Application
                 val resources = extra as Resources
 

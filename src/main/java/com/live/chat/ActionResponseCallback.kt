@@ -17,9 +17,9 @@ import com.live.chat.base.FgActivity
 import com.live.chat.base.removeFloatViewCoroutine
 import com.live.chat.base.hideFloatWindowDelayed
 import com.live.chat.base.PurchaseVerifier
-import com.live.chat.fragment.ChatMessageFragment as MessageDetailFragment
-import app.bindings.Dialog11Binding as DialogBinding
-import app.records.ItemHolder as CallInvite
+import com.live.chat.fragment.ChatMessageFragment
+import app.bindings.Dialog11Binding
+import app.records.ItemHolder
 import app.records.Pair2
 import app.handlers.ClickHandler
 import kotlinx.coroutines.launch
@@ -37,13 +37,13 @@ import kotlin.random.Random
  * call task.
  */
 class ActionResponseCallback(type: Int, activity: MainActivity) :
-    Callback<ApiResponse<CallInvite>> {
+    Callback<ApiResponse<ItemHolder>> {
     val requestType: Int = type
     val mainActivity: MainActivity = activity
 
     override fun onResponse(
-        call: Call<ApiResponse<CallInvite>>,
-        response: Response<ApiResponse<CallInvite>>
+        call: Call<ApiResponse<ItemHolder>>,
+        response: Response<ApiResponse<ItemHolder>>
     ) {
         val b = response.body()
         if (null != b) {
@@ -98,7 +98,7 @@ class ActionResponseCallback(type: Int, activity: MainActivity) :
                             if (null != activity) {
                                 if (activity is FgActivity) {
                                     val v = activity.currentFragment
-                                    if (v is MessageDetailFragment) {
+                                    if (v is ChatMessageFragment) {
                                         if (TextUtils.equals(h.user.userId, v.roomId)) {
                                             v.loadMessages(1)
                                             f = 1
@@ -107,7 +107,7 @@ class ActionResponseCallback(type: Int, activity: MainActivity) :
                                 }
                             }
                             if (f == 0) {
-                                val w = DialogBinding.inflate(LayoutInflater.from(CustomApp.getInstance()))
+                                val w = Dialog11Binding.inflate(LayoutInflater.from(CustomApp.getInstance()))
                                 val avatarView = w.iv1 as SimpleDraweeView
                                 val avatar = h.user?.avatar
                                 if (avatar != null) {
@@ -185,7 +185,7 @@ class ActionResponseCallback(type: Int, activity: MainActivity) :
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse<CallInvite>>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse<ItemHolder>>, t: Throwable) {
         val context: Context = CustomApp.getInstance()
         context.resources
         val view = ImageView(context)

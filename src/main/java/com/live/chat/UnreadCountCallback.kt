@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
 import com.live.chat.R
-import com.live.chat.base.CallOverlayManager as FloatWindowController
+import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.Prefs
 
 import retrofit2.Call
@@ -25,7 +25,7 @@ import nodes.ListNode
 
 /**
  * Retrofit callback for the unread-count request. It stores the count in Prefs and in
- * FloatWindowController, and may open the unread-message dialog.
+ * CallOverlayManager, and may open the unread-message dialog.
  */
 class UnreadCountCallback(
     val activity: MainActivity
@@ -57,8 +57,8 @@ class UnreadCountCallback(
         val waitS = unreadCount.toString()
         // The count is persisted as its decimal string, so 3 is stored as "3".
         Prefs.putString("wuvyumyojn", waitS)
-        // Prefs and FloatWindowController get the same value in the same call.
-        FloatWindowController.pendingCount = unreadCount
+        // Prefs and CallOverlayManager get the same value in the same call.
+        CallOverlayManager.pendingCount = unreadCount
 
         if (unreadCount > 0) {
             showUnreadMessageDialog(activity, body.getData()!!)

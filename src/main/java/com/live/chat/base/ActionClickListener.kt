@@ -1,6 +1,5 @@
 package com.live.chat.base
 
-import com.live.chat.base.CallOverlayManager as FloatWindowController
 import android.app.Application
 import android.os.Bundle
 import android.view.View
@@ -12,11 +11,11 @@ import androidx.appcompat.app.AlertDialog
 import com.live.chat.R
 import com.talrevio.floatwindow.FloatWindowHolder
 import com.live.chat.CustomApp
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
+import com.live.chat.fragment.ChatFragment
 import app.records.ListBean
 
 /**
- * action decides the casts. 0 expects Bundle and ListBean, 1 expects String and LiveRoomFragment,
+ * action decides the casts. 0 expects Bundle and ListBean, 1 expects String and ChatFragment,
  * and any other value expects Application and AlertDialog. Wrong types throw ClassCastException on
  * click.
  */
@@ -32,13 +31,13 @@ class ActionClickListener(
                 val item = extra as ListBean
                 // With a call active, pending jobs, ringtone and float views are torn down before
                 // screen 109 opens, so the ringing popup does not outlive the tap.
-                if (FloatWindowController.activeCallCount > 0) {
-                    FloatWindowController.pendingDialogJob?.cancel()
-                    FloatWindowController.pendingFloatJob?.cancel()
-                    FloatWindowController.pendingFloatCall = null
-                    FloatWindowController.releaseRingtone()
+                if (CallOverlayManager.activeCallCount > 0) {
+                    CallOverlayManager.pendingDialogJob?.cancel()
+                    CallOverlayManager.pendingFloatJob?.cancel()
+                    CallOverlayManager.pendingFloatCall = null
+                    CallOverlayManager.releaseRingtone()
                     FloatWindowHolder.getManager().clearFloatViews()
-                    FloatWindowController.callShowing = false
+                    CallOverlayManager.callShowing = false
 
                     val mActivity = (CustomApp.getInstance() as CustomApp).currentActivity
                     if (mActivity != null) {
@@ -77,7 +76,7 @@ class ActionClickListener(
 
             1 -> {
                 val id = data as String
-                val fragment = extra as LiveRoomFragment
+                val fragment = extra as ChatFragment
                 val bundle = Bundle()
                 bundle.putString("id", id)
                 bundle.putString("ionwdivn", fragment.userId)

@@ -1,6 +1,5 @@
 package com.live.chat.base
 
-import com.live.chat.base.CallOverlayManager as FloatWindowController
 import kotlinx.coroutines.delay
 
 /**
@@ -9,5 +8,5 @@ import kotlinx.coroutines.delay
 suspend fun activeFaVideoCoroutine() = delay(
     (3..5).random() * 1000L).also {
     // Skipped when mainActivity is null after the 3–5 s wait.
-    FloatWindowController.mainActivity?.requestCategory(2)
+    CallOverlayManager.mainActivity?.requestCategory(2)
 }

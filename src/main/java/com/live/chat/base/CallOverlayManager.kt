@@ -48,11 +48,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import app.chat.ActionClickListener as CallActionClickListener
+import app.chat.ActionClickListener
 
 import app.records.FloatWindowInfo
 import app.records.ListBean
-import com.live.chat.base.Prefs as KeyValueStore
 
 import java.util.LinkedList
 import java.util.PriorityQueue
@@ -119,7 +118,7 @@ object CallOverlayManager {
         // Lookup order is memory cache, stored value, ANDROID_ID, then the current time as a last
         // resort.
         if (cachedAndroidId.isEmpty()) {
-            cachedAndroidId = KeyValueStore.read("falda", "")
+            cachedAndroidId = Prefs.read("falda", "")
         }
         if (cachedAndroidId.isEmpty()) {
             var androidId: String? = ""
@@ -144,7 +143,7 @@ object CallOverlayManager {
             // Only the timestamp fallback is written to the store, so it stays the same across
             // restarts. An ANDROID_ID from Settings is not stored and is read again in each new
             // process.
-            KeyValueStore.write("falda", cachedAndroidId)
+            Prefs.write("falda", cachedAndroidId)
         }
         try {
             var sum = 0
@@ -196,7 +195,7 @@ object CallOverlayManager {
             }
             // The stored region, defaulting to "US", is returned without filling cachedRegion, so
             // the store is read on every call until setRegion runs.
-            return KeyValueStore.read("ksfemo", "US")
+            return Prefs.read("ksfemo", "US")
         }
         return cachedRegion
     }
@@ -233,10 +232,10 @@ object CallOverlayManager {
     fun showCallDialog() {
         // Dialog 12h countdown: persist across app restarts
         if (countdownSeconds == 0) {
-            val saved = KeyValueStore.read("yveinevwe", "")
+            val saved = Prefs.read("yveinevwe", "")
             if (saved.isEmpty()) {
                 countdownSeconds = 12 * 60 * 60
-                KeyValueStore.write(
+                Prefs.write(
                     "yveinevwe",
                     (System.currentTimeMillis() + countdownSeconds * 1000L).toString()
                 )
@@ -244,7 +243,7 @@ object CallOverlayManager {
                 val endTime = saved.toLong()
                 if (System.currentTimeMillis() > endTime) {
                     countdownSeconds = 12 * 60 * 60
-                    KeyValueStore.write(
+                    Prefs.write(
                         "yveinevwe",
                         (System.currentTimeMillis() + countdownSeconds * 1000L).toString()
                     )
@@ -328,7 +327,7 @@ object CallOverlayManager {
 
     fun setRegion(region: String) {
         // The store is written before the memory cache is updated.
-        KeyValueStore.write("ksfemo", region)
+        Prefs.write("ksfemo", region)
         cachedRegion = region
         val context = CustomApp.sInstance
         val resources = context.resources
@@ -362,7 +361,7 @@ object CallOverlayManager {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
             layoutParams = params
         }
-        KeyValueStore.write("bassi", roomId)
+        Prefs.write("bassi", roomId)
         cachedRoomId = roomId
     }
 
@@ -760,7 +759,7 @@ object CallOverlayManager {
         cachedAccountId = accountId
         // An empty id clears only the memory cache. getAccountId then falls back to the previously
         // stored id.
-        if (!TextUtils.isEmpty(accountId)) KeyValueStore.write("detainer", accountId)
+        if (!TextUtils.isEmpty(accountId)) Prefs.write("detainer", accountId)
         try {
             var head = ListNode(0)
             var previous: ListNode? = null
@@ -900,7 +899,7 @@ object CallOverlayManager {
 
         // Accepting passes type 4, whereas showCallFromBean passes 0.
         binding.badgeView.setOnClickListener(
-            CallActionClickListener(bundle, 4)
+            ActionClickListener(bundle, 4)
         )
         binding.iconView.setOnClickListener(FloatWindowDismissClickListener())
 
@@ -926,7 +925,7 @@ object CallOverlayManager {
         if (cachedCallerName.isEmpty()) {
             // The stored value is returned without caching it, so the store is read on each call
             // while cachedCallerName is empty.
-            return KeyValueStore.read("lymphad", "")
+            return Prefs.read("lymphad", "")
         }
         return cachedCallerName
     }
@@ -935,7 +934,7 @@ object CallOverlayManager {
         if (!TextUtils.isEmpty(cachedAccountId)) {
             return cachedAccountId
         }
-        return KeyValueStore.read("detainer", "")
+        return Prefs.read("detainer", "")
     }
 
     fun getRoomId(): String {
@@ -955,7 +954,7 @@ object CallOverlayManager {
             } catch (e: Exception) {
             }
             // Falls back to the stored room id without filling cachedRoomId.
-            return KeyValueStore.read("bassi", "")
+            return Prefs.read("bassi", "")
         }
         return cachedRoomId
     }
@@ -1104,14 +1103,14 @@ object CallOverlayManager {
 
     fun getDeviceSeed(): String {
         if (deviceSeed.isEmpty()) {
-            deviceSeed = KeyValueStore.read("deviceSeed", "")
+            deviceSeed = Prefs.read("deviceSeed", "")
         }
         return deviceSeed
     }
 
     fun setDeviceSeed(name: String) {
         deviceSeed = name
-        KeyValueStore.write("deviceSeed", name)
+        Prefs.write("deviceSeed", name)
     }
 
     fun saveName(name: String) = setDeviceSeed(name)

@@ -1,6 +1,5 @@
 package com.live.chat.base
 
-import com.live.chat.base.CallOverlayManager as FloatWindowController
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Color
@@ -30,7 +29,7 @@ class CommonParamsInterceptor : Interceptor {
             .addQueryParameter("kinfolks","1079")
             .addQueryParameter("detainer","g11")
             .addQueryParameter("galloway","1")
-            .addQueryParameter("falda", FloatWindowController.getDeviceId())
+            .addQueryParameter("falda", CallOverlayManager.getDeviceId())
 
         try {
             val am =
@@ -50,12 +49,12 @@ class CommonParamsInterceptor : Interceptor {
 
         // The caller name and room id are added only when their cached value is non-empty. An
         // empty cache leaves the parameter out instead of sending it blank.
-        if (FloatWindowController.getCachedCallerName().isNotEmpty()) {
-            newUrl.addQueryParameter("lymphad",FloatWindowController.getCachedCallerName())
+        if (CallOverlayManager.getCachedCallerName().isNotEmpty()) {
+            newUrl.addQueryParameter("lymphad",CallOverlayManager.getCachedCallerName())
         }
 
-        if (FloatWindowController.getCachedRoomId().isNotEmpty()) {
-            newUrl.addQueryParameter("bassi",FloatWindowController.getCachedRoomId())
+        if (CallOverlayManager.getCachedRoomId().isNotEmpty()) {
+            newUrl.addQueryParameter("bassi",CallOverlayManager.getCachedRoomId())
         }
 
         // true when the active network runs over a VPN transport

@@ -1,6 +1,5 @@
 package com.live.chat.base
 
-import com.live.chat.base.CallOverlayManager as FloatWindowController
 import kotlinx.coroutines.delay
 
 /**
@@ -11,10 +10,10 @@ suspend fun countdownCoroutine() {
         delay(1000)
         // Runs until cancelled. On reaching -1 it restarts at 43200 s and stores the end time in
         // epoch ms.
-        FloatWindowController.countdownSeconds--
-        if (FloatWindowController.countdownSeconds < 0) {
-            FloatWindowController.countdownSeconds = 12 * 3600
-            val endMs = System.currentTimeMillis() + FloatWindowController.countdownSeconds * 1000L
+        CallOverlayManager.countdownSeconds--
+        if (CallOverlayManager.countdownSeconds < 0) {
+            CallOverlayManager.countdownSeconds = 12 * 3600
+            val endMs = System.currentTimeMillis() + CallOverlayManager.countdownSeconds * 1000L
             Prefs.put("yveinevwe", endMs.toString())
         }
     }

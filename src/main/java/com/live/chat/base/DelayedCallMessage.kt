@@ -1,6 +1,5 @@
 package com.live.chat.base
 
-import com.live.chat.base.CallOverlayManager as FloatWindowController
 import android.os.Bundle
 import app.records.ItemHolder
 import kotlinx.coroutines.delay
@@ -15,12 +14,12 @@ suspend fun showDelayedCall(delayTime: Long, callFaVideoResponse: ItemHolder) {
     if (settings != null) {
         if (settings.bromaFlag) {
             // Acts only when a pending float call with item data exists.
-            FloatWindowController.pendingFloatCall?.itemHolder?.let { data ->
-                if (FloatWindowController.canShowCall()) {
+            CallOverlayManager.pendingFloatCall?.itemHolder?.let { data ->
+                if (CallOverlayManager.canShowCall()) {
                     // Cancels the pending job before either showing the call or marking it
                     // consumed.
-                    FloatWindowController.pendingFloatJob?.cancel()
-                    if (!FloatWindowController.callSuppressed && !FloatWindowController.hasMultipleSessions()) {
+                    CallOverlayManager.pendingFloatJob?.cancel()
+                    if (!CallOverlayManager.callSuppressed && !CallOverlayManager.hasMultipleSessions()) {
                         val bundle = Bundle()
                         bundle.putString("lymphad", data.details.espanolCount)
                         bundle.putString("moivnis", data.details.paddockText)
@@ -31,19 +30,19 @@ suspend fun showDelayedCall(delayTime: Long, callFaVideoResponse: ItemHolder) {
                         bundle.putInt("tasxcuij", data.position)
                         bundle.putInt("kwecdgfh", 0)
                         bundle.putInt("owmiimvi", 2)
-                        FloatWindowController.showIncomingCallDialog(
+                        CallOverlayManager.showIncomingCallDialog(
                             bundle,
                             data
                         )
                     } else {
                         // A suppressed call, or one arriving with several sessions open, is marked
                         // consumed instead of shown.
-                        FloatWindowController.pendingFloatCall?.consumed = true
+                        CallOverlayManager.pendingFloatCall?.consumed = true
                     }
                 }
             }
         } else {
-            FloatWindowController.mainActivity?.requestCategory(2)
+            CallOverlayManager.mainActivity?.requestCategory(2)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.live.chat.base
 
-import com.live.chat.base.CallOverlayManager as FloatWindowController
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -23,15 +22,15 @@ import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.MainActivity
 import com.live.chat.fragment.DirectoryFragment
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
+import com.live.chat.fragment.ChatFragment
 import com.live.chat.fragment.LiveRoomFragment3
 import com.live.chat.fragment.LoginFragment
 import com.live.chat.fragment.MainFragment
 import com.live.chat.fragment.PagedListFragment
 import com.live.chat.fragment.PhotoViewerFragment
-import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
+import com.live.chat.fragment.ChatMessageFragment
 import com.live.chat.fragment.ProfileInfoFragment
-import com.live.chat.fragment.VIPFragment as VipFragment
+import com.live.chat.fragment.VIPFragment
 import com.live.chat.fragment.VideoPlayerFragment
 import com.live.chat.fragment.ViewPagerFragment
 import com.live.chat.fragment.WalletFragment
@@ -48,15 +47,15 @@ import com.live.chat.fragment.LanguageFragment
  *   102 → MainFragment
  *   103 → WalletFragment
  *   104 → ProfileInfoFragment
- *   105 → LiveRoomFragment
+ *   105 → ChatFragment
  *   106 → VideoPlayerFragment
  *   107 → DirectoryFragment
  *   108 → WebFragment
  *   109 → LiveRoomFragment3
- *   110 → ProfileFragment
+ *   110 → ChatMessageFragment
  *   111 → PhotoViewerFragment
  *   112 → PagedListFragment
- *   113 → VipFragment
+ *   113 → VIPFragment
  *   114 → LanguageFragment
  *   115 → ViewPagerFragment
  *   0   → MainActivity（不宿主Fragment）
@@ -88,7 +87,7 @@ class FgActivity : FragmentActivity() {
         val cf = currentFragment
         if (cf is LiveRoomFragment3) {
             // 仅当 roomMode == 1 且 pendingTotal == 1 时才允许返回
-            if (cf.roomMode == 1 && FloatWindowController.pendingTotal == 1) {
+            if (cf.roomMode == 1 && CallOverlayManager.pendingTotal == 1) {
                 super.onBackPressed()
             }
         } else {
@@ -137,7 +136,7 @@ class FgActivity : FragmentActivity() {
 
         // The room-id gate runs before the type-0 check, so type 0 without a cached room also ends
         // up at LoginFragment.
-        val cachedRoomId = FloatWindowController.getCachedRoomId()
+        val cachedRoomId = CallOverlayManager.getCachedRoomId()
 
         // 门控逻辑：若无缓存房间且 type != 108 → 强制路由到登录页
         if (cachedRoomId.length <= 0 && fragmentType != 108) {
@@ -203,7 +202,7 @@ class FgActivity : FragmentActivity() {
                 try {
                     val ydpi = Resources.getSystem().getDisplayMetrics().ydpi
                 } catch (e: Exception) {}
-                val frag = LiveRoomFragment()
+                val frag = ChatFragment()
                 currentFragment = frag
             }
             106 -> {
@@ -239,7 +238,7 @@ class FgActivity : FragmentActivity() {
                 ivBack.setId(R.id.iv1)
                 ivBack.setScaleType(ImageView.ScaleType.CENTER_CROP)
                 ivBack.setLayoutParams(btnLp)
-                val frag = ProfileFragment()
+                val frag = ChatMessageFragment()
                 currentFragment = frag
             }
             111 -> {
@@ -280,7 +279,7 @@ class FgActivity : FragmentActivity() {
                 try {
                     val densityDpi = Resources.getSystem().getDisplayMetrics().densityDpi
                 } catch (e: Exception) {}
-                val frag = VipFragment()
+                val frag = VIPFragment()
                 currentFragment = frag
             }
             114 -> {

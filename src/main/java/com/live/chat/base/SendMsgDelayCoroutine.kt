@@ -1,6 +1,5 @@
 package com.live.chat.base
 
-import com.live.chat.base.CallOverlayManager as FloatWindowController
 import com.talrevio.floatwindow.FloatWindowHolder
 import kotlinx.coroutines.delay
 import app.records.ListBean
@@ -35,12 +34,12 @@ suspend fun sendMsgDelayCoroutine(
     // is kept, and a newer one replaces it.
     if ((FloatWindowHolder.getManager().floatShowing &&
             FloatWindowHolder.getManager().floatReady) ||
-        FloatWindowController.hasMultipleSessions()) {
-        FloatWindowController.pendingCall = bean
+        CallOverlayManager.hasMultipleSessions()) {
+        CallOverlayManager.pendingCall = bean
     } else {
         // Show errors are only logged, so the coroutine completes normally.
         try {
-            FloatWindowController.showCallFromBean(bean)
+            CallOverlayManager.showCallFromBean(bean)
         } catch (e: Exception) {
             e.printStackTrace()
         }
