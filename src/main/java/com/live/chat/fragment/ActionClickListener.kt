@@ -7,7 +7,7 @@ import nodes.TreeNode2
 import java.util.LinkedList
 import com.live.chat.fragment.DirectoryFragment.ItemAdapter
 import com.live.chat.fragment.LiveRoomFragment2.RoomAdapter
-import com.live.chat.fragment.ChatFragment.AvatarAdapter2 as AvatarAdapter
+import com.live.chat.fragment.ChatFragment.AvatarAdapter2
 import com.live.chat.fragment.ListFragment.TabAdapter
 import com.live.chat.fragment.VIPFragment.TitleAdapter
 import com.live.chat.fragment.WalletDialogFragment.GoodsAdapter
@@ -53,7 +53,7 @@ class ActionClickListener(
             }
 
             2 -> {
-                val item = target as AvatarAdapter
+                val item = target as AvatarAdapter2
                 item.onItemClick.invoke(position)
                 try {
                     val levels = ArrayList<List<Int>>()

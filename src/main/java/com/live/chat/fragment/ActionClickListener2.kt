@@ -3,7 +3,6 @@ package com.live.chat.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import com.live.chat.fragment.SimpleResponseCallback as SimpleCallback
 import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
@@ -28,7 +27,7 @@ class ActionClickListener2(private val owner: LiveRoomFragment3, private val act
                     }
 
                     // If switchOff returns null, nothing is enqueued and balanceCall becomes null.
-                    owner.balanceCall = ApiClient.service.fetchCautel(id)?.apply { enqueue(SimpleCallback()) }
+                    owner.balanceCall = ApiClient.service.fetchCautel(id)?.apply { enqueue(SimpleResponseCallback()) }
                 } else {
                     val id = owner.liveId
                     // Looks for the middle of a one-node list; the result is not used

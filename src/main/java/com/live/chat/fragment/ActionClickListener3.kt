@@ -15,8 +15,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.records.ChatItemHolder
-import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
-import com.live.chat.fragment.FragmentSheetDialog as RatingFragment
 import app.bindings.CardItemBinding
 import com.live.chat.R
 import com.facebook.drawee.view.SimpleDraweeView
@@ -73,7 +71,7 @@ class ActionClickListener3(
                     CallOverlayManager.showErrorDialog(host.requireContext(), host.layoutInflater)
                 } else if (activeCount <= host.retryCount) {
                     val bundle = Bundle()
-                    val fragment = RatingFragment()
+                    val fragment = FragmentSheetDialog()
                     fragment.setArguments(bundle)
                     // fragmentManager is null when host is not attached; the sheet is then skipped
                     // without feedback.
@@ -165,7 +163,7 @@ class ActionClickListener3(
                 }
             }
             3 -> {
-                val fragment = target as ProfileFragment
+                val fragment = target as ChatMessageFragment
                 val app = data as Application
                 // requireActivity throws if the fragment is detached; the activity is finished
                 // before anything else here.

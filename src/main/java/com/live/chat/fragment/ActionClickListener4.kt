@@ -12,7 +12,6 @@ import com.live.chat.CustomApp
 import com.live.chat.CustomApp.ApplicationHolder
 import com.live.chat.base.ApiClient
 import kotlin.jvm.internal.Ref
-import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
 
 /**
  * One listener for two dialog actions chosen by mode; the untyped arguments are cast per mode, so
@@ -28,7 +27,7 @@ class ActionClickListener4(
 
     override fun onClick(v: View?) {
         // Mode 0 expects DismissFragment, Session and ListNode; any other mode expects
-        // ObjectRef<String>, ProfileFragment and String.
+        // ObjectRef<String>, ChatMessageFragment and String.
         when (mode) {
             0 -> {
                 val dismissFragment = target as DismissFragment
@@ -57,7 +56,7 @@ class ActionClickListener4(
                 // The generic type is not checked at runtime, so a non-String element would fail
                 // only when read below.
                 val ref = target as Ref.ObjectRef<String>
-                val owner = param as ProfileFragment
+                val owner = param as ChatMessageFragment
                 val extraData = extra as String
                 // Empty text sends nothing, but the dialog is still dismissed below.
                 if (ref.element.isNotEmpty()) {

@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.live.chat.R
-import com.live.chat.fragment.ChatFragment as HostFragment
 import io.agora.rtc2.IRtcEngineEventHandler
 import scopes.AppScope
 import kotlinx.coroutines.launch
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
 class AgoraEventHandler(
     val application: Application,
     val resources: Resources,
-    val hostFragment: HostFragment
+    val hostFragment: ChatFragment
 ) : IRtcEngineEventHandler() {
     override fun onError(err: Int) {
         super.onError(err)
@@ -152,7 +151,7 @@ class AgoraEventHandler(
                 val videoFrame = binding.fl3
                 // uid is the remote user reported by onUserJoined, and that user's stream is
                 // rendered into fl3.
-                HostFragment.setupRemoteVideo(hostFragment, context, uid, videoFrame)
+                ChatFragment.setupRemoteVideo(hostFragment, context, uid, videoFrame)
                 binding.rootLayout.visibility = View.VISIBLE
             } catch (e: Exception) {
                 // A failure while attaching the remote video is logged

@@ -6,7 +6,6 @@ import nodes.TreeNode2
 
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 
 import java.util.ArrayList
 import java.util.LinkedList
@@ -22,7 +21,7 @@ import retrofit2.Response
  */
 class ApiResponseCallback(
     val action: Int,
-    val owner: LiveRoomFragment,
+    val owner: ChatFragment,
     val value: String
 ) : Callback<ApiResponse<Any>> {
 

@@ -8,11 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.live.chat.R
 import com.live.chat.base.PermissionHelper
-import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
-import com.live.chat.fragment.PermissionResultHandler as ProfilePermissionHandler
 
 /**
- * Requests camera and microphone access, sends the result to ProfilePermissionHandler, and closes
+ * Requests camera and microphone access, sends the result to PermissionResultHandler, and closes
  * the dialog.
  */
 class AvatarClickListener(
@@ -22,14 +20,14 @@ class AvatarClickListener(
     private val uid: String,
     private val name: String,
     private val head: String,
-    private val owner: ProfileFragment
+    private val owner: ChatMessageFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val permissions = arrayOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
         val helper = PermissionHelper(*permissions)
         // The callback is assigned before requestPermissions is called, so the result has a
         // handler to reach.
-        helper.callback = ProfilePermissionHandler(context, resources, uid, name, head, owner)
+        helper.callback = PermissionResultHandler(context, resources, uid, name, head, owner)
         helper.requestPermissions()
         val view2 = RecyclerView(context)
         // Full width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT).

@@ -17,7 +17,6 @@ import com.live.chat.R
 import com.live.chat.CustomApp
 import scopes.AppScope.scope as appScope
 import kotlinx.coroutines.launch
-import com.live.chat.fragment.LiveRoomFragment3 as CallFragment
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
@@ -26,7 +25,7 @@ import io.agora.rtc2.video.VideoCanvas
  * Agora calls these methods from its own engine thread. Work that touches fragment state or the
  * remote container runs inside launchOn(appScope()) rather than directly in the callback.
  */
-internal class CallEventHandler(private val context: Application, private val res: Resources, private val fragment: CallFragment) : IRtcEngineEventHandler() {
+internal class CallEventHandler(private val context: Application, private val res: Resources, private val fragment: LiveRoomFragment3) : IRtcEngineEventHandler() {
 
     override fun onError(err: Int) {
         super.onError(err)

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.live.chat.R
 import com.live.chat.base.IndexCallback
 import com.live.chat.base.Prefs
-import com.live.chat.fragment.LiveRoomFragment3 as CallFragment
 
 /**
  * Lays out the call footer for a given bottom margin. It moves bottomView and floatView by that
@@ -21,7 +20,7 @@ import com.live.chat.fragment.LiveRoomFragment3 as CallFragment
 class CallFooterLayouter(
     private val context: Application,
     private val resources: Resources,
-    private val fragment: CallFragment
+    private val fragment: LiveRoomFragment3
 ) : IndexCallback {
 
     override fun onSelected(bottomMargin: Int) {

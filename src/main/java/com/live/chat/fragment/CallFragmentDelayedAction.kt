@@ -1,10 +1,9 @@
 package com.live.chat.fragment
 
 import kotlinx.coroutines.delay
-import com.live.chat.fragment.LiveRoomFragment3 as CallFragment
 
  class CallFragmentDelayedAction(
-    private val fragment: CallFragment
+    private val fragment: LiveRoomFragment3
 ) {
 
     /**

@@ -3,7 +3,6 @@ package com.live.chat.fragment
 import android.os.Bundle
 import android.view.View
 import com.live.chat.R
-import com.live.chat.fragment.DismissListener as DismissCountCallback
 
 /**
  * Option 0 opens a FragmentSheetDialog. Any other value selects the page shown on firstOption.
@@ -20,7 +19,7 @@ class CallOptionClickListener(
 
                 val animataddFtypedListDialog = FragmentSheetDialog()
                 animataddFtypedListDialog.arguments = Bundle()
-                animataddFtypedListDialog.dismissListener = DismissCountCallback(dialog)
+                animataddFtypedListDialog.dismissListener = DismissListener(dialog)
                 // The sheet is shown only when dialog.r is non-null. Otherwise the click does
                 // nothing.
                 dialog.fragmentManager?.let { animataddFtypedListDialog.show(it, "omowccviern") }

@@ -4,10 +4,9 @@ import app.records.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
 
 class CallStatusCallback(
-    private val fragment: ProfileFragment
+    private val fragment: ChatMessageFragment
 ) : Callback<ApiResponse<Any>> {
 
     override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog
 import com.live.chat.R
 import com.live.chat.CustomApp
 import io.agora.rtc2.RtcEngine
-import com.live.chat.fragment.LiveRoomFragment3 as FloatWindowController
 
 /**
  * Toggles the pause flag and switches the camera when built with Resources, or leaves the room
@@ -31,16 +30,16 @@ class CameraSwitchClickListener : View.OnClickListener {
 	val _context: Application
 	// Resources when _action is 0, the dialog to dismiss otherwise
 	val _payload: Any
-	val _fragment: FloatWindowController
+	val _fragment: LiveRoomFragment3
 
-	constructor(context: Application, dialog: AlertDialog, fragment: FloatWindowController) {
+	constructor(context: Application, dialog: AlertDialog, fragment: LiveRoomFragment3) {
 		_action = 1
 		this._context = context
 		this._payload = dialog
 		this._fragment = fragment
 	}
 
-	constructor(fragment: FloatWindowController, context2: Application, animationRes: Resources) {
+	constructor(fragment: LiveRoomFragment3, context2: Application, animationRes: Resources) {
 		_action = 0
 		this._fragment = fragment
 		this._context = context2

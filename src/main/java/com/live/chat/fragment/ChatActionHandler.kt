@@ -9,14 +9,13 @@ import com.live.chat.R
 import com.live.chat.base.FgActivity
 import app.records.ItemBean
 import com.live.chat.DialogClickListener
-import com.live.chat.fragment.DismissFragment as PagedListFragment2
 import nodes.ListNode
 
 /**
  * Handles a list item action: 0 opens screen 105 with the item's id, 1 shows a header dialog for
  * it; other codes do nothing.
  */
-class ChatActionHandler(private val fragment: PagedListFragment2) : (Int, Int) -> Unit {
+class ChatActionHandler(private val fragment: DismissFragment) : (Int, Int) -> Unit {
     override fun invoke(action: Int, position: Int) {
         // The cast throws if the entry at position is not an ItemBean.
         val max = fragment.items[position] as ItemBean

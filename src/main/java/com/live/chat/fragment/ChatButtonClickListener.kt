@@ -16,7 +16,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.live.chat.fragment.SimpleResponseCallback as ViewFinder
 import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
@@ -324,7 +323,7 @@ class ChatButtonClickListener : View.OnClickListener {
                         }
                     })
                     // Delivery is asynchronous. Nothing below waits for the result.
-                    f.followCall?.enqueue(ViewFinder())
+                    f.followCall?.enqueue(SimpleResponseCallback())
 
                     val fl1 = FrameLayout(ctx).apply {
                         id = R.id.fl1

@@ -28,10 +28,10 @@ import com.live.chat.base.PermissionHelper
 import com.live.chat.base.sendMsgDelayCoroutine
 import kotlinx.coroutines.launch
 import app.records.ListItem
-import kotlin.random.Random as RandomSource
-import kotlin.ranges.IntRange as NumberRange
+import kotlin.random.Random
+import kotlin.ranges.IntRange
 import app.records.ConfigSettings
-import app.records.ChatMessage as DetailRecord
+import app.records.ChatMessage
 import app.records.Profile
 import scopes.AppScope
 
@@ -117,7 +117,7 @@ class ChatButtonClickListener2(
                 requestBody.detail = ConfigSettings()
 
                 val chatMessageBean = ListItem()
-                val chatDetailBean = DetailRecord().apply {
+                val chatDetailBean = ChatMessage().apply {
                     this.msg_body = inputText
                 }
 
@@ -171,11 +171,11 @@ class ChatButtonClickListener2(
                 // The delayed coroutine is scheduled only when userInfo is present and
                 // CallOverlayManager allows a call.
                 if (scheduler != null && CallOverlayManager.canShowCall()) {
-                    // The delay comes from NumberRange(2, 3) in seconds and is then scaled to
+                    // The delay comes from IntRange(2, 3) in seconds and is then scaled to
                     // milliseconds, so a draw of 2 gives 2000 ms.
-                    val delayRange = NumberRange(2, 3)
+                    val delayRange = IntRange(2, 3)
                     val delaySeconds =
-                        RandomSource.Default.let { source ->
+                        Random.Default.let { source ->
                             delayRange.random(
                                 source
                             )

@@ -27,10 +27,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.records.ApiResponse
 import app.records.AvatarItem
-import app.records.ChoiceItem2 as ChoiceItem
+import app.records.ChoiceItem2
 import app.records.CountItem
 import app.records.GiftItem
-import app.bindings.HostProfileBinding as ListBinding
+import app.bindings.HostProfileBinding
 import app.bindings.ListBinding2
 import app.bindings.ListItemBinding
 import com.live.chat.R
@@ -61,12 +61,11 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.bindings.AvatarItemBinding
-import com.live.chat.fragment.AgoraEventHandler as RtcEventHandler2
 
 class ChatFragment : Fragment() {
-    var binding: ListBinding? = null
+    var binding: HostProfileBinding? = null
 
-    var rtcHandler: RtcEventHandler2? = null
+    var rtcHandler: AgoraEventHandler? = null
     var userId: String = ""
     var token: String = ""
     var channelName: String = ""
@@ -318,10 +317,10 @@ class ChatFragment : Fragment() {
 
     class CheckBoxAdapter(
         val inflater: LayoutInflater,
-        list: ArrayList<ChoiceItem>,
+        list: ArrayList<ChoiceItem2>,
         val onItemClick: (Int) -> Unit
     ) : RecyclerView.Adapter<CheckBoxViewHolder>() {
-        val items: List<ChoiceItem> = list
+        val items: List<ChoiceItem2> = list
 
         override fun getItemCount(): Int = items.size
 
@@ -414,7 +413,7 @@ class ChatFragment : Fragment() {
          * The layout root must be a RelativeLayout, or this cast throws.
          */
         val root = v as RelativeLayout
-        binding = ListBinding(
+        binding = HostProfileBinding(
             root,
             card1,
             fl3,
@@ -743,7 +742,7 @@ class ChatFragment : Fragment() {
         val res = app.resources
         // Every join replaces this field with a new handler. onPause removes whichever handler the
         // field holds, so it must be the one registered most recently.
-        rtcHandler = RtcEventHandler2(app, res, f)
+        rtcHandler = AgoraEventHandler(app, res, f)
 
         // RtcHolder.channelName holds the app id the shared engine was built with. A different id
         // destroys the engine and creates a new one carrying this fragment's handler. The same id

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.records.ApiResponse
 import app.records.FeedItem
-import app.records.TabItem as MainTab
+import app.records.TabItem
 import app.records.TabItem2
 import app.bindings.CardItemBinding2
 import app.bindings.TextItemBinding
@@ -51,7 +51,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.SnapHelper
 import com.live.chat.base.websocket.WebSocketManager
 import kotlinx.coroutines.launch
-import scopes.AppScope as AppScopes
+import scopes.AppScope
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Arrays
@@ -263,7 +263,7 @@ class ChatListFragment : Fragment() {
         snapHelper.attachToRecyclerView(binding!!.tabList as RecyclerView)
         (binding!!.tabList as RecyclerView).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         (binding!!.tabList as RecyclerView).adapter = TabAdapter(layoutInflater, tabs, OpenActivityAction(this))
-        AppScopes.defaultScope().launch { connectAfterDelay(this@ChatListFragment) }
+        AppScope.defaultScope().launch { connectAfterDelay(this@ChatListFragment) }
     }
 
     fun loadList(page: Int) {
@@ -568,7 +568,7 @@ class ChatListFragment : Fragment() {
                         if (act is MainActivity) {
                             val unread = result.data.unreadCount
                             try {
-                                (act.tabs[2] as MainTab).badgeCount = unread
+                                (act.tabs[2] as TabItem).badgeCount = unread
                                 act.runOnUiThread { act.updateTabStates() }
                             } catch (e: Exception) { e.printStackTrace() }
                         }

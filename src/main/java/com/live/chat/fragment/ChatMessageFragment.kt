@@ -29,10 +29,10 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.live.chat.ActionClickListener
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
-import com.live.chat.base.Prefs as ImageUtils
-import com.live.chat.base.CallOverlayManager as Prefs
-import com.live.chat.base.ImageHolder as ThumbLoader
-import com.live.chat.base.VideoThumbTask as ThumbTask
+import com.live.chat.base.Prefs
+import com.live.chat.base.CallOverlayManager
+import com.live.chat.base.ImageHolder
+import com.live.chat.base.VideoThumbTask
 import com.live.chat.base.websocket.MessageListener
 import com.live.chat.base.websocket.WebSocketManager
 import app.bindings.CardTextBinding
@@ -421,7 +421,7 @@ class ChatMessageFragment : Fragment() {
         super.onResume()
         // Checked on every resume, so a setting changed while the screen was paused still hides
         // fl2.
-        if (Prefs.callsDisabled) {
+        if (CallOverlayManager.callsDisabled) {
             binding!!.fl2.visibility = View.GONE
         }
     }
@@ -624,16 +624,16 @@ class ChatMessageFragment : Fragment() {
                         setBackgroundColor(Color.parseColor("#373467"))
                         layoutParams = lp
                     }
-                    ImageUtils.loadImage(b.iv1, item.avatar)
+                    Prefs.loadImage(b.iv1, item.avatar)
                     // A video thumbnail is looked up as filesDir/<cacheName(uri)>.jpeg. If that
-                    // file exists it is shown directly; otherwise ThumbTask produces one from the
+                    // file exists it is shown directly; otherwise VideoThumbTask produces one from the
                     // video URI.
                     val videoUri = Uri.parse(item.bean?.msg_body)
                     val uriText = videoUri.toString()
                     var localPath = ""
                     try {
                         val cachePath = CustomApp.sInstance.filesDir.toString()
-                        val fileName = ImageUtils.md5(uriText) + ".jpeg"
+                        val fileName = Prefs.md5(uriText) + ".jpeg"
                         if (!TextUtils.isEmpty(fileName)) {
                             val saveFile = File(cachePath, fileName)
                             if (saveFile.exists()) {
@@ -646,9 +646,9 @@ class ChatMessageFragment : Fragment() {
                     if (!TextUtils.isEmpty(localPath)) {
                         b.iv3.setImageURI(Uri.parse("file://$localPath"))
                     } else {
-                        val loader = ThumbLoader()
+                        val loader = ImageHolder()
                         loader.view = b.iv3
-                        ThumbTask(loader).execute(videoUri)
+                        VideoThumbTask(loader).execute(videoUri)
                     }
                     b.textLayout.visibility = View.GONE
                     b.imageLayout.visibility = View.GONE
@@ -738,7 +738,7 @@ class ChatMessageFragment : Fragment() {
                     b.iv1.apply {
                         // Own-message rows show the avatar stored in Prefs.cachedAccountId, not
                         // item.avatar.
-                        val avatar = Prefs.cachedAccountId
+                        val avatar = CallOverlayManager.cachedAccountId
                         if (!TextUtils.isEmpty(avatar)) setImageURI(avatar)
                     }
                     b.contentText.apply {
@@ -749,7 +749,7 @@ class ChatMessageFragment : Fragment() {
                     val b = CardTextBinding.bind(itemView)
                     setTimeText(b.tv1, item.time)
                     b.iv1.apply {
-                        val avatar = Prefs.cachedAccountId
+                        val avatar = CallOverlayManager.cachedAccountId
                         if (!TextUtils.isEmpty(avatar)) setImageURI(avatar)
                     }
                     b.iv2.apply {
@@ -826,10 +826,10 @@ class ChatMessageFragment : Fragment() {
                 // fl2 is shown only when calls are not disabled, state is 0 and remaining is 0 or
                 // less. With state 0 and remaining above 0, the input hint shows the remaining
                 // count instead.
-                if (Prefs.callsDisabled) {
+                if (CallOverlayManager.callsDisabled) {
                     fragment.binding!!.fl2.visibility = View.GONE
                 } else if (body.data.state == 0 && body.data.remaining <= 0) {
-                    if (Prefs.callsDisabled) {
+                    if (CallOverlayManager.callsDisabled) {
                         fragment.binding!!.fl2.visibility = View.GONE
                     } else {
                         fragment.binding!!.fl2.visibility = View.VISIBLE
@@ -897,7 +897,7 @@ class ChatMessageFragment : Fragment() {
                     when (msg.msg_type) {
                         // A sender matching Prefs.cachedRoomId uses the own-message layout (type
                         // 5); anyone else uses type 1.
-                        1 -> item.type = if (msg.from_id == Prefs.cachedRoomId) 5 else 1
+                        1 -> item.type = if (msg.from_id == CallOverlayManager.cachedRoomId) 5 else 1
                         26 -> {
                             val dividerView = FrameLayout(app).apply {
                                 id = R.id.card1

@@ -18,8 +18,6 @@ import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
 import com.live.chat.base.PermissionHelper
 import kotlin.jvm.internal.Ref
-import com.live.chat.fragment.RtcHolder as RtcEngineHolder
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import app.records.CountryInfo
 import app.records.OrderInfo
 
@@ -84,7 +82,7 @@ class ClickDispatcher(
                             weight = 1f
                         }
                     }
-                    RtcEngineHolder.engine?.muteAllRemoteAudioStreams(frag.isReady)
+                    RtcHolder.engine?.muteAllRemoteAudioStreams(frag.isReady)
                 }
                 if (frag.isReady) {
                     val toast = TextView(application).apply {
@@ -117,7 +115,7 @@ class ClickDispatcher(
             }
             2 -> {
                 val face = owner as Ref.ObjectRef<String>
-                val fragment = payload as LiveRoomFragment
+                val fragment = payload as ChatFragment
                 val uid = context as String
                 val alertDialog = resources as AlertDialog
                 val content = face.element

@@ -16,11 +16,10 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.live.chat.CustomApp
 import com.live.chat.base.SoftInputResultReceiver
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 
 /**
  * One listener for two actions, chosen by type. first and second are cast for each type. Type 0
- * needs LiveRoomFragment3, Application and Resources. Any other type needs LiveRoomFragment, a
+ * needs LiveRoomFragment3, Application and Resources. Any other type needs ChatFragment, a
  * String uid and the dialog. A mismatch throws ClassCastException on click.
  */
 class ClickHandler(
@@ -104,7 +103,7 @@ class ClickHandler(
                 )
             }
             else->{
-                val liveRoom = fragment as LiveRoomFragment
+                val liveRoom = fragment as ChatFragment
                 val streamerUid = first as String
                 val existingDialog = second as androidx.appcompat.app.AlertDialog
                 // Unfollow first, then close the dialog, then clear isLoading.

@@ -3,13 +3,12 @@ package com.live.chat.fragment
 import android.view.View
 import com.live.chat.base.CallOverlayManager
 import kotlinx.coroutines.delay
-import com.live.chat.fragment.DialogContentFragment as WFirstFragment
 
 /**
  * Refreshes the title once per second until the coroutine is cancelled; at zero or below the title
  * is hidden instead.
  */
-suspend fun countdownCoroutine2(fragment: WFirstFragment) {
+suspend fun countdownCoroutine2(fragment: DialogContentFragment) {
     while (true) {
         try {
             val totalSeconds = CallOverlayManager.countdownSeconds

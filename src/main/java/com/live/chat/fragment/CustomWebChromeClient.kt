@@ -5,10 +5,9 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
 import nodes.ListNode
-import com.live.chat.fragment.WebFragment as WebViewFragment
 import java.util.PriorityQueue
 
-class CustomWebChromeClient(private val fragment: WebViewFragment) : WebChromeClient() {
+class CustomWebChromeClient(private val fragment: WebFragment) : WebChromeClient() {
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         // At 100 the bar is hidden; below that it shows the animated progress.

@@ -16,16 +16,13 @@ import com.live.chat.base.FgActivity
 import nodes.ListNode
 import nodes.TreeNode2
 import app.records.ChoiceItem2
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
-import com.live.chat.fragment.ItemSelectHandler as ListDialogHolder
-import com.live.chat.fragment.ClickDispatcher as DismissClickListener
 import app.bindings.Dialog3Binding
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import java.util.Stack
 
 /**
- * Type 0 needs a LiveRoomFragment, a String id and the open AlertDialog. Other types need an
+ * Type 0 needs a ChatFragment, a String id and the open AlertDialog. Other types need an
  * Application, Resources and a ChatMessageFragment. A mismatch throws ClassCastException.
  */
 class DialogClickListener2(
@@ -37,7 +34,7 @@ class DialogClickListener2(
 	override fun onClick(v: View) {
 		when (type) {
 			0 -> {
-				val f = owner as LiveRoomFragment
+				val f = owner as ChatFragment
 				val id = data as String
 				val d = target as AlertDialog
 				val builder = AlertDialog.Builder(f.requireContext())
@@ -56,7 +53,7 @@ class DialogClickListener2(
 				// Six options, each created with 2. This order is the list order given to the
 				// adapter.
 				val od = ArrayList<ChoiceItem2>()
-				// One Ref object is handed to both ListDialogHolder and DismissClickListener, so
+				// One Ref object is handed to both ItemSelectHandler and ClickDispatcher, so
 				// both read and write the same selection.
 				val selected = Ref.ObjectRef<String>()
 				selected.element = ""
@@ -129,16 +126,16 @@ class DialogClickListener2(
 
 				} catch (e: Exception) {
 				}
-				val lh = ListDialogHolder(od, selected, mn, db)
+				val lh = ItemSelectHandler(od, selected, mn, db)
 				db.list
-					.setAdapter(LiveRoomFragment.CheckBoxAdapter(f.layoutInflater, od, lh))
+					.setAdapter(ChatFragment.CheckBoxAdapter(f.layoutInflater, od, lh))
 				// The background and bottom gravity are set on the window before show(). Tapping
-				// the title goes to DismissClickListener with mode 2.
+				// the title goes to ClickDispatcher with mode 2.
 				val dialog = builder.create().also {
 					it.window?.setBackgroundDrawableResource(R.drawable.bg_13)
 					val window = it.window
 					window?.setGravity(Gravity.BOTTOM)
-					val closeListener = DismissClickListener(selected, f, id, it, 2)
+					val closeListener = ClickDispatcher(selected, f, id, it, 2)
 					db.title.setOnClickListener(closeListener)
 				}
 

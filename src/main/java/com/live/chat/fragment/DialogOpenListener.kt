@@ -15,7 +15,6 @@ import com.live.chat.R
 import com.live.chat.CustomApp
 import kotlin.jvm.internal.Ref
 import app.records.ChoiceItem2
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import app.bindings.Dialog3Binding
 
 class DialogOpenListener(
@@ -121,7 +120,7 @@ class DialogOpenListener(
             resources,
             dialogBinding
         )
-        val adapter = LiveRoomFragment.CheckBoxAdapter(
+        val adapter = ChatFragment.CheckBoxAdapter(
             inflater, list, dialogItemClickListener
         )
         recyclerView.adapter = adapter

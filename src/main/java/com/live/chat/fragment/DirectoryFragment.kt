@@ -27,7 +27,6 @@ import app.records.Catalog
 import nodes.TreeNode2
 import app.records.ApiResponse
 import app.records.WalletItem
-import com.live.chat.fragment.ItemActionHandler as DirectoryItemAction
 import com.live.chat.fragment.ActionClickListener as ItemActionClickListener
 import retrofit2.Call
 import retrofit2.Callback
@@ -188,7 +187,7 @@ class DirectoryFragment : Fragment() {
         val list2 = binding!!.second as RecyclerView
         // The adapter keeps a reference to this same items list. Clearing and refilling items
         // followed by notifyDataSetChanged updates the rows without a new adapter.
-        val adapter = ItemAdapter(this.layoutInflater, this.items, DirectoryItemAction(this))
+        val adapter = ItemAdapter(this.layoutInflater, this.items, ItemActionHandler(this))
         list2.adapter = adapter
         try {
             Stack<Any>()
@@ -280,11 +279,11 @@ class DirectoryFragment : Fragment() {
     class ItemAdapter(
         val inflater: LayoutInflater,
         itemList: ArrayList<WalletItem>,
-        itemClickListener: DirectoryItemAction
+        itemClickListener: ItemActionHandler
     ) : RecyclerView.Adapter<DirectoryFragment.ItemViewHolder>() {
         val itemList: List<WalletItem> = itemList
         /**
-         * DirectoryItemAction is passed in as an (Int, Int) -> Unit, so it must implement that
+         * ItemActionHandler is passed in as an (Int, Int) -> Unit, so it must implement that
          * function type.
          */
         val itemClickListener: (Int, Int) -> Unit = itemClickListener

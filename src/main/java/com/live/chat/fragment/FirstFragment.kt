@@ -17,7 +17,6 @@ import app.listener.ActionClickListener
 import app.listener.PositionClickListener
 import nodes.TreeNode
 import app.bindings.FragmentFirstBinding
-import com.live.chat.fragment.DismissFragment as PagedListFragment2
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedList
@@ -173,7 +172,7 @@ class FirstFragment : Fragment() {
         }
 
         /**
-         * Mapping: 0 is LiveRoomFragment2, 1 is ListFragment, 2 is PagedListFragment2, and any
+         * Mapping: 0 is LiveRoomFragment2, 1 is ListFragment, 2 is DismissFragment, and any
          * other position also gets ListFragment. FragmentStateAdapter expects a new instance on
          * every call.
          */
@@ -194,7 +193,7 @@ class FirstFragment : Fragment() {
                     }
                     ListFragment()
                 }
-                2 -> PagedListFragment2()
+                2 -> DismissFragment()
                 else -> {
                     try {
                         val digits = intArrayOf(0)

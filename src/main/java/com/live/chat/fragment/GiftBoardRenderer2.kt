@@ -18,7 +18,7 @@ import app.records.ListItem
 import app.bindings.Item22Binding
 import com.live.chat.R
 import com.live.chat.CustomApp
-import com.live.chat.base.CallOverlayManager as AppState
+import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.Prefs
 
 /**
@@ -182,7 +182,7 @@ class GiftBoardRenderer2(
         // LoginCallback passes actorInfo.name to setDeviceSeed, so the title reads from that same
         // slot.
         binding.titleText.text =
-            AppState.getDeviceSeed()
+            CallOverlayManager.getDeviceSeed()
 
         // string54 must be a format string taking exactly one argument, the subtitle.
         binding.subtitleText.text =
@@ -236,7 +236,7 @@ class GiftBoardRenderer2(
             // c - '0' maps '0'..'9' to indexes 0..9, so position 25 gives indexes 2 and 5. A '-'
             // from a negative position, or a digit past the end of iconResIds, falls back to ic35.
             numberLayout.setBackgroundResource(
-                AppState.iconResIds.getOrNull(c - '0') ?: R.drawable.ic35,
+                CallOverlayManager.iconResIds.getOrNull(c - '0') ?: R.drawable.ic35,
             )
             numberContainer.addView(numberLayout)
         }

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.live.chat.R
-import com.live.chat.fragment.ChatMessageFragment as AppState
 
 /**
  * 输入栏动画监听器
@@ -21,7 +20,7 @@ import com.live.chat.fragment.ChatMessageFragment as AppState
  */
 class InputBarAnimationListener(
     val titleBar: LinearLayout,
-    val iapOverlayManager: AppState,
+    val iapOverlayManager: ChatMessageFragment,
     val expandSet: AnimatorSet,
     val context: Application,
     val resources: Resources,

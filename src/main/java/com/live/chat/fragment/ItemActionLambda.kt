@@ -20,14 +20,12 @@ import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
 import app.records.Order
-import com.live.chat.fragment.LiveRoomFragment2 as UserListFragment
-import com.live.chat.fragment.FragmentSheetDialog as RatingFragment
 
 /**
  * actionId picks the branch; ids other than 0, 1 and 2 do nothing, but the item lookup still runs
  * first.
  */
-class ItemActionLambda(private val fragment: UserListFragment) : (Int, Int) -> Unit {
+class ItemActionLambda(private val fragment: LiveRoomFragment2) : (Int, Int) -> Unit {
 
     override fun invoke(actionId: Int, position: Int) {
         // An out-of-range position throws IndexOutOfBoundsException, and a non-Order entry throws
@@ -49,7 +47,7 @@ class ItemActionLambda(private val fragment: UserListFragment) : (Int, Int) -> U
                     // 29 shows the rating sheet.
                     if (CallOverlayManager.activeCallCount < order.price) {
                         val bundle = Bundle()
-                        val sheet = RatingFragment()
+                        val sheet = FragmentSheetDialog()
                         sheet.setArguments(bundle)
                         // Null when the fragment is detached; nothing is shown then.
                         val fm = this.fragment.fragmentManager

@@ -5,13 +5,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
-import com.live.chat.fragment.VIPFragment as VipFragment
 
 /**
  * Marks the goods item at the clicked position as selected and refreshes the
  * pay text, the title item and both lists.
  */
-class ItemSelectLambda(private val fragment: VipFragment) : (Int) -> Unit {
+class ItemSelectLambda(private val fragment: VIPFragment) : (Int) -> Unit {
     /**
      * Exactly one goods item ends up selected; a position outside the list leaves every item
      * unselected.

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
-import com.live.chat.fragment.CallStatusCallback as RequestCallback
 
 /**
  * Click handler for a dialog button. It sends either a recall or a request for uid, then closes
@@ -38,10 +37,10 @@ internal class JoinRequestClickListener(private val fragment: ChatMessageFragmen
                 }
                 orientation = LinearLayout.VERTICAL
             }
-            // The request call is stored on the fragment in the same way, with RequestCallback
+            // The request call is stored on the fragment in the same way, with CallStatusCallback
             // handling the response.
             fragment.requestCall = ApiClient.service.request(uid)
-            fragment.requestCall?.enqueue(RequestCallback(fragment))
+            fragment.requestCall?.enqueue(CallStatusCallback(fragment))
         }
         FrameLayout(appContext).apply {
             layoutParams = RelativeLayout.LayoutParams(

@@ -6,13 +6,12 @@ import com.google.gson.Gson
 import com.live.chat.base.FgActivity
 import app.records.WebPage
 import com.live.chat.base.ApiClient
-import com.live.chat.fragment.WebFragment as WebViewFragment
 
 /**
  * Routes JS bridge calls by handler name. Names other than the two matched here are ignored.
  */
 class JsBridgeHandler(
-            private val fragment: WebViewFragment
+            private val fragment: WebFragment
         ) : (String, String) -> Unit {
 
             override fun invoke(handlerName: String, data: String) {

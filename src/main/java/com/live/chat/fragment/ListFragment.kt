@@ -31,7 +31,7 @@ import app.listener.PositionClickListener2
 import app.records.Batch
 import app.records.Pair2
 import app.records.TagList
-import app.bindings.HostGridBinding as ListBinding
+import app.bindings.HostGridBinding
 import listeners.RefreshListener
 import retrofit2.Call
 import retrofit2.Callback
@@ -57,7 +57,7 @@ class ListFragment : Fragment() {
     /**
      * This is non-null only between onCreateView and onDestroyView.
      */
-    var binding: ListBinding? = null
+    var binding: HostGridBinding? = null
 
     //当前页
     var pageCount = ListFragment.FIRST_PAGE
@@ -147,7 +147,7 @@ class ListFragment : Fragment() {
                 val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(rootView, R.id.refresh1)
                 val missingId3: Int
                 if (refreshLayout != null) {
-                    val listBinding = ListBinding(rootView as RelativeLayout, listView1, listView2, refreshLayout, 2)
+                    val listBinding = HostGridBinding(rootView as RelativeLayout, listView1, listView2, refreshLayout, 2)
                     binding = listBinding
                     return listBinding.root
                 } else {

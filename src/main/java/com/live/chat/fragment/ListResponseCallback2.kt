@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.live.chat.CustomApp
 import app.records.ApiResponse
 import app.records.CountItem
-import com.live.chat.fragment.ChatFragment as IconListFragment
 import app.records.ItemList
 import nodes.ListNode
 import retrofit2.Call
@@ -17,9 +16,9 @@ import retrofit2.Response
 
 class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 
-	val _lifecycle: IconListFragment
+	val _lifecycle: ChatFragment
 
-	constructor(lifecycle: IconListFragment) {
+	constructor(lifecycle: ChatFragment) {
 		this._lifecycle = lifecycle
 	}
 
@@ -79,7 +78,7 @@ class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 				binding.list2.layoutManager = GridLayoutManager(this._lifecycle.requireContext(), 4)
 				val binding2 = this._lifecycle.binding!!
 				val layoutInflater = this._lifecycle.layoutInflater
-				binding2.list2.adapter = IconListFragment.CountAdapter2(layoutInflater, this._lifecycle.countList, DpiLambda)
+				binding2.list2.adapter = ChatFragment.CountAdapter2(layoutInflater, this._lifecycle.countList, DpiLambda)
 				this._lifecycle.binding!!.listHeader.visibility = View.VISIBLE
 				this._lifecycle.binding!!.list2.visibility = View.VISIBLE
 			} else {

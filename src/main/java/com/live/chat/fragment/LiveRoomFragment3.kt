@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.LiveRoomBinding
-import app.handlers.ClickHandler as StartClickHandler
+import app.handlers.ClickHandler
 import app.records.ApiResponse
 import app.records.ChatItemHolder
 import app.records.Document
@@ -146,7 +146,7 @@ class LiveRoomFragment3 : Fragment() {
         binding.switchButton.setOnClickListener(CameraSwitchClickListener(this, app, res))
         binding.cameraIcon.setOnClickListener(FragmentClickListener(this, app, res))
         binding.beautyButton.setOnClickListener(FragmentClickListener(app, res, this))
-        binding.startView.setOnClickListener(StartClickHandler(this, 6))
+        binding.startView.setOnClickListener(ClickHandler(this, 6))
         binding.permissionButton.setOnClickListener { showPermissionDialog() }
         binding.contentLayout.setOnTouchListener(ProgressTouchListener(this, app))
         val window = requireActivity().window

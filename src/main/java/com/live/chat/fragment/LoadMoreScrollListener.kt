@@ -3,7 +3,6 @@ package com.live.chat.fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
-import com.live.chat.fragment.DismissFragment as PagedListFragment2
 
 /**
  * Loads the next page when a downward scroll brings the last visible item within 10 of the list
@@ -11,7 +10,7 @@ import com.live.chat.fragment.DismissFragment as PagedListFragment2
  */
 class LoadMoreScrollListener(
     private val counter: Ref.IntRef,
-    private val fragment: PagedListFragment2,
+    private val fragment: DismissFragment,
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -6,7 +6,7 @@ import app.records.ApiResponse
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.live.chat.MainActivity
-import com.live.chat.base.CallOverlayManager as AppState
+import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.Prefs
 import app.records.ItemGroup
 import java.util.Arrays
@@ -67,21 +67,21 @@ class LoginCallback(private val owner: LoginFragment) : Callback<ApiResponse<Ite
 
             }
 
-            AppState.cachedCallerName = calleeName
+            CallOverlayManager.cachedCallerName = calleeName
             val session = body.data.session
-            AppState.setCachedRoomId(session)
+            CallOverlayManager.setCachedRoomId(session)
 
             // head_icon is stored through setCachedAccountId and name through setDeviceSeed, the
             // slot GiftBoardRenderer2 shows as its banner title.
             val accountId = body.data.actorInfo.head_icon
-            AppState.setCachedAccountId(accountId)
+            CallOverlayManager.setCachedAccountId(accountId)
 
             val name = body.data.actorInfo.name
-            AppState.setDeviceSeed(name)
+            CallOverlayManager.setDeviceSeed(name)
 
-            AppState.cachedCount = body.data.actorInfo.count
+            CallOverlayManager.cachedCount = body.data.actorInfo.count
             if (TextUtils.equals("g1", "g11")) {
-                AppState.pendingTotal = if (body.data.pending) 1 else 0
+                CallOverlayManager.pendingTotal = if (body.data.pending) 1 else 0
             }
 
             val context = owner.context

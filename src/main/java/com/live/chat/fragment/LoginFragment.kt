@@ -13,10 +13,9 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.bindings.LoginBinding as ProgressItemBinding
+import app.bindings.LoginBinding
 import com.live.chat.R
-import app.handlers.ClickHandler as ActionClickListener
-import com.live.chat.fragment.TermsSpan as TermsLinkSpan
+import app.handlers.ClickHandler
 import nodes.ListNode
 
 /**
@@ -29,7 +28,7 @@ class LoginFragment : Fragment() {
      * Set only in onCreateView, after every required view is found. Code that uses binding!! needs
      * onCreateView to have returned normally.
      */
-    var binding: ProgressItemBinding? = null
+    var binding: LoginBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
@@ -62,7 +61,7 @@ class LoginFragment : Fragment() {
                                     if (tv2 != null) {
                                         // The layout root must be a RelativeLayout, or this cast
                                         // throws ClassCastException.
-                                        binding = ProgressItemBinding(
+                                        binding = LoginBinding(
                                             rootView as RelativeLayout,
                                             iv_1, iv2, pb, tv1, tv2, 1
                                         )
@@ -120,7 +119,7 @@ class LoginFragment : Fragment() {
             }
 
             spannable.setSpan(
-                TermsLinkSpan(this),
+                TermsSpan(this),
                 agreementStart,
                 agreementStart + agreementLabel.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -160,8 +159,8 @@ class LoginFragment : Fragment() {
             // Fallback: show the whole subtitle without links if any span setup failed.
             binding!!.tv2.text = subtitle
         }
-        // tv1 clicks go to ActionClickListener with action code 9.
-        binding!!.tv1.setOnClickListener(ActionClickListener(this, 9))
+        // tv1 clicks go to ClickHandler with action code 9.
+        binding!!.tv1.setOnClickListener(ClickHandler(this, 9))
     }
 
     companion object {

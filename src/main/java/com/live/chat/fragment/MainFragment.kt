@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.bindings.SettingsBinding as DetailBinding
+import app.bindings.SettingsBinding
 import app.handlers.ClickHandler
 import nodes.TreeNode2
 import com.live.chat.R
@@ -24,7 +24,7 @@ import java.util.Stack
  */
 class MainFragment : Fragment() {
 
-    var binding: DetailBinding? = null
+    var binding: SettingsBinding? = null
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -87,7 +87,7 @@ class MainFragment : Fragment() {
                                             // The cast requires the root of fragment_12 to be a
                                             // RelativeLayout. Any other root throws
                                             // ClassCastException.
-                                            binding = DetailBinding(
+                                            binding = SettingsBinding(
                                                 view as RelativeLayout,
                                                 firstLayout,
                                                 secondLayout,

@@ -22,7 +22,7 @@ import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.FgActivity
 import com.live.chat.base.Prefs
 import com.live.chat.fragment.other.loopWaves
-import app.chat.ActionClickListener as MatchStartClickListener
+import app.chat.ActionClickListener
 import app.bindings.FragmentMatchBinding
 import scopes.AppScope
 import app.records.ApiResponse
@@ -173,7 +173,7 @@ class MatchFragment : Fragment() {
         binding.wvView.speed = 900
 
         // Start matching when the start button is clicked, once camera and microphone are allowed
-        binding.startButton.setOnClickListener(MatchStartClickListener(this, 9))
+        binding.startButton.setOnClickListener(ActionClickListener(this, 9))
         binding.cancelButton.setOnClickListener { stopMatching() }
 
         // Start a background job bound to this fragment

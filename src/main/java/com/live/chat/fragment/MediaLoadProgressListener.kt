@@ -1,6 +1,6 @@
 package com.live.chat.fragment
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as MediaEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.content.res.Resources
 import android.view.View
 import android.widget.ProgressBar
@@ -8,8 +8,8 @@ import com.google.android.exoplayer2.source.LoadEventInfo
 import com.google.android.exoplayer2.source.MediaLoadData
 import java.io.IOException
 
-class MediaLoadProgressListener(val fragment: VideoPlayerFragment) : MediaEventListener {
-    override fun onLoadStarted(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+class MediaLoadProgressListener(val fragment: VideoPlayerFragment) : AnalyticsListener {
+    override fun onLoadStarted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
         try {
             val device_dpi = Resources.getSystem().displayMetrics.ydpi
         } catch (e: Exception) {
@@ -17,15 +17,15 @@ class MediaLoadProgressListener(val fragment: VideoPlayerFragment) : MediaEventL
         (fragment.binding!!.overlay as ProgressBar).visibility = View.VISIBLE
     }
 
-    override fun onLoadCompleted(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+    override fun onLoadCompleted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
         (fragment.binding!!.overlay as ProgressBar).visibility = View.GONE
     }
 
-    override fun onLoadCanceled(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+    override fun onLoadCanceled(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
         (fragment.binding!!.overlay as ProgressBar).visibility = View.GONE
     }
 
-    override fun onLoadError(eventTime: MediaEventListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
+    override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
         (fragment.binding!!.overlay as ProgressBar).visibility = View.GONE
     }
 }

@@ -4,7 +4,6 @@ import android.widget.Toast
 import app.records.ApiResponse
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -16,7 +15,7 @@ import java.util.Stack
  * finishes the host activity.
  */
 class NicknameCallback(
-    val fragment: LiveRoomFragment,
+    val fragment: ChatFragment,
     val nickname: String
 ) : Callback<ApiResponse<Any?>?> {
 

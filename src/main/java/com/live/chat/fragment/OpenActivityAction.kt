@@ -2,9 +2,8 @@ package com.live.chat.fragment
 
 import android.os.Bundle
 import com.live.chat.base.FgActivity
-import com.live.chat.fragment.ChatListFragment as LauncherFragment
 
-class OpenActivityAction(private val launcher: LauncherFragment) : (Int) -> Unit {
+class OpenActivityAction(private val launcher: ChatListFragment) : (Int) -> Unit {
     /**
      * index is ignored; every call starts screen 113 with the same extra.
      */

@@ -38,8 +38,6 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.records.ApiResponse
 import app.records.ItemWrapper
-import com.live.chat.fragment.OpenUrlLambda as ItemClickCallback
-import com.live.chat.fragment.ScrollLoadListener3 as PagingScrollListener
 import nodes.TreeNode2
 import java.util.ArrayList
 import java.util.Stack
@@ -190,8 +188,8 @@ class PagedListFragment : Fragment() {
 
         }
 
-        (this.binding!!.overlay as RecyclerView).adapter = ItemAdapter(layoutInflater, this.items, ItemClickCallback(this))
-        (this.binding!!.overlay as RecyclerView).addOnScrollListener(PagingScrollListener(context, resources, this@PagedListFragment))
+        (this.binding!!.overlay as RecyclerView).adapter = ItemAdapter(layoutInflater, this.items, OpenUrlLambda(this))
+        (this.binding!!.overlay as RecyclerView).addOnScrollListener(ScrollLoadListener3(context, resources, this@PagedListFragment))
         (this.binding!!.container as SwipeRefreshLayout).setOnRefreshListener(
             TaggedCallback(
                 this@PagedListFragment,

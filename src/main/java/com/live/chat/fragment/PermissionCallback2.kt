@@ -12,10 +12,9 @@ import com.live.chat.R
 import android.os.Bundle
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
-import com.live.chat.fragment.LiveRoomFragment2 as HomeFragment
 
 /**
- * Matching starts (or, for HomeFragment, screen 109 opens) only when the granted list holds exactly
+ * Matching starts (or, for LiveRoomFragment2, screen 109 opens) only when the granted list holds exactly
  * two entries; a denial always ends in the app settings screen.
  */
 class PermissionCallback2(
@@ -23,11 +22,11 @@ class PermissionCallback2(
     private val resources: Resources,
     private val fragment: MatchFragment?
 ) : PermissionHelper.PermissionCallback {
-    /** Set by the HomeFragment constructor: screen 109 opens with them on the grant path. */
+    /** Set by the LiveRoomFragment2 constructor: screen 109 opens with them on the grant path. */
     var value1: String = ""
     var value2: String = ""
     var value3: String = ""
-    var homeFragment: HomeFragment? = null
+    var homeFragment: LiveRoomFragment2? = null
 
     constructor(
         application: Application,
@@ -35,7 +34,7 @@ class PermissionCallback2(
         value1: String,
         value2: String,
         value3: String,
-        fragment: HomeFragment
+        fragment: LiveRoomFragment2
     ) : this(application, resources, null) {
         this.value1 = value1
         this.value2 = value2

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.res.Resources
 import android.view.View
 import com.live.chat.base.PermissionHelper
-import com.live.chat.fragment.PermissionCallback2 as PermissionCallback
 
 class PermissionClickListener2(
     val dialog: androidx.appcompat.app.AlertDialog,
@@ -22,7 +21,7 @@ class PermissionClickListener2(
         )
         // The callback is set before the request so that no result is missed. The dialog closes
         // right after asking.
-        permissionHelper.callback = PermissionCallback(appContext,resources,owner)
+        permissionHelper.callback = PermissionCallback2(appContext,resources,owner)
         permissionHelper.requestPermissions()
         dialog.dismiss()
     }

@@ -12,10 +12,9 @@ import android.widget.TextView
 import com.live.chat.R
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 
 /**
- * Handles a permission result for a LiveRoomFragment. It opens screen 109 when exactly two
+ * Handles a permission result for a ChatFragment. It opens screen 109 when exactly two
  * permissions are granted, and opens app settings on any denial.
  */
 class PermissionResultHandler2(
@@ -24,7 +23,7 @@ class PermissionResultHandler2(
     private val uid: String,
     private val name: String,
     private val head: String,
-    private val owner: LiveRoomFragment
+    private val owner: ChatFragment
 ) : PermissionHelper.PermissionCallback {
     override fun onPermissionsGranted(granted: List<String>) {
         val textView = ImageView(context)

@@ -19,7 +19,6 @@ import androidx.fragment.app.DialogFragment
 import com.live.chat.R
 import com.live.chat.CustomApp
 import app.bindings.FragmentDialogBinding
-import com.live.chat.fragment.DialogContentFragment as WFirstFragment
 
 /**
  * Dialog whose content is FragmentDialogBinding's layout, with the window background taken from
@@ -88,7 +87,7 @@ class PopupDialogFragment: DialogFragment() {
         }
 
         if (savedInstanceState == null) {
-            childFragmentManager.beginTransaction().replace(R.id.fl1, WFirstFragment()).commit()
+            childFragmentManager.beginTransaction().replace(R.id.fl1, DialogContentFragment()).commit()
         }
         // Runs only on first creation; after a configuration change the restored child is kept.
         return this.binding.root

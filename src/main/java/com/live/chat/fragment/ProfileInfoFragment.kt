@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.chat.ActionClickListener as ViewClickListener
 import app.records.ApiResponse
-import app.bindings.EditProfileBinding as ProfileInfoBinding
+import app.bindings.EditProfileBinding
 import app.dispatch2.ListenerAdapter
 import app.handlers.ClickHandler
 import app.listener.ActionClickListener
@@ -35,7 +35,7 @@ import java.io.File
 
 class ProfileInfoFragment : Fragment() {
 
-    var binding: ProfileInfoBinding? = null
+    var binding: EditProfileBinding? = null
 
     var pendingCall: Call<ApiResponse<Any>>? = null
 
@@ -96,7 +96,7 @@ class ProfileInfoFragment : Fragment() {
                                                                         // The root must be a RelativeLayout or this cast
                                                                         // throws ClassCastException. fl1 and tv4 are checked
                                                                         // for presence but not kept in the binding.
-                                                                        binding = ProfileInfoBinding(
+                                                                        binding = EditProfileBinding(
                                                                             view as RelativeLayout, ccp,
                                                                             et1, et3, et4, et5, et6, iv1,
                                                                             iv2, tv1, tv2, tv3, tv5,

@@ -12,7 +12,6 @@ import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
 import app.records.ApiResponse
 import app.records.AvatarItem
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -22,7 +21,7 @@ import java.util.Locale
  * Retrofit callback that fills the live-room profile views from the response and then joins the
  * RTC channel for body.data.aid.
  */
-class ProfileLoadCallback(private val fragment: LiveRoomFragment) : Callback<ApiResponse<Document>> {
+class ProfileLoadCallback(private val fragment: ChatFragment) : Callback<ApiResponse<Document>> {
 
     /**
      * On failure only the loading view is hidden; no channel is joined.
@@ -109,7 +108,7 @@ class ProfileLoadCallback(private val fragment: LiveRoomFragment) : Callback<Api
                         }
                         // A tap selects only the tapped position, shows its url in iv1 and redraws
                         // the whole list.
-                        it.adapter = LiveRoomFragment.AvatarAdapter2(f.layoutInflater, f.avatarList) { position ->
+                        it.adapter = ChatFragment.AvatarAdapter2(f.layoutInflater, f.avatarList) { position ->
                             for (t in 0 until f.avatarList.size) {
                                 f.avatarList[t].selected = t == position
                                 if (t == position) {

@@ -17,15 +17,14 @@ import com.live.chat.CustomApp
 import com.live.chat.base.ApiClient
 import com.live.chat.base.CallOverlayManager
 import kotlinx.coroutines.delay
-import com.live.chat.fragment.LiveRoomFragment3 as CallFragment
 import app.records.Notice
 import app.records.ImChatMsgBean
 
-class RcvNewMsgCoroutine(private val ctx: Application, private val res: Resources, private val owner: CallFragment, private val imChatMsgBean: ImChatMsgBean) {
+class RcvNewMsgCoroutine(private val ctx: Application, private val res: Resources, private val owner: LiveRoomFragment3, private val imChatMsgBean: ImChatMsgBean) {
     suspend fun run() {
         val item: app.records.ChatItemHolder = app.records.ChatItemHolder()
         val msgBean: ImChatMsgBean = imChatMsgBean
-        val fragment: CallFragment = owner
+        val fragment: LiveRoomFragment3 = owner
         item.type = 1
         item.name = fragment.peerName
         item.mid = msgBean.mid

@@ -7,8 +7,7 @@ import app.records.IndexPair
 import com.live.chat.base.CallOverlayManager
 import app.records.ApiResponse
 import nodes.ListNode
-import androidx.fragment.app.DialogFragment as OrdersFragment
-import com.live.chat.fragment.ListFragment as OrderInfoFragment
+import androidx.fragment.app.DialogFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,10 +26,10 @@ class RechargeCallback(private val attempt: Int, private val coordinates: Coordi
                 fragment.hideProgressBar()
                 CallOverlayManager.activeCallCount = (body.data() as IndexPair).count
                 val parentFragment: Fragment? = fragment.parentFragment
-                if (parentFragment is OrdersFragment) {
+                if (parentFragment is DialogFragment) {
                     parentFragment.dismissAllowingStateLoss()
                 }
-                val orderInfoFragment: OrderInfoFragment? = CallOverlayManager.activeFragment
+                val orderInfoFragment: ListFragment? = CallOverlayManager.activeFragment
                 if (orderInfoFragment != null) {
                     val list = orderInfoFragment.items
                     // Only a leading entry of type 1 is removed, then the list is redrawn.

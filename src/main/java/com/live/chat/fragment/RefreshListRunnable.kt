@@ -5,14 +5,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
-import com.live.chat.fragment.VIPFragment as VipFragment
 
 /**
  * Mode 0 first refreshes each item's price from CallOverlayManager. Any other mode only redraws
  * with the stored prices.
  */
 class RefreshListRunnable(
-	private val vip: VipFragment,
+	private val vip: VIPFragment,
 	private val mode: Int
 ) : Runnable {
 

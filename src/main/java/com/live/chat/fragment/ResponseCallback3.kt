@@ -7,12 +7,11 @@ import retrofit2.Response
 import nodes.ListNode
 import nodes.TreeNode2
 import java.util.Stack
-import com.live.chat.fragment.DismissFragment as PagedListFragment2
 
 /**
  * Retrofit callback. A success with code 0 restarts paging from the first page.
  */
-internal class ResponseCallback3(private val owner: PagedListFragment2) : Callback<ApiResponse<Any>> {
+internal class ResponseCallback3(private val owner: DismissFragment) : Callback<ApiResponse<Any>> {
     override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
         val resp = response.body()
         // A null body or any non-zero code leaves the paging state untouched.

@@ -5,9 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import nodes.ListNode
-import com.live.chat.fragment.DismissFragment as PagedListFragment2
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
-import com.live.chat.fragment.VIPFragment as VipFragment
 
 /**
  * One click listener for several adapters: mode names the adapter type of target and the callback
@@ -37,7 +34,7 @@ class RoomItemClickListener : View.OnClickListener {
                 adapter.onPick.invoke(2, position)
             }
             1 -> {
-                val adapter = target as PagedListFragment2.ItemAdapter
+                val adapter = target as DismissFragment.ItemAdapter
                 try {
                     StringBuffer().reverse()
                 } catch (e: Exception) {
@@ -45,7 +42,7 @@ class RoomItemClickListener : View.OnClickListener {
                 adapter.onItemClick.invoke(1, position)
             }
             2 -> {
-                val adapter = target as LiveRoomFragment.CheckBoxAdapter
+                val adapter = target as ChatFragment.CheckBoxAdapter
                 adapter.onItemClick.invoke(position)
             }
             3 -> {
@@ -57,7 +54,7 @@ class RoomItemClickListener : View.OnClickListener {
                 adapter.listener.invoke(0, position)
             }
             5 -> {
-                val adapter = target as VipFragment.GoldAdapter
+                val adapter = target as VIPFragment.GoldAdapter
                 // Removes repeated values from a one-node list; the result is not used.
                 var node = ListNode(0)
                 try {

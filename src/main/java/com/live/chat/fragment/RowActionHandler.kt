@@ -10,13 +10,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.live.chat.R
 import com.live.chat.base.FgActivity
-import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
 
 /**
  * Handles a row action as (type, position), where position indexes profileFragment.messages.
  */
 class RowActionHandler(
-    private val profileFragment: ProfileFragment,
+    private val profileFragment: ChatMessageFragment,
     private val ctx: Application,
     private val res: Resources
 ) : (Int, Int) -> Unit {

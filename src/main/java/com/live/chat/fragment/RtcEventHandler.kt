@@ -12,13 +12,12 @@ import com.live.chat.R
 import io.agora.rtc2.IRtcEngineEventHandler
 import scopes.AppScope
 import kotlinx.coroutines.launch
-import com.live.chat.fragment.LiveRoomFragment2 as HomeFragment
 
 /**
  * Engine callbacks for the live view; UI work for a first frame or a joined user is launched as a
  * coroutine in AppScope.
  */
-class RtcEventHandler(val _context: Application, val _applicationContext: Resources, val _context2: HomeFragment, val _fragment: FrameLayout, val _view: ViewGroup) : IRtcEngineEventHandler() {
+class RtcEventHandler(val _context: Application, val _applicationContext: Resources, val _context2: LiveRoomFragment2, val _fragment: FrameLayout, val _view: ViewGroup) : IRtcEngineEventHandler() {
 
     override fun onError(err: Int) {
         super.onError(err)

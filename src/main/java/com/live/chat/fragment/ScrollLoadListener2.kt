@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.live.chat.R
 import com.live.chat.base.CallOverlayManager
-import app.records.Order as DataItem
+import app.records.Order
 
 /**
  * When scrolling stops, switches playback to the snapped item and loads the
@@ -28,7 +28,7 @@ class ScrollLoadListener2(val fragment: LiveRoomFragment2) :
                         0)
 
                 val items = fragment.items
-                val item: DataItem = items[position]
+                val item: Order = items[position]
                 // The current player is released before the next channel is joined.
                 fragment.releaseCurrentPlayer()
 

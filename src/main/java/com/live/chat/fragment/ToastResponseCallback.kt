@@ -3,7 +3,6 @@ package com.live.chat.fragment
 import android.widget.Toast
 import com.live.chat.R
 import com.live.chat.CustomApp
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 import app.records.ApiResponse
 import nodes.ListNode
 import retrofit2.Call
@@ -11,9 +10,9 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Handles a LiveRoomFragment request. Failures are ignored.
+ * Handles a ChatFragment request. Failures are ignored.
  */
-class ToastResponseCallback(val fragment: LiveRoomFragment) : Callback<ApiResponse<Any?>?> {
+class ToastResponseCallback(val fragment: ChatFragment) : Callback<ApiResponse<Any?>?> {
     override fun onFailure(call: Call<ApiResponse<Any?>?>, t: Throwable) {}
     override fun onResponse(call: Call<ApiResponse<Any?>?>, response: Response<ApiResponse<Any?>?>) {
         val body = response.body()

@@ -7,10 +7,9 @@ import com.live.chat.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.live.chat.fragment.ChatFragment as LiveRoomFragment
 
 /** The answer to the report of the user uid from the host page: a toast once the server has it. */
-class UnfollowCallback(private val fragment: LiveRoomFragment, private val uid: String) : Callback<ApiResponse<Any>> {
+class UnfollowCallback(private val fragment: ChatFragment, private val uid: String) : Callback<ApiResponse<Any>> {
     override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
         val body = response.body()
         val context = fragment.context

@@ -1,8 +1,6 @@
 package com.live.chat.fragment
 
 import android.os.Bundle
-import com.live.chat.fragment.FragmentSheetDialog as FailureDialog
-import com.live.chat.fragment.DismissListener2 as DismissCallback
 import app.records.ItemStamp
 import com.live.chat.base.CallOverlayManager
 import retrofit2.Call
@@ -15,7 +13,7 @@ import app.records.FastNumItem
  * 数量校验回调
  *
  * - code=0：更新数量显示，并通知监听者选中的数字项
- * - 其他 code：弹出 FailureDialog，关闭后重新显示已保存的数量
+ * - 其他 code：弹出 FragmentSheetDialog，关闭后重新显示已保存的数量
  *
  * @property owner GridDialogFragment 实例
  * @property item 选中的数字选项
@@ -40,9 +38,9 @@ class UpdateCallback(
                 owner.listener?.onItemSelected(item, position)
             } else {
                 val args = Bundle()
-                val dialog = FailureDialog()
+                val dialog = FragmentSheetDialog()
                 dialog.arguments = args
-                dialog.dismissListener = object : DismissCallback {
+                dialog.dismissListener = object : DismissListener2 {
                     override fun onDismiss() {
                         // This restores the last count saved by a code 0 response. Non-zero codes
                         // never write activeCallCount here.

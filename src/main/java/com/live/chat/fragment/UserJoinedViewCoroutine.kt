@@ -19,7 +19,6 @@ import com.live.chat.CustomApp
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
 import kotlinx.coroutines.CoroutineScope
-import com.live.chat.fragment.LiveRoomFragment2 as HomeFragment
 
 /**
  * Binds the joined user's video to a new TextureView added to _fragment2, then shows _view.
@@ -27,7 +26,7 @@ import com.live.chat.fragment.LiveRoomFragment2 as HomeFragment
 class UserJoinedViewCoroutine(
     private val _context: Application,
     private val _context2: Resources,
-    private val _fragment: HomeFragment,
+    private val _fragment: LiveRoomFragment2,
     private val _uid: Int,
     private val _fragment2: FrameLayout,
     private val _view: ViewGroup

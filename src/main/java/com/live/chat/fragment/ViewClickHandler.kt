@@ -21,8 +21,6 @@ import linked.Game
 import nodes.ListNode
 import app.records.Contact
 import androidx.appcompat.app.AlertDialog
-import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
-import com.live.chat.fragment.MainFragment as ParentFragment
 
 /**
  * actionType picks the branch, and each branch casts context and target to its own types. A
@@ -31,9 +29,9 @@ import com.live.chat.fragment.MainFragment as ParentFragment
 class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val actionType: Int) : View.OnClickListener {
 
     /**
-     * A ProfileFragment target always goes to branch 2.
+     * A ChatMessageFragment target always goes to branch 2.
      */
-    constructor(context: Application, target: ProfileFragment): this(context, target, 2)
+    constructor(context: Application, target: ChatMessageFragment): this(context, target, 2)
 
     override fun onClick(view: View?) {
         when (actionType) {
@@ -93,7 +91,7 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
                 }
             }
             2 -> {
-                val fragment = target as ProfileFragment
+                val fragment = target as ChatMessageFragment
                 val app = context as Application
                 val roomId = fragment.roomId
                 val instance = CustomApp.ApplicationHolder.getInstance()
@@ -171,7 +169,7 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
             }
             else -> {
                 // Any actionType other than 0, 1 or 2 lands here.
-                val fragment = context as ParentFragment
+                val fragment = context as MainFragment
                 val progress = target as AlertDialog
                 // The spinner is shown before the request. Hiding it is left to RestartCallback.
                 fragment.binding!!.loading.visibility = ProgressBar.VISIBLE

@@ -18,7 +18,7 @@ import app.listener.ActionClickListener
 import nodes.ListNode
 import nodes.TreeNode2
 import androidx.viewbinding.ViewBindings
-import android.webkit.WebViewClient as CustomWebViewClient
+import android.webkit.WebViewClient
 import java.util.ArrayList
 import java.util.LinkedList
 
@@ -136,7 +136,7 @@ class WebFragment : Fragment() {
             databaseEnabled = true
         }
 
-        (binding!!.webView as WebView).webViewClient = CustomWebViewClient()
+        (binding!!.webView as WebView).webViewClient = WebViewClient()
 
         val bridge = JsBridge(JsBridgeHandler(this))
         (binding!!.webView as WebView).addJavascriptInterface(bridge, "saiga")
