@@ -33,9 +33,9 @@ import com.live.chat.fragment.BillingPurchasesListener
 import com.live.chat.fragment.PagedListFragment
 import com.live.chat.fragment.PurchaseUpdateListener
 import com.live.chat.fragment.RefreshListRunnable
-import com.live.chat.fragment.VIPFragment as VipFragment
+import com.live.chat.fragment.VIPFragment
 import com.live.chat.fragment.WalletDialogFragment
-import com.google.android.exoplayer2.analytics.AnalyticsListener as MediaEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.source.LoadEventInfo
 import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.util.ListenerSet
@@ -65,13 +65,13 @@ class TaggedCallback(owner: Any, tag: Int, arg1: Any, arg2: Any) :
         billingResult: BillingResult,
         subscriptionList: MutableList<ProductDetails>
     ) {
-        // Tag 5 handles a VipFragment response. Every other tag handles a WalletDialogFragment
+        // Tag 5 handles a VIPFragment response. Every other tag handles a WalletDialogFragment
         // response.
         when (tag) {
             5 -> {
                 val application = owner as Application
                 val resources = arg1 as Resources
-                val myFragment = arg2 as VipFragment
+                val myFragment = arg2 as VIPFragment
 
                 // 0 is the billing library's OK response code. Product caching and the purchase
                 // query run only on success. The layout after this block is built either way.
@@ -290,10 +290,10 @@ class TaggedCallback(owner: Any, tag: Int, arg1: Any, arg2: Any) :
      * time, load info and media data.
      */
     override fun invoke(p: Any) {
-        val eventTime = owner as MediaEventListener.EventTime
+        val eventTime = owner as AnalyticsListener.EventTime
         val loadEventInfo = arg1 as LoadEventInfo
         val mediaLoadData = arg2 as MediaLoadData
-        val listener = p as MediaEventListener
+        val listener = p as AnalyticsListener
 
 
         listener.onLoadStarted(

@@ -31,13 +31,13 @@ import com.live.chat.base.PermissionHelper
 import com.live.chat.fragment.DialogContentFragment
 import com.live.chat.fragment.DirectoryFragment
 import com.live.chat.fragment.FirstFragment
-import com.live.chat.fragment.UserInfoFragment as HostFragment
+import com.live.chat.fragment.UserInfoFragment
 import com.live.chat.fragment.LiveRoomFragment3
 import com.live.chat.fragment.MatchFragment
-import androidx.fragment.app.DialogFragment as OrdersFragment
+import androidx.fragment.app.DialogFragment
 import com.live.chat.fragment.PermissionClickListener2
-import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
-import com.live.chat.fragment.ProfileInfoFragment as SearchFragment
+import com.live.chat.fragment.ChatMessageFragment
+import com.live.chat.fragment.ProfileInfoFragment
 import com.live.chat.fragment.WalletFragment
 
 /**
@@ -113,8 +113,8 @@ class ActionClickListener(
                 }
             }
 
-            8 -> { // SearchFragment
-                val fgSearch = target as SearchFragment
+            8 -> { // ProfileInfoFragment
+                val fgSearch = target as ProfileInfoFragment
                 val shareIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
                     setType("image/*")
                     addCategory(Intent.CATEGORY_OPENABLE)
@@ -208,16 +208,16 @@ class ActionClickListener(
                 }
             }
 
-            10 -> { // ProfileFragment
-                val frgProfile = target as ProfileFragment
+            10 -> { // ChatMessageFragment
+                val frgProfile = target as ChatMessageFragment
                 val fgArgs = Bundle()
                 fgArgs.putInt("ldfgxekk", 3)
                 fgArgs.putString("lmyvyweu", frgProfile.roomId)
                 FgActivity.IntentLauncher.start(frgProfile.requireContext(), 113, fgArgs)
             }
 
-            11 -> { // HostFragment
-                val fgHost = target as HostFragment
+            11 -> { // UserInfoFragment
+                val fgHost = target as UserInfoFragment
                 val hostArgs = Bundle()
                 hostArgs.putInt("ldfgxekk", 6)
                 FgActivity.IntentLauncher.start(fgHost.requireContext(), 113, hostArgs)
@@ -226,7 +226,7 @@ class ActionClickListener(
             12 -> { // DialogContentFragment
                 val fgDialogContent = target as DialogContentFragment
                 val parentFrg = fgDialogContent.parentFragment
-                if (parentFrg is OrdersFragment) {
+                if (parentFrg is DialogFragment) {
                     parentFrg.dismissAllowingStateLoss()
                 }
             }

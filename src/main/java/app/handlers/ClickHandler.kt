@@ -25,7 +25,7 @@ import com.live.chat.base.ApiClient
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
 import com.live.chat.base.Prefs
-import com.live.chat.base.CallOverlayManager as User
+import com.live.chat.base.CallOverlayManager
 import com.live.chat.fragment.CallFragmentDelayedAction
 import com.live.chat.fragment.LoginCallback
 import com.live.chat.fragment.LoginFragment
@@ -35,11 +35,11 @@ import com.live.chat.fragment.UserInfoFragment
 import com.live.chat.fragment.PagedListFragment
 import com.live.chat.fragment.ViewPagerFragment
 import com.live.chat.fragment.MainFragment
-import com.live.chat.fragment.DialogContentFragment as WFirstFragment
+import com.live.chat.fragment.DialogContentFragment
 import com.live.chat.fragment.ProfileInfoFragment
 import com.live.chat.fragment.WalletFragment
 import com.talrevio.floatwindow.FloatWindowHolder
-import scopes.AppScope as AppScopes
+import scopes.AppScope
 import app.records.ItemDetail
 import app.records.ItemHolder
 import nodes.ListNode
@@ -59,7 +59,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
             }
             5 -> {
                 val callFaVideoResponse = target as ItemHolder
-                val roomId = User.cachedRoomId
+                val roomId = CallOverlayManager.cachedRoomId
                 val extras = Bundle()
                 val videoItem = callFaVideoResponse.user
                 extras.putString("id", videoItem?.userId)
@@ -81,7 +81,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                 if (PermissionHelper.hasPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
                     liveRoomFragment3.binding.startView.visibility = View.INVISIBLE
                     liveRoomFragment3.binding.loadingView.visibility = View.VISIBLE
-                    AppScopes.get().launch { CallFragmentDelayedAction(liveRoomFragment3).start() }
+                    AppScope.get().launch { CallFragmentDelayedAction(liveRoomFragment3).start() }
                 } else {
                     liveRoomFragment3.hideAll()
                 }
@@ -132,7 +132,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                         e3.printStackTrace()
                         ""
                     }
-                    val cachedRoomId = User.cachedRoomId
+                    val cachedRoomId = CallOverlayManager.cachedRoomId
                     request.savedValue = Prefs.getString("uvenwks", "")
                     try {
                         val eventToken = if (TextUtils.equals("l7llmz6enyf4", "mbwknyn7yhhc")) "i3x9og" else "wensii"
@@ -156,7 +156,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                             l2 = l2.next!!
                         }
                     } catch (e: Exception) {
-                        request.deviceId = User.getDeviceId()
+                        request.deviceId = CallOverlayManager.getDeviceId()
                         ApiClient.service.login(request).enqueue(LoginCallback(loginFragment3))
                     }
                 }
@@ -209,8 +209,8 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                 dialog.dismiss()
             }
             15 -> {
-                val wFirstFragment = target as WFirstFragment
-                val initialAttempt = WFirstFragment.initialAttempt
+                val wFirstFragment = target as DialogContentFragment
+                val initialAttempt = DialogContentFragment.initialAttempt
                 val skuDetails = wFirstFragment.pendingItem
                 if (skuDetails != null) {
                     val activity = wFirstFragment.requireActivity()
@@ -230,7 +230,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                     val binding = wFirstFragment.binding!!
                     binding.progressBar.visibility = View.VISIBLE
 
-                    val skuDetailsList = User.purchaseRecords
+                    val skuDetailsList = CallOverlayManager.purchaseRecords
                     var record: ProductDetails? = null
                     for (detail in skuDetailsList) {
                         if (detail.productId == sku) {
@@ -261,7 +261,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                             setProductDetails(record)
                         }
                         val productParamsList = listOf(productParams.build())
-                        val encoded = Base64.encode("2_${User.getUid()}".toByteArray(), Base64.NO_WRAP)
+                        val encoded = Base64.encode("2_${CallOverlayManager.getUid()}".toByteArray(), Base64.NO_WRAP)
                         val payload = String(encoded)
                         val paramsFlow = BillingFlowParams.newBuilder().apply {
                             setProductDetailsParamsList(ArrayList(productParamsList))
@@ -278,7 +278,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                         layout.orientation = LinearLayout.HORIZONTAL
                         layout.layoutParams = layoutParams
 
-                        User.setPendingProduct(record)
+                        CallOverlayManager.setPendingProduct(record)
 
                         var billingResult: BillingResult? = null
                         val queryResult = wFirstFragment.billingClient

@@ -23,12 +23,12 @@ import com.live.chat.fragment.ChatFragment
 import com.live.chat.fragment.FirstFragment
 import com.live.chat.fragment.LanguageFragment
 import com.live.chat.fragment.ProfileInfoFragment
-import com.live.chat.fragment.WalletFragment as TipDialogFragment
-import com.live.chat.fragment.VideoPlayerFragment as VideoFragment
-import com.live.chat.fragment.VIPFragment as VipFragment
-import com.live.chat.fragment.WebFragment as WebViewFragment
+import com.live.chat.fragment.WalletFragment
+import com.live.chat.fragment.VideoPlayerFragment
+import com.live.chat.fragment.VIPFragment
+import com.live.chat.fragment.WebFragment
 import app.records.Account
-import app.records.Holder as Address2
+import app.records.Holder
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -39,7 +39,7 @@ import java.util.ArrayList
 /**
  * One listener serves many views. `kind` picks the branch, and `target` must be the object that
  * branch casts to, or onClick throws ClassCastException. Any kind above 11 falls through to the
- * WebViewFragment branch.
+ * WebFragment branch.
  */
 class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
 
@@ -114,8 +114,8 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
 
             }
             9 -> {
-                val vipFragment = target as VipFragment
-                val i = VipFragment.DEFAULT_FLAG
+                val vipFragment = target as VIPFragment
+                val i = VIPFragment.DEFAULT_FLAG
 
                 // No purchase starts while callsDisabled is set. Every selected item is processed
                 // in list order, and selectedSku ends as the last selected SKU.
@@ -124,7 +124,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                         if (itemData.selected) {
                             val sku: String = itemData.sku
 
-                            val info = Address2();
+                            val info = Holder();
                             info.userId = CallOverlayManager.getCachedCallerName();
                             info.eventCode = "g11";
                             // The timestamp is in whole seconds, e.g. 1,700,000,000,123 ms gives
@@ -253,19 +253,19 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 }
             }
             10 -> {
-                val videoFragment = target as VideoFragment
-                val defaultState = VideoFragment.DEFAULT_STATE
+                val videoFragment = target as VideoPlayerFragment
+                val defaultState = VideoPlayerFragment.DEFAULT_STATE
                 videoFragment.requireActivity().finish()
             }
             11 -> {
-                val fragment2 = target as TipDialogFragment
-                val num = TipDialogFragment.initialCount
+                val fragment2 = target as WalletFragment
+                val num = WalletFragment.initialCount
                 // j() may return null, and then nothing is finished.
                 fragment2.activity?.finish()
             }
             else -> {
-                val webViewFragment = target as WebViewFragment
-                val defaultState = WebViewFragment.INITIAL_STATE
+                val webViewFragment = target as WebFragment
+                val defaultState = WebFragment.INITIAL_STATE
                 webViewFragment.requireActivity().finish()
             }
         }

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import nodes.ListNode
 import com.live.chat.MainActivity
 import com.live.chat.fragment.ChatFragment
-import com.live.chat.fragment.ListFragment as ChatFragment3
+import com.live.chat.fragment.ListFragment
 import com.live.chat.fragment.DismissFragment
 import com.live.chat.fragment.GridDialogFragment
 import com.live.chat.fragment.ItemComparator
-import com.live.chat.fragment.ChatListFragment as LauncherFragment
+import com.live.chat.fragment.ChatListFragment
 import com.live.chat.fragment.PagedListFragment
-import com.live.chat.fragment.ChatMessageFragment as ProfileFragment
+import com.live.chat.fragment.ChatMessageFragment
 import java.util.ArrayList
 import java.util.PriorityQueue
 
@@ -87,7 +87,7 @@ class PositionClickListener2(@JvmField val holder: RecyclerView.Adapter<*>, @Jvm
                 }
             }
             5 -> {
-                val listAdapter = holder as ChatFragment3.ListAdapter
+                val listAdapter = holder as ListFragment.ListAdapter
 
                 var prev: ListNode = ListNode(0)
                 try {
@@ -107,13 +107,13 @@ class PositionClickListener2(@JvmField val holder: RecyclerView.Adapter<*>, @Jvm
                 listAdapter.onItemClick.invoke(this.position)
             }
             6 -> {
-                val messageAdapter = holder as ProfileFragment.MessageAdapter
+                val messageAdapter = holder as ChatMessageFragment.MessageAdapter
                 // This callback is invoked with 2 as its first argument, unlike the 0 passed by
                 // the dismiss and grid branches.
                 messageAdapter.clickHandler.invoke(2, this.position);
             }
             7 -> {
-                val tabAdapter = this.holder as LauncherFragment.TabAdapter
+                val tabAdapter = this.holder as ChatListFragment.TabAdapter
 
                 var prev: ListNode = ListNode(0)
                 try {
