@@ -108,12 +108,12 @@ class LanguageFragment : Fragment() {
 
         override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
             val item = items[position]
-            (holder.binding.c as TextView).text = item.name
+            holder.binding.label.text = item.name
 
             if (item.selected) {
-                (holder.binding.b as ImageView).visibility = View.VISIBLE
+                holder.binding.checkMark.visibility = View.VISIBLE
             } else {
-                (holder.binding.b as ImageView).visibility = View.GONE
+                holder.binding.checkMark.visibility = View.GONE
             }
 
             // The click reports the position captured at bind time as an index into items.
@@ -127,5 +127,5 @@ class LanguageFragment : Fragment() {
     /**
      * The holder's root is the RelativeLayout inflated from item36.
      */
-    class LanguageViewHolder(val binding: LanguageItemBinding) : RecyclerView.ViewHolder(binding.a as RelativeLayout)
+    class LanguageViewHolder(val binding: LanguageItemBinding) : RecyclerView.ViewHolder(binding.root)
 }
