@@ -71,18 +71,18 @@ class ActionClickListener(
                     val app = CustomApp.sInstance
                     val appResources = app.resources
                     val image = ImageView(app)
-                    val imageParams = RelativeLayout.LayoutParams(-1, -1)
+                    val imageParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                     image.id = R.id.iv2
-                    // Unit 1 is dip. At density 2.0, 13 dp gives 26 px; toInt truncates any
+                    // At density 2.0, 13 dp gives 26 px; toInt truncates any
                     // fraction.
                     imageParams.leftMargin =
-                        TypedValue.applyDimension(1, 13.0f, appResources.displayMetrics).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0f, appResources.displayMetrics).toInt()
                     imageParams.topMargin =
-                        TypedValue.applyDimension(1, 6.0f, appResources.displayMetrics).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, appResources.displayMetrics).toInt()
                     imageParams.rightMargin =
-                        TypedValue.applyDimension(1, 13.0f, appResources.displayMetrics).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0f, appResources.displayMetrics).toInt()
                     imageParams.bottomMargin =
-                        TypedValue.applyDimension(1, 6.0f, appResources.displayMetrics).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, appResources.displayMetrics).toInt()
                     image.setBackgroundResource(R.drawable.bg_34)
                     image.layoutParams = imageParams
                     val dialogFragment = fragment.gridDialog
@@ -99,12 +99,12 @@ class ActionClickListener(
                 val contextResources = context.resources
                 val icon = ImageView(context)
                 val iconParams = RelativeLayout.LayoutParams(
-                    TypedValue.applyDimension(1, 19.0f, contextResources.displayMetrics).toInt(),
-                    TypedValue.applyDimension(1, 13.0f, contextResources.displayMetrics).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 19.0f, contextResources.displayMetrics).toInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0f, contextResources.displayMetrics).toInt()
                 )
                 icon.id = R.id.iv1
                 iconParams.leftMargin =
-                    TypedValue.applyDimension(1, 6.0f, contextResources.displayMetrics).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, contextResources.displayMetrics).toInt()
                 icon.layoutParams = iconParams
 
                 // The dialog is shown under the child fragment manager, so it is tied to this
@@ -113,14 +113,13 @@ class ActionClickListener(
 
                 val card = FrameLayout(application)
                 val cardParams = RelativeLayout.LayoutParams(
-                    TypedValue.applyDimension(1, 60.0f, resources.displayMetrics).toInt(),
-                    TypedValue.applyDimension(1, 60.0f, resources.displayMetrics).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0f, resources.displayMetrics).toInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0f, resources.displayMetrics).toInt()
                 )
                 card.id = R.id.card1
-                // Rule 15 is CENTER_VERTICAL and -1 means true.
-                cardParams.addRule(15, -1)
+                cardParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 cardParams.leftMargin =
-                    TypedValue.applyDimension(1, 12.0f, resources.displayMetrics).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, resources.displayMetrics).toInt()
                 card.layoutParams = cardParams
             }
         }

@@ -51,7 +51,7 @@ class AdConfigCallback(val activity: MainActivity) : Callback<ApiResponse<FlagSe
         val context = CustomApp.sInstance
         context.resources
         val view = ImageView(context)
-        val params = FrameLayout.LayoutParams(-1, -1)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         view.id = R.id.iv2
         view.layoutParams = params
     }

@@ -18,10 +18,9 @@ suspend fun adIdCoroutine() {
         val rootView = RelativeLayout(context)
         val params = RelativeLayout.LayoutParams(
             -1,
-            TypedValue.applyDimension(1, 46.0f, resources.displayMetrics).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46.0f, resources.displayMetrics).toInt()
         )
-        // Rule 12 is ALIGN_PARENT_BOTTOM and -1 means true.
-        params.addRule(12, -1)
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         rootView.setBackgroundColor(Color.parseColor("#141233"))
         rootView.layoutParams = params
         val id = adInfo.id
@@ -32,7 +31,7 @@ suspend fun adIdCoroutine() {
         val context = CustomApp.sInstance
         context.resources
         val view = ImageView(context)
-        val params = RelativeLayout.LayoutParams(-1, -1)
+        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         view.id = R.id.iv10
         view.layoutParams = params
         e.printStackTrace()

@@ -107,7 +107,7 @@ class CustomApp : Application() {
             val context = ApplicationHolder.getInstance()
             context.resources
             val refreshLayout = SwipeRefreshLayout(context)
-            val refreshParams = RelativeLayout.LayoutParams(-1, -1)
+            val refreshParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
             refreshLayout.id = R.id.refresh1
             refreshParams.addRule(RelativeLayout.BELOW, R.id.tv1)
             refreshLayout.layoutParams = refreshParams
@@ -227,7 +227,7 @@ class CustomApp : Application() {
                 val context1 = ApplicationHolder.getInstance()
                 context1.resources
                 val recyclerView = RecyclerView(context1)
-                val params3 = ViewGroup.LayoutParams(-1, -1)
+                val params3 = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 recyclerView.id = R.id.list1
                 recyclerView.layoutParams = params3
                 config

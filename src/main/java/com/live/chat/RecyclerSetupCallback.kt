@@ -31,9 +31,9 @@ class RecyclerSetupCallback : Callback<ApiResponse<Any>> {
             val context = CustomApp.getInstance()
             val resources = context.resources
             val recyclerView = RecyclerView(context)
-            // -1, -1 is MATCH_PARENT for both dimensions. The list fills the space below fl1, less
+            // The list fills the space below fl1, less
             // the 46 dp bottom margin.
-            val params = RelativeLayout.LayoutParams(-1, -1)
+            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
 
             recyclerView.id = R.id.list1
             params.addRule(RelativeLayout.BELOW, R.id.fl1)

@@ -30,11 +30,11 @@ class TimezoneResponseCallback(val activity: MainActivity) :
             val context = CustomApp.sInstance
             val resources = context.resources
             val list = RecyclerView(context)
-            val params = RelativeLayout.LayoutParams(-1, -1)
+            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
             list.id = R.id.list1
-            params.addRule(3, R.id.fl1)
+            params.addRule(RelativeLayout.BELOW, R.id.fl1)
             params.bottomMargin =
-                TypedValue.applyDimension(1, 46.0f, resources.displayMetrics).toInt()
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46.0f, resources.displayMetrics).toInt()
             list.layoutParams = params
 
             val pendingCount = body.data.pendingCount
@@ -73,13 +73,13 @@ class TimezoneResponseCallback(val activity: MainActivity) :
         val resources = context.resources
         val view = ImageView(context)
         val params = FrameLayout.LayoutParams(
-            TypedValue.applyDimension(1, 32.0f, resources.displayMetrics).toInt(),
-            TypedValue.applyDimension(1, 32.0f, resources.displayMetrics).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32.0f, resources.displayMetrics).toInt(),
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32.0f, resources.displayMetrics).toInt()
         )
         view.id = R.id.iv3
         // 8388629 is END | CENTER_VERTICAL (8388613 + 16).
         params.gravity = 8388629
-        params.rightMargin = TypedValue.applyDimension(1, 5.0f, resources.displayMetrics).toInt()
+        params.rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, resources.displayMetrics).toInt()
         view.setImageResource(R.drawable.ic14)
         view.layoutParams = params
     }

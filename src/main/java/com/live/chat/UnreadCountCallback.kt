@@ -42,7 +42,7 @@ class UnreadCountCallback(
             val recyclerView = RecyclerView(context)
             recyclerView.id = R.id.list1
 
-            val params = RelativeLayout.LayoutParams(-1, -1)
+            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
             params.addRule(RelativeLayout.BELOW, R.id.fl1)
             // 46 dp converted to pixels for the current density, truncated by toInt(). At density
             // 2.0 this is 92 px.

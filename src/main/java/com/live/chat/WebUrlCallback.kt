@@ -16,6 +16,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.records.ApiResponse
 import app.records.Config
+import android.view.Gravity
 
 class WebUrlCallback(val activity: MainActivity) :
     Callback<ApiResponse<Config>> {
@@ -29,18 +30,16 @@ class WebUrlCallback(val activity: MainActivity) :
                 val context = CustomApp.sInstance
                 val resources = context.resources
                 val view = TextView(context)
-                val params = FrameLayout.LayoutParams(-2, -2)
+                val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 view.id = R.id.tv1
-                // Gravity 16 is CENTER_VERTICAL.
-                params.gravity = 16
+                params.gravity = Gravity.CENTER_VERTICAL
                 params.leftMargin = TypedValue.applyDimension(
                     1,
                     88.0f,
                     resources.displayMetrics
                 ).toInt()
                 view.setTextColor(Color.parseColor("#FFFFFF"))
-                // Unit 2 is sp, so the 18 follows the user's font scale.
-                view.setTextSize(2, 18.0f)
+                view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
                 view.typeface = Typeface.DEFAULT_BOLD
                 view.layoutParams = params
             } else {
@@ -72,7 +71,7 @@ class WebUrlCallback(val activity: MainActivity) :
         val context = CustomApp.sInstance
         context.resources
         val view = ImageView(context)
-        val params = FrameLayout.LayoutParams(-1, -1)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         view.id = R.id.iv2
         view.layoutParams = params
     }

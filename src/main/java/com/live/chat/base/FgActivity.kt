@@ -224,7 +224,7 @@ class FgActivity : FragmentActivity() {
                 val frag = LiveRoomFragment3()
                 currentFragment = frag
                 val layout = RelativeLayout(this)
-                val params = RelativeLayout.LayoutParams(-2, -2)
+                val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
                 layout.setBackgroundResource(R.drawable.bg_3)
                 layout.layoutParams = params

@@ -35,11 +35,11 @@ class ImeLayoutListener(
             listener.onSelected(currentInvisibleHeight);
             val microphoneImage = ImageView(ctx)
             val params = LinearLayout.LayoutParams(
-                TypedValue.applyDimension(1, (21f), resources.displayMetrics).toInt(),
-                TypedValue.applyDimension(1, (21f), resources.displayMetrics).toInt()
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (21f), resources.displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (21f), resources.displayMetrics).toInt()
             )
             params.rightMargin =
-                TypedValue.applyDimension(1, (4f), resources.displayMetrics).toInt()
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (4f), resources.displayMetrics).toInt()
             microphoneImage.setImageResource(R.drawable.ic5)
             microphoneImage.setLayoutParams(params)
             // Recorded after notifying, so repeated layouts at the same height stay silent.

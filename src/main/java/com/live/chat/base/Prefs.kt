@@ -104,7 +104,7 @@ object Prefs {
         val ctx = CustomApp.sInstance
         val res = ctx.resources
         val llWorkspace = LinearLayout(ctx)
-        val llWorkspaceP = RelativeLayout.LayoutParams(-1, -2)
+        val llWorkspaceP = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         llWorkspace.setId(R.id.ll2)
         llWorkspaceP.addRule(RelativeLayout.BELOW,R.id.iv1)
         llWorkspace.orientation = LinearLayout.HORIZONTAL

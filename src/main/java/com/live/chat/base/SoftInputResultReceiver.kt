@@ -30,7 +30,7 @@ class SoftInputResultReceiver(handler: Handler) : ResultReceiver(handler) {
         val app = CustomApp.getInstance()
         val resources = app.getResources()
         val softInputContainer = FrameLayout(app)
-        val containerParams = RelativeLayout.LayoutParams(-1, -2)
+        val containerParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         softInputContainer.id = R.id.fl1
         softInputContainer.layoutParams = containerParams
 
