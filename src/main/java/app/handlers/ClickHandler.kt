@@ -253,7 +253,7 @@ class ClickHandler(val target: Any?, val type: Int) : View.OnClickListener {
                     textParams.leftMargin = topMargin.toInt()
                     label.setText(R.string.string52)
                     label.setTextColor(Color.parseColor("#FFFFFF"))
-                    label.setTextSize(2, 18.0f)
+                    label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
                     label.typeface = Typeface.DEFAULT_BOLD
                     label.layoutParams = textParams
                     if (record != null) {

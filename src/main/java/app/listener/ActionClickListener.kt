@@ -35,6 +35,7 @@ import com.android.billingclient.api.ProductDetails
 import android.widget.RelativeLayout
 import app.records.SearchResultSummary
 import java.util.ArrayList
+import android.view.Gravity
 
 /**
  * One listener serves many views. `kind` picks the branch, and `target` must be the object that
@@ -145,9 +146,9 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                             context.resources
                             val progressBar = ProgressBar(context)
                             val layoutParams =
-                                RelativeLayout.LayoutParams(-2, -2)
+                                RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                             progressBar.id = R.id.pb
-                            layoutParams.addRule(13, -1)
+                            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                             progressBar.setVisibility(View.GONE)
                             progressBar.setLayoutParams(layoutParams)
                             (vipFragment.binding!!.loadingBar as ProgressBar).setVisibility(View.VISIBLE)
@@ -169,7 +170,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                             val resources = applicationContext.resources
                             val textView = TextView(applicationContext)
                             val layoutParams2 =
-                                LinearLayout.LayoutParams(-2, -2)
+                                LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                             layoutParams2.leftMargin =
                                 TypedValue.applyDimension(
                                     1,
@@ -179,7 +180,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                                     .toInt()
                             textView.setText(R.string.string52)
                             textView.setTextColor(Color.parseColor("#FFFFFF"))
-                            textView.setTextSize(2, 18.0f)
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
                             textView.setTypeface(Typeface.DEFAULT_BOLD);
                             textView.setLayoutParams(layoutParams2);
                             // If no product matches the SKU, no purchase flow is launched, but
@@ -223,9 +224,9 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                                 val build = params2.build()
                                 val linearLayout = LinearLayout(applicationContext)
                                 val linearLayoutParams: LinearLayout.LayoutParams =
-                                    LinearLayout.LayoutParams(-2, -2)
-                                linearLayout.gravity = 16
-                                linearLayout.orientation = 0
+                                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                                linearLayout.gravity = Gravity.CENTER_VERTICAL
+                                linearLayout.orientation = LinearLayout.HORIZONTAL
                                 linearLayout.layoutParams = linearLayoutParams
                                 // Revenue is tracked before the flow is launched, so it is
                                 // recorded whatever the launch returns.

@@ -113,7 +113,7 @@ class ActionClickListener3(
                     val divider = ImageView(app)
                     val dividerParams = LinearLayout.LayoutParams(
                         -1,
-                        TypedValue.applyDimension(1, 0.0f, resources.displayMetrics).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, resources.displayMetrics).toInt()
                     )
                     divider.setId(R.id.iv3)
                     dividerParams.weight = 1.0f
@@ -144,7 +144,7 @@ class ActionClickListener3(
                     )
 
                     val badge = TextView(app)
-                    val badgeParams = RelativeLayout.LayoutParams(-2, -2)
+                    val badgeParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                     badge.setId(R.id.tv1)
                     // applyDimension unit 1 is dp: 4 dp is 8 px at density 2.0, truncated by
                     // toInt.
@@ -154,8 +154,7 @@ class ActionClickListener3(
                         resources.displayMetrics
                     ).toInt()
                     badge.setTextColor(Color.parseColor("#FFFFFF"))
-                    // Unit 2 is sp, so 14 follows the user's font scale.
-                    badge.setTextSize(2, 14.0f)
+                    badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
                     badge.setTypeface(Typeface.DEFAULT_BOLD)
                     badge.setLayoutParams(badgeParams)
 
@@ -169,7 +168,7 @@ class ActionClickListener3(
                 // before anything else here.
                 fragment.requireActivity().finish()
                 val cover = ImageView(app)
-                val coverParams = FrameLayout.LayoutParams(-1, -1)
+                val coverParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 cover.setId(R.id.iv1)
                 cover.setScaleType(ImageView.ScaleType.CENTER_CROP)
                 cover.setLayoutParams(coverParams)
@@ -179,7 +178,7 @@ class ActionClickListener3(
                 val app = target as Application
                 // Any actionType outside 0 to 3 lands here; target must be an Application.
                 val dialog = data as AlertDialog
-                val overlay = FrameLayout.LayoutParams(-1, -1)
+                val overlay = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 val v = ImageView(app)
                 v.setId(R.id.iv1)
                 v.setLayoutParams(overlay)
@@ -193,11 +192,11 @@ class ActionClickListener3(
      */
     private fun createLabel2(app: Application, density: Float) {
         val label = TextView(app)
-        val params = LinearLayout.LayoutParams(-2, -2)
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         label.setId(R.id.tv2)
         // Gravity 1 is CENTER_HORIZONTAL.
         label.setGravity(1)
-        params.topMargin = TypedValue.applyDimension(1, density, app.getResources().displayMetrics).toInt()
+        params.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, density, app.getResources().displayMetrics).toInt()
         label.setTextColor(Color.parseColor("#FFFFFF"))
         label.setLayoutParams(params)
     }

@@ -29,8 +29,7 @@ class AgoraEventHandler(
     override fun onError(err: Int) {
         super.onError(err)
         val layout = LinearLayout(application)
-        // -2 is WRAP_CONTENT in both dimensions.
-        val layoutParams = LinearLayout.LayoutParams(-2, -2)
+        val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         layout
             .also { it.gravity = Gravity.CENTER_VERTICAL }
             .also { it.orientation = LinearLayout.HORIZONTAL }
@@ -53,7 +52,7 @@ class AgoraEventHandler(
         imageView.layoutParams = layoutParams
         AppScope.scope().launch {
             val textView = TextView(application)
-            val textParams = LinearLayout.LayoutParams(-2, -2)
+            val textParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             textParams.leftMargin = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 6.0f, resources.displayMetrics
             ).toInt()
@@ -79,16 +78,15 @@ class AgoraEventHandler(
         // Rule 6 is ALIGN_TOP and rule 17 is END_OF, both relative to iv9. iv9 is the id given in
         // onUserJoined, so these rules only resolve when that view is a sibling in the same
         // RelativeLayout.
-        layoutParams.addRule(6, R.id.iv9)
-        // Rule 21 is ALIGN_PARENT_END. The subject -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(21, -1)
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.iv9)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         layoutParams.leftMargin = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 15.0f, resources.displayMetrics
         ).toInt()
         layoutParams.rightMargin = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 12.0f, resources.displayMetrics
         ).toInt()
-        layoutParams.addRule(17, R.id.iv9)
+        layoutParams.addRule(RelativeLayout.END_OF, R.id.iv9)
         layout.setBackgroundResource(R.drawable.bg_52)
         layout.gravity = Gravity.CENTER
         layout.orientation = LinearLayout.VERTICAL
@@ -131,8 +129,7 @@ class AgoraEventHandler(
                 ).toInt()
             )
             imageView.id = R.id.iv9
-            // Rule 12 is ALIGN_PARENT_BOTTOM, with -1 meaning TRUE.
-            layoutParams.addRule(12, -1)
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
             layoutParams.leftMargin = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 12.0f, resources.displayMetrics
             ).toInt()

@@ -31,7 +31,7 @@ class AvatarClickListener(
         helper.requestPermissions()
         val view2 = RecyclerView(context)
         // Full width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT).
-        val layoutParams = RelativeLayout.LayoutParams(-1, -2)
+        val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         view2.id = R.id.list1
         view2.layoutParams = layoutParams
         dialog.dismiss()

@@ -49,7 +49,7 @@ internal class CallEventHandler(private val context: Application, private val re
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6F, res.displayMetrics).toInt()
                 }
-                setText(com.live.chat.R.string.string52); setTextColor(Color.parseColor("#FFFFFF")); setTextSize(2, 18F)
+                setText(com.live.chat.R.string.string52); setTextColor(Color.parseColor("#FFFFFF")); setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F)
                 setTypeface(Typeface.DEFAULT_BOLD)
             }
             // The flag is set before updateOverlay() so that the overlay sees the joined state.

@@ -28,8 +28,7 @@ class CallFooterLayouter(
         // 2.0 that is 214px.
         val container1 = ConstraintLayout.LayoutParams(-1,
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 107f, resources.displayMetrics).toInt())
-        // -2 is WRAP_CONTENT for both width and height.
-        val container2 = ConstraintLayout.LayoutParams(-2, -2)
+        val container2 = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         val container4 = ConstraintLayout.LayoutParams(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36f, resources.displayMetrics).toInt(),
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, resources.displayMetrics).toInt()

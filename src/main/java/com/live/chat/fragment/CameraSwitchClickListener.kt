@@ -54,17 +54,17 @@ class CameraSwitchClickListener : View.OnClickListener {
 				// uses ic22).
 				this._fragment.paused = !this._fragment.paused
 				val textView = TextView(this._context)
-				val layoutParams = FrameLayout.LayoutParams(-2, -2)
+				val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 				// Type 1 is dp; at density 3.0, 12 dp gives 36 px, truncated by toInt.
-				layoutParams.leftMargin = TypedValue.applyDimension(1, 12f, resources.displayMetrics).toInt()
+				layoutParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, resources.displayMetrics).toInt()
 				textView.setText(R.string.string18)
 				textView.setTextColor(Color.parseColor("#FFFFFF"))
-				textView.setTextSize(2, 18f)
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
 				textView.layoutParams = layoutParams
 				val context2: Context = CustomApp.getInstance()
 				val resources2 = context2.resources
 				val imageView = ImageView(context2)
-				val layoutParams3 = LinearLayout.LayoutParams(TypedValue.applyDimension(1, 70f, resources2.displayMetrics).toInt(), TypedValue.applyDimension(1, 70f, resources2.displayMetrics).toInt())
+				val layoutParams3 = LinearLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, resources2.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, resources2.displayMetrics).toInt())
 				imageView.id = R.id.iv_1
 				imageView.setImageResource(R.drawable.ic_login_logo)
 				imageView.layoutParams = layoutParams3
@@ -80,21 +80,20 @@ class CameraSwitchClickListener : View.OnClickListener {
 					this._fragment.binding.cameraIcon.setImageResource(R.drawable.ic21)
 				}
 				val imageView2 = ImageView(this._context)
-				val layoutParams6 = FrameLayout.LayoutParams(TypedValue.applyDimension(1, 18f, resources.displayMetrics).toInt(), TypedValue.applyDimension(1, 18f, resources.displayMetrics).toInt())
+				val layoutParams6 = FrameLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, resources.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, resources.displayMetrics).toInt())
 				// END | CENTER_VERTICAL.
 				layoutParams6.gravity = 8388629
-				layoutParams6.rightMargin = TypedValue.applyDimension(1, 12f, resources.displayMetrics).toInt()
+				layoutParams6.rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, resources.displayMetrics).toInt()
 				imageView2.setImageResource(R.drawable.ic8)
 				imageView2.layoutParams = layoutParams6
 			}
 			else -> {
 				val dialog = _payload as AlertDialog
 				val progressBar = ProgressBar(this._context)
-				val layoutParams7 = RelativeLayout.LayoutParams(-2, -2)
-				// 13 is CENTER_IN_PARENT; -1 is TRUE.
-				layoutParams7.addRule(13, -1)
+				val layoutParams7 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+				layoutParams7.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
 				progressBar.id = R.id.pb
-				progressBar.visibility = 4
+				progressBar.visibility = View.INVISIBLE
 				progressBar.layoutParams = layoutParams7
 				// The dialog is dismissed before leaving, so it never outlives the room.
 				dialog.dismiss()

@@ -108,7 +108,7 @@ class ChatButtonClickListener2(
                 ).also { cachedCallerAvatar.id = R.id.tv1 }
                 // Rule 14 is CENTER_HORIZONTAL. Adding the same verb again replaces the earlier
                 // value, so the later addRule(14, -1) leaves the rule unchanged.
-                cachedLayoutParams.addRule(14, -1)
+                cachedLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
                 cachedCallerAvatar.setTextColor(Color.parseColor("#80FFFFFF"))
                 cachedCallerAvatar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
                 cachedCallerAvatar.layoutParams = cachedLayoutParams
@@ -126,9 +126,8 @@ class ChatButtonClickListener2(
                     -2,
                     -2,
                 ).also { chatMessageTextView.id = R.id.tv2 }
-                // Rule 3 is BELOW, so this view sits under the view with id tv1.
-                messageLayoutParams.addRule(3, R.id.tv1)
-                messageLayoutParams.addRule(14, -1)
+                messageLayoutParams.addRule(RelativeLayout.BELOW, R.id.tv1)
+                messageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
                 messageLayoutParams.topMargin = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 14.0f, appResources.displayMetrics
                 ).toInt()
@@ -144,7 +143,7 @@ class ChatButtonClickListener2(
                 fragment.messages.add(chatMessageBean)
 
                 cachedCallerAvatar.id = R.id.tv1
-                cachedLayoutParams.addRule(14, -1)
+                cachedLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
                 cachedLayoutParams.topMargin = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 15.0f, appResources.displayMetrics
                 ).toInt()
@@ -216,7 +215,7 @@ class ChatButtonClickListener2(
 
                     var layoutParams: FrameLayout.LayoutParams
                     ImageView(appContext)
-                        .also { layoutParams = FrameLayout.LayoutParams(-1, -1) }
+                        .also { layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) }
                         .also { it.id = R.id.iv1 }
                         .also { it.scaleType = ImageView.ScaleType.CENTER_CROP }
                         .apply { setLayoutParams(layoutParams) }
@@ -275,8 +274,7 @@ class ChatButtonClickListener2(
                             -2,
                             -2,
                         ).also { finalTextView.id = R.id.tv1 }
-                        // Rule 15 is CENTER_VERTICAL.
-                        finalLayoutParams.addRule(15, -1)
+                        finalLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                         finalLayoutParams.leftMargin = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 16.0f, resources.displayMetrics
                         ).toInt()
@@ -311,14 +309,14 @@ class ChatButtonClickListener2(
                         tv3.id = R.id.tv3
                         // Rule 6 aligns the top with tv2, and rule 17 at the later addRule places
                         // the view after tv2's end edge.
-                        tv3LayoutParams.addRule(6, R.id.tv2)
+                        tv3LayoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.tv2)
                         tv3LayoutParams.leftMargin = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 20.0f, appResources.displayMetrics
                         ).toInt()
                         tv3LayoutParams.rightMargin = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 22.0f, appResources.displayMetrics
                         ).toInt()
-                        tv3LayoutParams.addRule(17, R.id.tv2)
+                        tv3LayoutParams.addRule(RelativeLayout.END_OF, R.id.tv2)
                         tv3.setBackgroundResource(R.drawable.bg_12)
                         tv3.gravity = Gravity.CENTER
                         tv3.setText(R.string.string13)
@@ -338,7 +336,7 @@ class ChatButtonClickListener2(
                         val listContainer = LinearLayout(app)
                         var listLayoutParams: RelativeLayout.LayoutParams
                         listContainer
-                            .also { listLayoutParams = RelativeLayout.LayoutParams(-1, -2) }
+                            .also { listLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT) }
                             .also { it.id = R.id.ll1 }
                             .also { it.setBackgroundResource(R.drawable.bg_28) }
                             .also { it.orientation = LinearLayout.VERTICAL }
@@ -418,7 +416,7 @@ class ChatButtonClickListener2(
                             .also {
                                 // Rule 3 places this view below list1. The rule only resolves if a
                                 // sibling with that id exists in the same RelativeLayout.
-                                cancelLayoutParams.addRule(3, R.id.list1)
+                                cancelLayoutParams.addRule(RelativeLayout.BELOW, R.id.list1)
                             }
                             .also {
                                 it.setBackgroundResource(R.drawable.bg_20)
@@ -448,8 +446,8 @@ class ChatButtonClickListener2(
                                 )
                             }
                             .also { it.id = R.id.cb1 }
-                            .also { checkboxLayoutParams.addRule(21, -1) }
-                            .also { checkboxLayoutParams.addRule(15, -1) }
+                            .also { checkboxLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE) }
+                            .also { checkboxLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE) }
                             .also {
                                 checkboxLayoutParams.rightMargin = TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP, 8.0f, resources.displayMetrics

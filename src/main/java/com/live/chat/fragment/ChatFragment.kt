@@ -475,7 +475,7 @@ class ChatFragment : Fragment() {
             val res = ctx.resources
 
             val labelTv = TextView(ctx)
-            val labelParams = FrameLayout.LayoutParams(-2, -2)
+            val labelParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             labelTv.id = R.id.tv1
             labelParams.gravity = Gravity.CENTER
             labelTv.setTextColor(Color.parseColor("#FFFFFF"))
@@ -502,7 +502,7 @@ class ChatFragment : Fragment() {
             )
 
             val frame = FrameLayout(ctx)
-            val frameParams = RelativeLayout.LayoutParams(-1, -1)
+            val frameParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
             frame.id = R.id.fl2
             frame.layoutParams = frameParams
         }
@@ -749,7 +749,7 @@ class ChatFragment : Fragment() {
         // keeps the engine and only registers the handler through addHandler.
         if (RtcHolder.channelName != mAppId) {
             val linearLayout = LinearLayout(app)
-            val rowParams = LinearLayout.LayoutParams(-2, -2)
+            val rowParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             linearLayout.gravity = Gravity.CENTER_VERTICAL
             linearLayout.orientation = LinearLayout.HORIZONTAL
             linearLayout.layoutParams = rowParams
@@ -771,7 +771,7 @@ class ChatFragment : Fragment() {
                 // not called for it.
                 config.mEventHandler = f.rtcHandler
                 val countTv = TextView(app)
-                val countParams = LinearLayout.LayoutParams(-2, -2)
+                val countParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 countTv.id = R.id.iv10
                 countParams.leftMargin =
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, res.displayMetrics).toInt()
@@ -785,7 +785,7 @@ class ChatFragment : Fragment() {
                 RtcHolder.channelName = mAppId
 
                 val loadingBar = ProgressBar(app)
-                val loadingParams = RelativeLayout.LayoutParams(-2, -2)
+                val loadingParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 loadingBar.id = R.id.pb
                 loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
                 loadingBar.layoutParams = loadingParams
@@ -827,19 +827,19 @@ class ChatFragment : Fragment() {
             engine.enableVideo()
 
             val refresh = SwipeRefreshLayout(app)
-            val refreshParams = RelativeLayout.LayoutParams(-1, -1)
+            val refreshParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
             refresh.id = R.id.refresh1
             refreshParams.addRule(RelativeLayout.BELOW, R.id.fl1)
             refresh.layoutParams = refreshParams
 
             val rtcRv = RecyclerView(app)
-            val rvParams = ViewGroup.LayoutParams(-1, -1)
+            val rvParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             rtcRv.id = R.id.list1
             rtcRv.layoutParams = rvParams
 
             val rtcOp = ChannelMediaOptions()
             val progressBar = ProgressBar(app)
-            val progressParams = RelativeLayout.LayoutParams(-2, -2)
+            val progressParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             progressBar.id = R.id.pb
             progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
             progressBar.visibility = View.GONE

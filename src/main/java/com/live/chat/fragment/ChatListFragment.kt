@@ -241,7 +241,7 @@ class ChatListFragment : Fragment() {
         val ctx = CustomApp.getInstance()
         val res = ctx.resources
         val tv = TextView(ctx)
-        val lp = RelativeLayout.LayoutParams(-2, -2).also { tv.id = R.id.tv1 }
+        val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).also { tv.id = R.id.tv1 }
         lp.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, res.displayMetrics).toInt()
         lp.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, res.displayMetrics).toInt()
         tv.setText(R.string.string17); tv.setTextColor(Color.parseColor("#FFFFFF")); tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f)
@@ -284,7 +284,7 @@ class ChatListFragment : Fragment() {
 
         init {
             LinearLayout(app)
-            RelativeLayout.LayoutParams(-1, -2)
+            RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         }
     }
 
@@ -409,7 +409,7 @@ class ChatListFragment : Fragment() {
                                 (u.messageView as TextView).setTextColor(Color.parseColor("#8AFFFFFF"))
                             }
                             val nameLabel = TextView(app)
-                            val nameParams = LinearLayout.LayoutParams(-2, -2)
+                            val nameParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                             nameLabel.id = R.id.tv1
                             nameParams.rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13f, res.displayMetrics).toInt()
                             nameLabel.setTextColor(Color.parseColor("#FFFFFF"))
@@ -549,7 +549,7 @@ class ChatListFragment : Fragment() {
                         }
                         fragment.feedItems.clear()
                         val header = TextView(application)
-                        val headerParams = RelativeLayout.LayoutParams(-2, -2)
+                        val headerParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         header.id = R.id.tv2
                         headerParams.addRule(RelativeLayout.BELOW, R.id.tv1)
                         headerParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, resources.displayMetrics).toInt()
@@ -585,7 +585,7 @@ class ChatListFragment : Fragment() {
                     conversations?.forEach {
                         val fi = FeedItem()
                         val rowBackground = RelativeLayout(application)
-                        val rowParams = RelativeLayout.LayoutParams(-2, -2)
+                        val rowParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         rowParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                         rowBackground.setBackgroundResource(R.drawable.bg_3)
                         rowBackground.layoutParams = rowParams

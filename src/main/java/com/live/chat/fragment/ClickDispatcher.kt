@@ -87,11 +87,11 @@ class ClickDispatcher(
                 if (frag.isReady) {
                     val toast = TextView(application).apply {
                         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                            leftMargin = TypedValue.applyDimension(1, 12f, res.displayMetrics).toInt()
+                            leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, res.displayMetrics).toInt()
                         }
                         setText(R.string.string35)
                         setTextColor(Color.parseColor("#FFFFFF"))
-                        setTextSize(2, 18.0f)
+                        setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
                     }
                     // ic24 is shown while muted, ic23 while sound is on.
                     frag.binding.muteButton.setImageResource(R.drawable.ic24)

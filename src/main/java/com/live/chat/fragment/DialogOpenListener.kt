@@ -16,6 +16,7 @@ import com.live.chat.CustomApp
 import kotlin.jvm.internal.Ref
 import app.records.ChoiceItem2
 import app.bindings.Dialog3Binding
+import android.view.Gravity
 
 class DialogOpenListener(
     private val fragment: ChatMessageFragment,
@@ -35,12 +36,12 @@ class DialogOpenListener(
 
         // Эти view только настраиваются и никуда не добавляются
         val tv2Text = TextView(application)
-        val tv2Params = LinearLayout.LayoutParams(-2, -2)
+        val tv2Params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         tv2Text.id = R.id.tv2
         tv2Params.leftMargin =
-            TypedValue.applyDimension(1, 2f, resources.displayMetrics).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, resources.displayMetrics).toInt()
         // 17 is Gravity.CENTER, horizontal and vertical together.
-        tv2Text.gravity = 17
+        tv2Text.gravity = Gravity.CENTER
         tv2Text.setTextColor(Color.parseColor("#FFFFFF"))
         tv2Text.setTextSize(
             TypedValue.COMPLEX_UNIT_SP, 10f
@@ -66,10 +67,9 @@ class DialogOpenListener(
         list.add(item4)
 
         val tv1Text = TextView(application)
-        val tv1LayoutParams = RelativeLayout.LayoutParams(-2, -2)
+        val tv1LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         tv1Text.id = R.id.tv1
-        // Rule 14 is CENTER_HORIZONTAL and -1 means true.
-        tv1LayoutParams.addRule(14, -1)
+        tv1LayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         // Alpha 0x80 gives white at about 50% opacity.
         tv1Text.setTextColor(Color.parseColor("#80FFFFFF"))
         tv1Text.setTextSize(
@@ -87,7 +87,7 @@ class DialogOpenListener(
         list.add(item3)
 
         val iv1Image = ImageView(application)
-        val iv1Params = FrameLayout.LayoutParams(-1, -1)
+        val iv1Params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         iv1Image.id = R.id.iv1
         iv1Image.layoutParams = iv1Params
 
@@ -98,18 +98,18 @@ class DialogOpenListener(
         recyclerView.layoutManager = layoutManager
 
         val ll1Layout = LinearLayout(application)
-        val ll1Params = RelativeLayout.LayoutParams(-2, -2)
+        val ll1Params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         ll1Layout.id = R.id.ll1
         // Rule 6 aligns the top with card1; rule 16 below puts the layout on card1's start side.
-        ll1Params.addRule(6, R.id.card1)
+        ll1Params.addRule(RelativeLayout.ALIGN_TOP, R.id.card1)
         ll1Params.rightMargin =
-            TypedValue.applyDimension(1, 8f, resources.displayMetrics).toInt()
-        ll1Params.addRule(16, R.id.card1)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
+        ll1Params.addRule(RelativeLayout.START_OF, R.id.card1)
         ll1Layout.setBackgroundResource(R.drawable.bg_40)
-        ll1Layout.gravity = 16
+        ll1Layout.gravity = Gravity.CENTER_VERTICAL
         // Orientation 0 is horizontal and visibility 0 is VISIBLE.
-        ll1Layout.orientation = 0
-        ll1Layout.visibility = 0
+        ll1Layout.orientation = LinearLayout.HORIZONTAL
+        ll1Layout.visibility = View.VISIBLE
         ll1Layout.layoutParams = ll1Params
 
         val inflater = fragment.layoutInflater
@@ -131,9 +131,9 @@ class DialogOpenListener(
 
         val iv2Image = ImageView(application)
         val iv2Width =
-            TypedValue.applyDimension(1, 21f, resources.displayMetrics).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21f, resources.displayMetrics).toInt()
         val iv2Height =
-            TypedValue.applyDimension(1, 21f, resources.displayMetrics).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21f, resources.displayMetrics).toInt()
         val iv2Params = LinearLayout.LayoutParams(iv2Width, iv2Height)
         iv2Image.id = R.id.iv2
         iv2Image.layoutParams = iv2Params
@@ -152,14 +152,14 @@ class DialogOpenListener(
         }
 
         val tv3Text = TextView(application)
-        val tv3Params = LinearLayout.LayoutParams(-2, -2)
+        val tv3Params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         tv3Text.id = R.id.tv3
         tv3Params.topMargin =
-            TypedValue.applyDimension(1, 6f, resources.displayMetrics).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, resources.displayMetrics).toInt()
         tv3Params.rightMargin =
-            TypedValue.applyDimension(1, 12f, resources.displayMetrics).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, resources.displayMetrics).toInt()
         tv3Params.bottomMargin =
-            TypedValue.applyDimension(1, 6f, resources.displayMetrics).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, resources.displayMetrics).toInt()
         tv3Text.setTextColor(Color.parseColor("#FFFFFF"))
         tv3Text.layoutParams = tv3Params
 
@@ -173,15 +173,15 @@ class DialogOpenListener(
 
         val extraLayout = LinearLayout(application)
         extraLayout.setBackgroundResource(R.drawable.bg_50)
-        extraLayout.gravity = 16
-        extraLayout.orientation = 0
+        extraLayout.gravity = Gravity.CENTER_VERTICAL
+        extraLayout.orientation = LinearLayout.HORIZONTAL
         // This layout shares tv1Text's params object, so a change to one affects both.
         extraLayout.layoutParams = tv1LayoutParams
 
         lhsLayoutParamsTV.show()
 
         val addedText = TextView(ctx)
-        val addedParams = LinearLayout.LayoutParams(-2, -2)
+        val addedParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         addedText.id = R.id.tv2
         addedText.layoutParams = addedParams
 

@@ -20,6 +20,8 @@ import com.live.chat.R
 import com.live.chat.CustomApp
 import com.live.chat.base.CallOverlayManager
 import com.live.chat.base.Prefs
+import android.view.View
+import android.view.Gravity
 
 /**
  * Shows a gift banner when a quick-count gift item is picked: adds a chat message, builds a banner
@@ -95,7 +97,7 @@ class GiftBoardRenderer2(
         TextView(application).apply {
             id = R.id.tv1
             setTextColor(Color.parseColor("#FFFFFF"))
-            setTextSize(2, 16f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             setLayoutParams(FgParama)
         }
         val avatarUrl = fragment.avatarUrl
@@ -118,7 +120,7 @@ class GiftBoardRenderer2(
                     appResources.displayMetrics,
                 )).toInt()
             setTextColor(Color.parseColor("#FFFFFF"))
-            setTextSize(2, 13f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
             setLayoutParams(constrntParams)
         }
         // The row is inflated without a parent, so it gets explicit params: full width, wrap
@@ -144,7 +146,7 @@ class GiftBoardRenderer2(
                 )).toInt()
             maxLines = 1
             setTextColor(Color.parseColor("#FFFFFF"))
-            setTextSize(2, 11f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             setLayoutParams(titleParams)
         }
 
@@ -211,8 +213,8 @@ class GiftBoardRenderer2(
                     )).toInt()
             }
         LinearLayout(app).apply {
-            gravity = 16
-            orientation = 0
+            gravity = Gravity.CENTER_VERTICAL
+            orientation = LinearLayout.HORIZONTAL
             setLayoutParams(rowParams)
         }
         val valueAnimator = ValueAnimator.ofFloat(0.8f, 1f)
@@ -230,7 +232,7 @@ class GiftBoardRenderer2(
                 )
             LinearLayout(app).apply {
                 id = R.id.ll1
-                orientation = 0
+                orientation = LinearLayout.HORIZONTAL
                 setLayoutParams(digitRowParams)
             }
             // c - '0' maps '0'..'9' to indexes 0..9, so position 25 gives indexes 2 and 5. A '-'
@@ -321,9 +323,9 @@ class GiftBoardRenderer2(
         LinearLayout(application).apply {
             id = R.id.content_fl
             setBackgroundResource(R.drawable.bg_35)
-            gravity = 16
-            orientation = 0
-            visibility = 0
+            gravity = Gravity.CENTER_VERTICAL
+            orientation = LinearLayout.HORIZONTAL
+            visibility = View.VISIBLE
             setLayoutParams(tagParams)
         }
 
@@ -369,7 +371,7 @@ class GiftBoardRenderer2(
             TextView(application).apply {
                 id = R.id.tv2
                 setTextColor(Color.parseColor("#FFDC21B8"))
-                setTextSize(2, 11f)
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
                 setLayoutParams(streamHostParams)
             }
             textUList.add(textUa)

@@ -93,7 +93,7 @@ class ItemActionLambda(private val fragment: LiveRoomFragment2) : (Int, Int) -> 
                     val divider = ImageView(application)
                     val dividerParams = LinearLayout.LayoutParams(
                         -1,
-                        TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, resources.getDisplayMetrics()).toInt()
                     )
                     divider.setId(R.id.iv3)
                     dividerParams.weight = 1.0f
@@ -126,7 +126,7 @@ class ItemActionLambda(private val fragment: LiveRoomFragment2) : (Int, Int) -> 
                     )
 
                     val textView = TextView(application)
-                    val india = RelativeLayout.LayoutParams(-2, -2)
+                    val india = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                     textView.setId(R.id.tv1)
                     india.leftMargin = TypedValue.applyDimension(
                         1,
@@ -134,7 +134,7 @@ class ItemActionLambda(private val fragment: LiveRoomFragment2) : (Int, Int) -> 
                         resources.getDisplayMetrics()
                     ).toInt()
                     textView.setTextColor(Color.parseColor("#FFFFFF"))
-                    textView.setTextSize(2, 14.0f)
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
                     textView.setTypeface(Typeface.DEFAULT_BOLD)
                     textView.setLayoutParams(india)
                     alertDialog.show()
@@ -162,7 +162,7 @@ class ItemActionLambda(private val fragment: LiveRoomFragment2) : (Int, Int) -> 
         textColor: String
     ) {
         val textView = TextView(application)
-        val levelParams = LinearLayout.LayoutParams(-2, -2)
+        val levelParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         textView.setId(R.id.tv2)
         textView.setGravity(1)
 

@@ -16,6 +16,7 @@ import java.util.Stack
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import android.view.View
 
 /**
  * On code 0, stores the actor's fields, opens MainActivity and finishes the host. Any other
@@ -23,8 +24,7 @@ import retrofit2.Response
  */
 class LoginCallback(private val owner: LoginFragment) : Callback<ApiResponse<ItemGroup>> {
     override fun onFailure(call: Call<ApiResponse<ItemGroup>>, t: Throwable) {
-        // 8 is View.GONE.
-        owner.binding?.progress?.setVisibility(8)
+        owner.binding?.progress?.setVisibility(View.GONE)
         try {
             val ints = IntArray(0)
             Arrays.sort(ints)
@@ -117,6 +117,6 @@ class LoginCallback(private val owner: LoginFragment) : Callback<ApiResponse<Ite
             owner.activity?.finish()
         }
         // Runs on success and on a rejected response alike.
-        owner.binding?.progress?.setVisibility(8)
+        owner.binding?.progress?.setVisibility(View.GONE)
     }
 }

@@ -12,6 +12,8 @@ import com.live.chat.R
 import android.os.Bundle
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
+import android.view.View
+import android.view.Gravity
 
 /**
  * Matching starts (or, for LiveRoomFragment2, screen 109 opens) only when the granted list holds exactly
@@ -45,14 +47,13 @@ class PermissionCallback2(
     override fun onPermissionsGranted(granted: List<String>) {
         val iv = ImageView(application).apply {
             layoutParams = RelativeLayout.LayoutParams(
-                TypedValue.applyDimension(1, 28.0f, resources.displayMetrics).toInt(),
-                TypedValue.applyDimension(1, 28.0f, resources.displayMetrics).toInt()
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28.0f, resources.displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28.0f, resources.displayMetrics).toInt()
             ).apply {
                 // Inside the nested apply, id resolves to the ImageView because LayoutParams has
                 // no id; the same holds for the id, background and scaleType calls below.
                 id = R.id.iv1
-                // 13 is CENTER_IN_PARENT and -1 is TRUE.
-                addRule(13, -1)
+                addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
             }
         }
         for (p in granted) {
@@ -60,24 +61,22 @@ class PermissionCallback2(
         // A callback granting a single permission does not start matching.
         if (granted.size == 2) {
             val tv = TextView(application).apply {
-                layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
+                layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
                     id = R.id.tv1
-                    // 6 is ALIGN_TOP and 19 is ALIGN_END, both against iv1.
-                    addRule(6, R.id.iv1)
-                    addRule(19, R.id.iv1)
+                    addRule(RelativeLayout.ALIGN_TOP, R.id.iv1)
+                    addRule(RelativeLayout.ALIGN_END, R.id.iv1)
                     // Negative margins push the badge past iv1's top-end corner: at density 2.0
                     // that is 10 px up and 16 px outward.
-                    topMargin = TypedValue.applyDimension(1, -5.0f, resources.displayMetrics).toInt()
-                    rightMargin = TypedValue.applyDimension(1, -8.0f, resources.displayMetrics).toInt()
+                    topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -5.0f, resources.displayMetrics).toInt()
+                    rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -8.0f, resources.displayMetrics).toInt()
                 }
                 setBackgroundResource(R.drawable.bg_36)
-                // 17 is CENTER; 8 below is GONE.
-                gravity = 17
-                minimumWidth = TypedValue.applyDimension(1, 17.0f, resources.displayMetrics).toInt()
-                minimumHeight = TypedValue.applyDimension(1, 17.0f, resources.displayMetrics).toInt()
+                gravity = Gravity.CENTER
+                minimumWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0f, resources.displayMetrics).toInt()
+                minimumHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0f, resources.displayMetrics).toInt()
                 setTextColor(Color.parseColor("#FFFFFF"))
-                setTextSize(2, 10.0f)
-                visibility = 8
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f)
+                visibility = View.GONE
             }
             fragment?.startMatching()
             homeFragment?.let { home ->
@@ -96,7 +95,7 @@ class PermissionCallback2(
         for (p in deniedForever) {
         }
         val iv = ImageView(application).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1).apply {
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
                 id = R.id.iv1
                 // The leading A0 is alpha, about 63% opacity.
                 setBackgroundColor(Color.parseColor("#A0141233"))
@@ -107,12 +106,12 @@ class PermissionCallback2(
         }
         val iv2 = ImageView(application).apply {
             layoutParams = RelativeLayout.LayoutParams(
-                TypedValue.applyDimension(1, 22.0f, resources.displayMetrics).toInt(),
-                TypedValue.applyDimension(1, 14.0f, resources.displayMetrics).toInt()
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22.0f, resources.displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, resources.displayMetrics).toInt()
             ).apply {
                 id = R.id.iv2
-                leftMargin = TypedValue.applyDimension(1, 10.0f, resources.displayMetrics).toInt()
-                bottomMargin = TypedValue.applyDimension(1, 12.0f, resources.displayMetrics).toInt()
+                leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, resources.displayMetrics).toInt()
+                bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, resources.displayMetrics).toInt()
             }
         }
         // Runs whether permissions were denied once or forever.

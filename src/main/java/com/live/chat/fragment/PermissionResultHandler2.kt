@@ -12,6 +12,8 @@ import android.widget.TextView
 import com.live.chat.R
 import com.live.chat.base.FgActivity
 import com.live.chat.base.PermissionHelper
+import android.view.View
+import android.view.Gravity
 
 /**
  * Handles a permission result for a ChatFragment. It opens screen 109 when exactly two
@@ -42,21 +44,19 @@ class PermissionResultHandler2(
             ).toInt()
         )
         textView.id = R.id.iv1
-        // Rule 13 is CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(13, -1)
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         textView.layoutParams = layoutParams
         for (s in granted) {
         }
         // A partial grant, meaning fewer than two entries, opens nothing.
         if (granted.size == 2) {
             val textView2 = TextView(context)
-            // -2 is WRAP_CONTENT for both width and height.
-            val layoutParams2 = RelativeLayout.LayoutParams(-2, -2)
+            val layoutParams2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             textView2.id = R.id.tv1
             // Rule 6 is ALIGN_TOP and rule 19 is ALIGN_END, so the badge is anchored to the
             // top-end corner of iv1.
-            layoutParams2.addRule(6, R.id.iv1)
-            layoutParams2.addRule(19, R.id.iv1)
+            layoutParams2.addRule(RelativeLayout.ALIGN_TOP, R.id.iv1)
+            layoutParams2.addRule(RelativeLayout.ALIGN_END, R.id.iv1)
             // The negative margins shift the badge 5dp up and 8dp outward, so it overlaps that
             // corner.
             layoutParams2.topMargin = TypedValue.applyDimension(
@@ -73,7 +73,7 @@ class PermissionResultHandler2(
                 .toInt()
             textView2.setBackgroundResource(R.drawable.bg_36)
             // 17 is Gravity.CENTER.
-            textView2.gravity = 17
+            textView2.gravity = Gravity.CENTER
             textView2.minimumWidth = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 17.0f,
@@ -87,10 +87,8 @@ class PermissionResultHandler2(
             )
                 .toInt()
             textView2.setTextColor(Color.parseColor("#FFFFFF"))
-            // Unit 2 is COMPLEX_UNIT_SP, so the 10sp text follows the user's font scale.
-            textView2.setTextSize(2, 10.0f)
-            // 8 is View.GONE.
-            textView2.visibility = 8
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f)
+            textView2.visibility = View.GONE
             textView2.layoutParams = layoutParams2
             // uid, name and head travel under these key strings, so any reader of the bundle must
             // use the same keys.
@@ -110,8 +108,7 @@ class PermissionResultHandler2(
         for (s in deniedForever) {
         }
         val textView = ImageView(context)
-        // -1 is MATCH_PARENT in both directions.
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         textView.id = R.id.iv1
         // ARGB with alpha 0xA0, that is 160/255 or about 63% opaque.
         textView.setBackgroundColor(Color.parseColor("#A0141233"))

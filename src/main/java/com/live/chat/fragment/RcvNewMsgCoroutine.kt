@@ -77,7 +77,7 @@ class RcvNewMsgCoroutine(private val ctx: Application, private val res: Resource
                 .toInt()
         titleView.setText(R.string.title1)
         titleView.setTextColor(Color.parseColor("#FFFFFF"))
-        titleView.setTextSize(2, 22f)
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
         titleView.setTypeface(Typeface.DEFAULT_BOLD)
         titleView.setLayoutParams(titleParams)
         // The call is stored on the fragment and replaces any earlier one. TranslationCallback

@@ -20,13 +20,12 @@ class RemoteFrameLabelCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val textView = TextView(this._context)
-        val layoutParams = LinearLayout.LayoutParams(-2, -2)
+        val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         // 6 dp; at density 3.0 that is 18 px.
-        layoutParams.leftMargin = TypedValue.applyDimension(1, 6f, this._context2.displayMetrics).toInt()
+        layoutParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, this._context2.displayMetrics).toInt()
         textView.setText(R.string.string52)
         textView.setTextColor(Color.parseColor("#FFFFFF"))
-        // Unit 2 is sp, so the size follows the user's font scale.
-        textView.setTextSize(2, 18f)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         textView.typeface = Typeface.DEFAULT_BOLD
         textView.layoutParams = layoutParams
     }

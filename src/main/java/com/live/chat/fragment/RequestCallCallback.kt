@@ -55,7 +55,7 @@ class RequestCallCallback(
         }
         TextView(application).also {
             it.id = R.id.tv5
-            it.layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
+            it.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
                 addRule(RelativeLayout.BELOW, R.id.ll1)
                 leftMargin = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
@@ -110,7 +110,7 @@ class RequestCallCallback(
 
                 TextView(application).also {
                     it.id = R.id.tv3
-                    it.layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
+                    it.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
                         addRule(RelativeLayout.ALIGN_TOP, R.id.ll1)
                         leftMargin = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
@@ -195,7 +195,7 @@ class RequestCallCallback(
                         config.mEventHandler = fragment.rtcEventHandler
                         TextView(customApp).also {
                             it.id = R.id.iv10
-                            it.layoutParams = LinearLayout.LayoutParams(-2, -2).also { params ->
+                            it.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).also { params ->
                                 params.leftMargin = TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     6f,
@@ -214,7 +214,7 @@ class RequestCallCallback(
                         RtcHolder.channelName = appId
                         ProgressBar(customApp).also {
                             it.id = R.id.pb
-                            it.layoutParams = RelativeLayout.LayoutParams(-2, -2).also { params ->
+                            it.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).also { params ->
                                 params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
                             }
                         }
@@ -254,7 +254,7 @@ class RequestCallCallback(
             }
 
             TextView(customApp).also {
-                it.layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+                it.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
                     gravity = Gravity.CENTER
                 }
                 it.setText(R.string.string19)
@@ -271,7 +271,7 @@ class RequestCallCallback(
 
                 SwipeRefreshLayout(customApp).also {
                     it.id = R.id.refresh1
-                    it.layoutParams = RelativeLayout.LayoutParams(-1, -1).apply {
+                    it.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT).apply {
                         addRule(RelativeLayout.BELOW, R.id.fl1)
                     }
                 }
@@ -283,7 +283,7 @@ class RequestCallCallback(
 
                 RecyclerView(customApp).also {
                     it.id = R.id.list1
-                    it.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                    it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
 
                 // The local canvas uses the same uid that joins the channel below.
@@ -293,7 +293,7 @@ class RequestCallCallback(
 
                 ProgressBar(customApp).also {
                     it.id = R.id.pb
-                    it.layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
+                    it.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
                         addRule(RelativeLayout.CENTER_IN_PARENT, -1)
                     }
                     it.visibility = View.GONE
@@ -365,7 +365,7 @@ class RequestCallCallback(
 
             TextView(application).also {
                 it.id = R.id.tv4
-                it.layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
+                it.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                     leftMargin = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         2f,

@@ -13,6 +13,7 @@ import app.records.ListData
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import android.view.View
 
 /**
  * Fills fragment.itemList from a list response and shows it as a two-column grid.
@@ -74,10 +75,9 @@ class ResponseCallback(private val fragment: ChatFragment) : Callback<ApiRespons
                     }
                 )
                 fragment.binding!!.recyclerView.setAdapter(adapter)
-                // 0 is VISIBLE, 8 is GONE.
-                fragment.binding!!.recyclerView.setVisibility(0)
+                fragment.binding!!.recyclerView.setVisibility(View.VISIBLE)
             } else {
-                fragment.binding!!.recyclerView.setVisibility(8)
+                fragment.binding!!.recyclerView.setVisibility(View.GONE)
             }
 
             try {

@@ -35,7 +35,7 @@ class RowActionHandler(
             1 -> {
                 val params = Bundle()
                 val txtLabel = TextView(ctx)
-                val layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
+                val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
                     txtLabel.id = R.id.tv2
                     addRule(RelativeLayout.ALIGN_PARENT_END, -1)
                     addRule(RelativeLayout.CENTER_VERTICAL, -1)

@@ -12,6 +12,7 @@ import com.live.chat.R
 import io.agora.rtc2.IRtcEngineEventHandler
 import scopes.AppScope
 import kotlinx.coroutines.launch
+import android.view.Gravity
 
 /**
  * Engine callbacks for the live view; UI work for a first frame or a joined user is launched as a
@@ -22,10 +23,9 @@ class RtcEventHandler(val _context: Application, val _applicationContext: Resour
     override fun onError(err: Int) {
         super.onError(err)
         val linearLayout = LinearLayout(this._context)
-        val layoutParams2 = LinearLayout.LayoutParams(-2, -2)
-        // 16 is CENTER_VERTICAL; orientation 0 is horizontal.
-        linearLayout.gravity = 16
-        linearLayout.orientation = 0
+        val layoutParams2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        linearLayout.gravity = Gravity.CENTER_VERTICAL
+        linearLayout.orientation = LinearLayout.HORIZONTAL
         linearLayout.layoutParams = layoutParams2
     }
 
@@ -33,7 +33,7 @@ class RtcEventHandler(val _context: Application, val _applicationContext: Resour
         super.onFirstRemoteVideoFrame(uid, width, height, elapsed)
         val imageView = ImageView(this._context)
         // 25 by 16 dp; at density 2.0 that is 50 by 32 px.
-        val layoutParams3 = LinearLayout.LayoutParams(TypedValue.applyDimension(1, 25f, this._applicationContext.displayMetrics).toInt(), TypedValue.applyDimension(1, 16f, this._applicationContext.displayMetrics).toInt())
+        val layoutParams3 = LinearLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25f, this._applicationContext.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, this._applicationContext.displayMetrics).toInt())
         imageView.setImageResource(R.drawable.ic48)
         imageView.layoutParams = layoutParams3
         // The label is built in the coroutine rather than in the callback itself.
@@ -44,19 +44,18 @@ class RtcEventHandler(val _context: Application, val _applicationContext: Resour
         super.onJoinChannelSuccess(channel, uid, elapsed)
         val linearLayout = LinearLayout(this._context)
         // -1 is MATCH_PARENT width; 53 dp high, matching the iv9 image size so the two line up.
-        val layoutParams = RelativeLayout.LayoutParams(-1, TypedValue.applyDimension(1, 53f, this._applicationContext.displayMetrics).toInt())
+        val layoutParams = RelativeLayout.LayoutParams(-1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53f, this._applicationContext.displayMetrics).toInt())
         linearLayout.id = R.id.ll3
         // 6 is ALIGN_TOP and 17 is END_OF iv9; 21 is ALIGN_PARENT_END. iv9 is the id given in
         // UserJoinedViewCoroutine.
-        layoutParams.addRule(6, R.id.iv9)
-        layoutParams.addRule(21, -1)
-        layoutParams.leftMargin = TypedValue.applyDimension(1, 15f, this._applicationContext.displayMetrics).toInt()
-        layoutParams.rightMargin = TypedValue.applyDimension(1, 12f, this._applicationContext.displayMetrics).toInt()
-        layoutParams.addRule(17, R.id.iv9)
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.iv9)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
+        layoutParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, this._applicationContext.displayMetrics).toInt()
+        layoutParams.rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, this._applicationContext.displayMetrics).toInt()
+        layoutParams.addRule(RelativeLayout.END_OF, R.id.iv9)
         linearLayout.setBackgroundResource(R.drawable.bg_52)
-        // 17 is CENTER; orientation 1 is vertical.
-        linearLayout.gravity = 17
-        linearLayout.orientation = 1
+        linearLayout.gravity = Gravity.CENTER
+        linearLayout.orientation = LinearLayout.VERTICAL
         linearLayout.layoutParams = layoutParams
     }
 
@@ -67,11 +66,11 @@ class RtcEventHandler(val _context: Application, val _applicationContext: Resour
     override fun onUserJoined(uid: Int, elapsed: Int) {
         super.onUserJoined(uid, elapsed)
         val imageView = ImageView(this._context)
-        val layoutParams5 = FrameLayout.LayoutParams(TypedValue.applyDimension(1, 32f, this._applicationContext.displayMetrics).toInt(), TypedValue.applyDimension(1, 32f, this._applicationContext.displayMetrics).toInt())
+        val layoutParams5 = FrameLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, this._applicationContext.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, this._applicationContext.displayMetrics).toInt())
         imageView.id = R.id.iv7
         // END | CENTER_VERTICAL.
         layoutParams5.gravity = 8388629
-        layoutParams5.rightMargin = TypedValue.applyDimension(1, 5f, this._applicationContext.displayMetrics).toInt()
+        layoutParams5.rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, this._applicationContext.displayMetrics).toInt()
         imageView.setImageResource(R.drawable.ic14)
         imageView.layoutParams = layoutParams5
         // The uid is passed on so the remote view binds to the user who joined.

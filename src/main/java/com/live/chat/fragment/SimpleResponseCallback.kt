@@ -19,7 +19,7 @@ class SimpleResponseCallback: Callback<ApiResponse<Any>> {
         context.resources
         ImageView(context).also {
             it.id = R.id.iv2
-            it.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            it.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         }
     }
 

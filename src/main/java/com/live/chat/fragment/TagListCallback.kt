@@ -27,7 +27,7 @@ class TagListCallback(
     override fun onFailure(call: Call<ApiResponse<ItemPair>>, t: Throwable) {
         TextView(application).also {
             it.id = R.id.tv2
-            it.layoutParams = LinearLayout.LayoutParams(-2, -2).also { params ->
+            it.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).also { params ->
                 params.leftMargin = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     2f,
@@ -47,8 +47,8 @@ class TagListCallback(
         if (body != null) {
             LinearLayout(application).also {
                 it.id = R.id.ll1
-                it.layoutParams = RelativeLayout.LayoutParams(-2, -2).also { params ->
-                    params.addRule(3, R.id.tv1)
+                it.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).also { params ->
+                    params.addRule(RelativeLayout.BELOW, R.id.tv1)
                     params.leftMargin = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         12f,

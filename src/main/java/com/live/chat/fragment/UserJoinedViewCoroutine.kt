@@ -19,6 +19,7 @@ import com.live.chat.CustomApp
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
 import kotlinx.coroutines.CoroutineScope
+import android.view.Gravity
 
 /**
  * Binds the joined user's video to a new TextureView added to _fragment2, then shows _view.
@@ -35,11 +36,11 @@ class UserJoinedViewCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val imageView = ImageView(this._context)
         // 53 by 53 dp; 12 is ALIGN_PARENT_BOTTOM.
-        val layoutParams = RelativeLayout.LayoutParams(TypedValue.applyDimension(1, 53f, this._context2.displayMetrics).toInt(), TypedValue.applyDimension(1, 53f, this._context2.displayMetrics).toInt())
+        val layoutParams = RelativeLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53f, this._context2.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53f, this._context2.displayMetrics).toInt())
         imageView.id = R.id.iv9
-        layoutParams.addRule(12, -1)
-        layoutParams.leftMargin = TypedValue.applyDimension(1, 12f, this._context2.displayMetrics).toInt()
-        layoutParams.bottomMargin = TypedValue.applyDimension(1, 48f, this._context2.displayMetrics).toInt()
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
+        layoutParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, this._context2.displayMetrics).toInt()
+        layoutParams.bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, this._context2.displayMetrics).toInt()
         imageView.setBackgroundResource(R.drawable.bg_51)
         imageView.setImageResource(R.drawable.ic46)
         imageView.layoutParams = layoutParams
@@ -50,11 +51,11 @@ class UserJoinedViewCoroutine(
         val appContext: Context = CustomApp.getInstance()
         val resources = appContext.resources
         val textView = TextView(appContext)
-        val layoutParams1 = FrameLayout.LayoutParams(-2, -2)
+        val layoutParams1 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         textView.id = R.id.tv1
-        layoutParams1.gravity = 17
+        layoutParams1.gravity = Gravity.CENTER
         textView.setTextColor(Color.parseColor("#FFFFFF"))
-        textView.setTextSize(2, 22f)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
         textView.typeface = Typeface.DEFAULT_BOLD
         textView.layoutParams = layoutParams1
         val textureView: TextureView = RtcEngine.CreateTextureView(context)
@@ -63,9 +64,9 @@ class UserJoinedViewCoroutine(
         group.addView(textureView)
         val progressBar: View = ProgressBar(appContext)
         // 1 dp high; toInt truncates, so at density 0.75 this is 0 px. 3 is BELOW fl1.
-        val layoutParams2 = RelativeLayout.LayoutParams(-1, TypedValue.applyDimension(1, 1f, resources.displayMetrics).toInt())
+        val layoutParams2 = RelativeLayout.LayoutParams(-1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, resources.displayMetrics).toInt())
         progressBar.id = R.id.pb
-        layoutParams2.addRule(3, R.id.fl1)
+        layoutParams2.addRule(RelativeLayout.BELOW, R.id.fl1)
         progressBar.layoutParams = layoutParams2
         val rtcEngine: RtcEngine? = RtcHolder.engine
         if (rtcEngine != null) {
@@ -74,10 +75,10 @@ class UserJoinedViewCoroutine(
             rtcEngine.setupRemoteVideo(VideoCanvas(textureView, 1, uid))
         }
         val frameLayout: View = FrameLayout(appContext)
-        val layoutParams3 = RelativeLayout.LayoutParams(-1, -1)
+        val layoutParams3 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         frameLayout.id = R.id.fl2
         frameLayout.layoutParams = layoutParams3
         // 0 is VISIBLE; done last so the container appears only after the video view is in place.
-        this._view.visibility = 0
+        this._view.visibility = View.VISIBLE
     }
 }

@@ -41,10 +41,10 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
                 // The progress bar is built but never attached
                 val child = ProgressBar(app)
                 val flag = R.id.pb
-                val params = RelativeLayout.LayoutParams(-2, -2).also { child.id = flag }
+                val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).also { child.id = flag }
                 // Same rule and -1 anchor as the explicit RelativeLayout.CENTER_IN_PARENT call in
                 // BillingItemInitializer.
-                params.addRule(13, -1)
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                 child.visibility = ProgressBar.INVISIBLE
                 child.layoutParams = params
                 // Closing the progress dialog is the one visible effect of this branch.
@@ -98,22 +98,22 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
                 val resources = instance.resources
                 // Views built here and below are never attached
                 val child = TextView(instance)
-                val params = LinearLayout.LayoutParams(-2, -2).also { child.id = R.id.tv3 }
-                // Unit 1 is dip. For example, 11dp at density 2.0 gives 22px, and toInt()
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).also { child.id = R.id.tv3 }
+                // For example, 11dp at density 2.0 gives 22px, and toInt()
                 // truncates any fraction.
-                params.topMargin = TypedValue.applyDimension(1, 11.0f, resources.displayMetrics).toInt()
-                params.bottomMargin = TypedValue.applyDimension(1, 10.0f, resources.displayMetrics).toInt()
+                params.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0f, resources.displayMetrics).toInt()
+                params.bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, resources.displayMetrics).toInt()
                 child.setTextColor(Color.parseColor("#FFFFFF"))
                 child.layoutParams = params
                 val builder = AlertDialog.Builder(fragment.requireContext())
                 val inflate = VariantBinding.inflate(fragment.layoutInflater)
                 val child2 = FrameLayout(instance)
                 val cardParams = RelativeLayout.LayoutParams(
-                    TypedValue.applyDimension(1, 40.0f, resources.displayMetrics).toInt(),
-                    TypedValue.applyDimension(1, 40.0f, resources.displayMetrics).toInt())
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, resources.displayMetrics).toInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, resources.displayMetrics).toInt())
                 child2.id = R.id.card1
-                cardParams.leftMargin = TypedValue.applyDimension(1, 12.0f, resources.displayMetrics).toInt()
-                cardParams.topMargin = TypedValue.applyDimension(1, 14.0f, resources.displayMetrics).toInt()
+                cardParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, resources.displayMetrics).toInt()
+                cardParams.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, resources.displayMetrics).toInt()
                 child2.layoutParams = cardParams
                 // This flag is set on the builder before create(), so the built dialog carries it.
                 builder.setCancelable(true)
@@ -127,7 +127,7 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
                     (inflate.thirdView as TextView).text = appContext.getString(R.string.title2)
                 }
                 val icon = ImageView(instance)
-                val iconParams = FrameLayout.LayoutParams(-1, -1)
+                val iconParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 icon.id = R.id.iv1
                 icon.layoutParams = iconParams
                 if (fragment.isSending) {
@@ -139,13 +139,13 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
                 // below can capture it.
                 val create = builder.create()
                 val child3 = LinearLayout(instance)
-                val layoutParams = RelativeLayout.LayoutParams(-2, -2).also { child3.id = R.id.ll1 }
-                layoutParams.addRule(6, R.id.card1)
-                layoutParams.leftMargin = TypedValue.applyDimension(1, 8.0f, resources.displayMetrics).toInt()
-                layoutParams.addRule(17, R.id.card1)
+                val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).also { child3.id = R.id.ll1 }
+                layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.card1)
+                layoutParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, resources.displayMetrics).toInt()
+                layoutParams.addRule(RelativeLayout.END_OF, R.id.card1)
                 child3.setBackgroundResource(R.drawable.bg_39)
-                child3.orientation = 1
-                child3.visibility = 0
+                child3.orientation = LinearLayout.VERTICAL
+                child3.visibility = View.VISIBLE
                 child3.layoutParams = layoutParams
                 // getWindow() can be null, so both window changes are guarded.
                 if (null != create.window) {
@@ -163,7 +163,7 @@ class ViewClickHandler(val context: ComponentCallbacks, val target: Any, val act
                 // handler.
                 create.show()
                 val child4 = TextView(app)
-                val hintParams = LinearLayout.LayoutParams(-2, -2).also { child4.id = R.id.tv1 }
+                val hintParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).also { child4.id = R.id.tv1 }
                 child4.setTextColor(Color.parseColor("#7B7AAA"))
                 child4.layoutParams = hintParams
             }
