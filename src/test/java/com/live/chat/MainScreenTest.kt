@@ -1,6 +1,7 @@
 package com.live.chat
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
@@ -42,6 +43,19 @@ class MainScreenTest {
         // the login's answer is kept for the screens (the Me tab shows its name at once)
         Harness.idleUntil { CallOverlayManager.getDeviceSeed() == Harness.server.name(Harness.server.appUser()) }
         assertEquals(Harness.server.name(Harness.server.appUser()), CallOverlayManager.getDeviceSeed())
+    }
+
+    /** Job 2 rules: a user who leaves the login screen before the login's answer comes is logged in all the same, and nothing fails. */
+    @Test
+    fun loginLeftBeforeItsAnswer() {
+        CallOverlayManager.cachedRoomId = ""
+        // The server answers nothing while the test holds it, so the screen is gone before the answer.
+        synchronized(Harness.server) {
+            val screen = Robolectric.buildActivity(FgActivity::class.java, Intent()).setup()
+            screen.get().findViewById<View>(R.id.tv1).performClick()
+            screen.pause().stop().destroy()
+        }
+        assertTrue(Harness.idleUntil { CallOverlayManager.cachedRoomId.isNotEmpty() })
     }
 
     /** Job 1: a logged-in user who starts the app again from the launcher lands on the main screen. */
