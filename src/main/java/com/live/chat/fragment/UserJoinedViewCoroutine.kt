@@ -60,7 +60,8 @@ class UserJoinedViewCoroutine(
         textView.layoutParams = layoutParams1
         val textureView: TextureView = RtcEngine.CreateTextureView(context)
         // Added to the container before setupRemoteVideo so the surface exists when the engine
-        // binds to it.
+        // binds to it; the container holds only the latest join's view.
+        group.removeAllViews()
         group.addView(textureView)
         val progressBar: View = ProgressBar(appContext)
         // 1 dp high; toInt truncates, so at density 0.75 this is 0 px. 3 is BELOW fl1.
