@@ -43,7 +43,7 @@ class CallTest {
     private fun callFromProfile(hostId: String): LiveRoomFragment3 {
         val profile = Harness.open(105, Bundle().apply { putString("id", hostId) })
         val host = profile.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
-        Harness.idleUntil { host.token.isNotEmpty() }
+        Harness.idleUntil { host.hostName.isNotEmpty() }
         profile.findViewById<View>(R.id.ll3)!!.performClick()
         return callScreen(profile)
     }

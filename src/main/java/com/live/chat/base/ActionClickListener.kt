@@ -79,8 +79,8 @@ class ActionClickListener(
                 val fragment = extra as ChatFragment
                 val bundle = Bundle()
                 bundle.putString("id", id)
-                bundle.putString("ionwdivn", fragment.userId)
-                bundle.putString("moivnis", fragment.token)
+                bundle.putString("ionwdivn", fragment.hostAvatarUrl)
+                bundle.putString("moivnis", fragment.hostName)
                 // requireActivity throws if the fragment is detached.
                 FgActivity.IntentLauncher.start(fragment.requireActivity(),
                     110, bundle)

@@ -62,7 +62,7 @@ class ActionClickListener3(
             }
             2 -> {
                 val host = target as ChatFragment
-                val token = data as String
+                val hostId = data as String
                 val total = CallOverlayManager.pendingTotal
                 val activeCount = CallOverlayManager.activeCallCount
                 // Checks run in order: total == 1 wins even when the counts would pass, and
@@ -82,15 +82,15 @@ class ActionClickListener3(
                 } else if (PermissionHelper.hasPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
                     // Reached only when both CAMERA and RECORD_AUDIO are already granted.
                     val bundle = Bundle()
-                    bundle.putString("lymphad", token)
-                    bundle.putString("moivnis", host.token)
-                    bundle.putString("ionwdivn", host.userId)
+                    bundle.putString("lymphad", hostId)
+                    bundle.putString("moivnis", host.hostName)
+                    bundle.putString("ionwdivn", host.hostAvatarUrl)
                     FgActivity.IntentLauncher.start(host.requireContext(), 109, bundle)
                 } else {
                     // Without both permissions, a dialog is shown whose permText listener gets the
-                    // same token, hostToken and userId as the launch branch.
-                    val userId = host.userId
-                    val hostToken = host.token
+                    // same hostId, hostName and avatarUrl as the launch branch.
+                    val avatarUrl = host.hostAvatarUrl
+                    val hostName = host.hostName
 
                     val builder = AlertDialog.Builder(host.requireContext())
                     val view = CardItemBinding.inflate(host.layoutInflater)
@@ -100,8 +100,8 @@ class ActionClickListener3(
                     createLabel2(app, 20.0f)
 
                     val avatar: SimpleDraweeView = view.iv1
-                    // An empty userId leaves the avatar unset.
-                    prepareView(userId, avatar)
+                    // An empty avatarUrl leaves the avatar unset.
+                    prepareView(avatarUrl, avatar)
 
                     val title = host.getString(R.string.string47)
                     view.titleText.setText(title)
@@ -136,9 +136,9 @@ class ActionClickListener3(
                             dialog,
                             app,
                             resources,
-                            token,
-                            hostToken,
-                            userId,
+                            hostId,
+                            hostName,
+                            avatarUrl,
                             host
                         )
                     )

@@ -66,8 +66,8 @@ class ChatFragment : Fragment() {
     var binding: HostProfileBinding? = null
 
     var rtcHandler: AgoraEventHandler? = null
-    var userId: String = ""
-    var token: String = ""
+    var hostAvatarUrl: String = ""
+    var hostName: String = ""
     var channelName: String = ""
     var retryCount = 0
     var isMuted = false
@@ -485,8 +485,8 @@ class ChatFragment : Fragment() {
 
             // The texture view is added to layout before the engine binds it to uid. If
             // RtcHolder.engine is null, the view is added but nothing is rendered into it.
-            val surfaceView = RtcEngine.CreateTextureView(context)
-            layout.addView(surfaceView)
+            val textureView = RtcEngine.CreateTextureView(context)
+            layout.addView(textureView)
 
             val progressBar = ProgressBar(ctx)
             val progressParams = RelativeLayout.LayoutParams(
@@ -498,7 +498,7 @@ class ChatFragment : Fragment() {
             progressBar.layoutParams = progressParams
 
             RtcHolder.engine?.setupRemoteVideo(
-                VideoCanvas(surfaceView, 1, uid)
+                VideoCanvas(textureView, 1, uid)
             )
 
             val frame = FrameLayout(ctx)

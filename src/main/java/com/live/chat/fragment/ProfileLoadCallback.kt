@@ -48,15 +48,15 @@ class ProfileLoadCallback(private val fragment: ChatFragment) : Callback<ApiResp
         // A non-zero code skips the profile fill and the channel join below.
         if (body.code == 0) {
             try {
-                // Spaces become 🔥 only in the shown name; token below keeps the raw name.
+                // Spaces become 🔥 only in the shown name; hostName below keeps the raw name.
                 f.binding!!.nameText.text = body.data.name.replace(" ", "🔥")
                 f.binding!!.levelText.text = body.data.level.toString()
                 f.binding!!.followText.text = body.data.followers.toString()
 
-                f.token = body.data.name ?: ""
+                f.hostName = body.data.name ?: ""
                 // Set from head here, then overwritten with the first banner image when a banner
                 // list exists.
-                f.userId = body.data.head ?: ""
+                f.hostAvatarUrl = body.data.head ?: ""
                 f.retryCount = body.data.retryCount
 
                 // Zero or negative counts hide the banner.
@@ -86,9 +86,9 @@ class ProfileLoadCallback(private val fragment: ChatFragment) : Callback<ApiResp
                     val faceList = body.data.banner
                     // removeFirst mutates body.data.banner. With banner [a, b, c] and head h,
                     // avatarList gets [a, h, b, c].
-                    f.userId = faceList.removeFirst().image
+                    f.hostAvatarUrl = faceList.removeFirst().image
 
-                    f.avatarList.add(AvatarItem().apply { url = f.userId })
+                    f.avatarList.add(AvatarItem().apply { url = f.hostAvatarUrl })
                     f.avatarList.add(AvatarItem().apply { url = body.data.head })
                     for (i in faceList.indices) {
                         f.avatarList.add(AvatarItem().apply { url = faceList[i].image })
