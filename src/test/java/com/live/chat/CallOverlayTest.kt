@@ -31,7 +31,7 @@ class CallOverlayTest {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.live.chat.androidx-startup")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         CallOverlayManager.run {
-            listOf(billingJob, timeoutJob, pendingDialogJob, pendingFloatJob).forEach { it?.cancel() }
+            listOf(floatRetryJob, timeoutJob, pendingDialogJob, pendingFloatJob).forEach { it?.cancel() }
             pendingFloatCall = null; pendingRetryCall = null; pendingCall = null; callShowing = false; callSuppressed = false
         }
         FloatWindowHolder.getManager().clearFloatViews()

@@ -83,7 +83,7 @@ object CallOverlayManager {
     @JvmField
     var ringPlayer: MediaPlayer? = null
 
-    var cachedNickname: String = ""
+    var blockedUserId: String = ""
 
     @JvmField
     var cachedAccountId: String = ""
@@ -452,12 +452,12 @@ object CallOverlayManager {
         // Skipped while a float call is queued or a retry job is still active. The timeout job is
         // cancelled so it does not run alongside the retry.
         if (pendingFloatCall != null) return
-        if (billingJob?.isActive == true) return
+        if (floatRetryJob?.isActive == true) return
         timeoutJob?.cancel()
-        billingJob = MainScope().launch { activeFaVideoCoroutine() }
+        floatRetryJob = MainScope().launch { activeFaVideoCoroutine() }
     }
 
-    var billingJob: Job? = null
+    var floatRetryJob: Job? = null
 
     fun showErrorDialog(context: Context, inflater: LayoutInflater) {
         val builder = AlertDialog.Builder(context)

@@ -55,9 +55,9 @@ class ApiResponseCallback(
         val isSuccess = body != null && body.code == 0 && action == 1
         if (isSuccess) {
             Toast.makeText(owner.requireContext(), owner.getString(R.string.string155), Toast.LENGTH_SHORT).show()
-            // Stored before the activity closes, so the new nickname stays in CallOverlayManager
-            // after finish.
-            CallOverlayManager.cachedNickname = value
+            // Stored before the activity closes, so the blocked user's id stays in
+            // CallOverlayManager after finish.
+            CallOverlayManager.blockedUserId = value
             owner.requireActivity().finish()
         }
     }

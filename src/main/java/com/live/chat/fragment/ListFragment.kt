@@ -182,20 +182,18 @@ class ListFragment : Fragment() {
             }
         }
 
-        val cachedNickname = CallOverlayManager.cachedNickname
-        // This runs once per cached value. It acts only when the cached nickname is non-empty and
+        val blockedUserId = CallOverlayManager.blockedUserId
+        // This runs once per cached value. It acts only when the blocked user's id is non-empty and
         // equals clickedId, and the cache is reset to "" at the end, so later resumes skip this
         // block.
-        if (!TextUtils.isEmpty(cachedNickname) && TextUtils.equals(cachedNickname, this.clickedId)) {
-            val nickname = CallOverlayManager.cachedNickname
+        if (!TextUtils.isEmpty(blockedUserId) && TextUtils.equals(blockedUserId, this.clickedId)) {
             val size = items.size
             // Only the first card whose user.userId matches is removed. Later duplicates stay in
             // the list, and -1 means no match was found.
             var deletePosition = -1
             for (position in 0 until size) {
-                val itemNickname = items.get(position).user?.userId
-                val deleteNickname = nickname
-                if (TextUtils.equals(deleteNickname, itemNickname) && deletePosition == -1) {
+                val itemUserId = items.get(position).user?.userId
+                if (TextUtils.equals(blockedUserId, itemUserId) && deletePosition == -1) {
                     deletePosition = position
                 }
             }
@@ -213,7 +211,7 @@ class ListFragment : Fragment() {
                 }
             }
 
-            CallOverlayManager.cachedNickname = ""
+            CallOverlayManager.blockedUserId = ""
         }
     }
 
