@@ -15,14 +15,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 class RemoteFrameLabelCoroutine(
     private val _context: Application,
-    private val _context2: Resources
+    private val _resources: Resources
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val textView = TextView(this._context)
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         // 6 dp; at density 3.0 that is 18 px.
-        layoutParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, this._context2.displayMetrics).toInt()
+        layoutParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, this._resources.displayMetrics).toInt()
         textView.setText(R.string.string52)
         textView.setTextColor(Color.parseColor("#FFFFFF"))
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)

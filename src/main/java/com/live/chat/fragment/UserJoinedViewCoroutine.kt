@@ -22,32 +22,31 @@ import kotlinx.coroutines.CoroutineScope
 import android.view.Gravity
 
 /**
- * Binds the joined user's video to a new TextureView added to _fragment2, then shows _view.
+ * Binds the joined user's video to a new TextureView added to _container, then shows _card.
  */
 class UserJoinedViewCoroutine(
     private val _context: Application,
-    private val _context2: Resources,
+    private val _resources: Resources,
     private val _fragment: LiveRoomFragment2,
     private val _uid: Int,
-    private val _fragment2: FrameLayout,
-    private val _view: ViewGroup
+    private val _container: FrameLayout,
+    private val _card: ViewGroup
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val imageView = ImageView(this._context)
         // 53 by 53 dp; 12 is ALIGN_PARENT_BOTTOM.
-        val layoutParams = RelativeLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53f, this._context2.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53f, this._context2.displayMetrics).toInt())
+        val layoutParams = RelativeLayout.LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53f, this._resources.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53f, this._resources.displayMetrics).toInt())
         imageView.id = R.id.iv9
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
-        layoutParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, this._context2.displayMetrics).toInt()
-        layoutParams.bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, this._context2.displayMetrics).toInt()
+        layoutParams.leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, this._resources.displayMetrics).toInt()
+        layoutParams.bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, this._resources.displayMetrics).toInt()
         imageView.setBackgroundResource(R.drawable.bg_51)
         imageView.setImageResource(R.drawable.ic46)
         imageView.layoutParams = layoutParams
         // A fragment that is no longer attached has no context, and nothing is set up.
         val context: Context = this._fragment.context ?: return
         val uid = this._uid
-        val group: ViewGroup = this._fragment2
         val appContext: Context = CustomApp.getInstance()
         val resources = appContext.resources
         val textView = TextView(appContext)
@@ -61,8 +60,8 @@ class UserJoinedViewCoroutine(
         val textureView: TextureView = RtcEngine.CreateTextureView(context)
         // Added to the container before setupRemoteVideo so the surface exists when the engine
         // binds to it; the container holds only the latest join's view.
-        group.removeAllViews()
-        group.addView(textureView)
+        this._container.removeAllViews()
+        this._container.addView(textureView)
         val progressBar: View = ProgressBar(appContext)
         // 1 dp high; toInt truncates, so at density 0.75 this is 0 px. 3 is BELOW fl1.
         val layoutParams2 = RelativeLayout.LayoutParams(-1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, resources.displayMetrics).toInt())
@@ -80,6 +79,6 @@ class UserJoinedViewCoroutine(
         frameLayout.id = R.id.fl2
         frameLayout.layoutParams = layoutParams3
         // 0 is VISIBLE; done last so the container appears only after the video view is in place.
-        this._view.visibility = View.VISIBLE
+        this._card.visibility = View.VISIBLE
     }
 }
