@@ -235,10 +235,10 @@ class CustomApp : Application() {
         // A repeat only logs a warning; the pipeline and SimpleDraweeView are set up either way.
         Fresco.initialize(this, frescoConfig)
         try {
-            val uvenwks = Prefs.get("uvenwks", "")
+            val storedReferrer = Prefs.get("uvenwks", "")
             // Queries the install referrer only while nothing is stored under this key; errors are
             // ignored.
-            if (uvenwks.isEmpty()) {
+            if (storedReferrer.isEmpty()) {
                 val referrerClient = InstallReferrerClient.newBuilder(ApplicationHolder.getInstance()).build()
                 val installReferrerStateListener = InstallReferrerListener(referrerClient)
                 referrerClient.startConnection(installReferrerStateListener)

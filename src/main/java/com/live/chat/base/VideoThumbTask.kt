@@ -67,19 +67,19 @@ class VideoThumbTask(private val holder: ImageHolder) : AsyncTask<Uri, Unit, Bit
 
                 bitmap?.let {
                     val path = CustomApp.sInstance.getFilesDir().toString()
-                    val OutputStream: FileOutputStream
+                    val outputStream: FileOutputStream
                     try {
                         // Naming by the MD5 of the URI string gives each source one stable file in
                         // the files directory, overwritten on later runs.
-                        val pp = Prefs.md5(uri) + ".jpeg"
-                        if (!TextUtils.isEmpty(pp)) {
-                            val file = File(path, pp)
-                            OutputStream = FileOutputStream(file)
+                        val fileName = Prefs.md5(uri) + ".jpeg"
+                        if (!TextUtils.isEmpty(fileName)) {
+                            val file = File(path, fileName)
+                            outputStream = FileOutputStream(file)
                             try {
-                                it.compress(Bitmap.CompressFormat.JPEG, 80, OutputStream)
-                                OutputStream.flush()
+                                it.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+                                outputStream.flush()
                             } finally {
-                                OutputStream.close()
+                                outputStream.close()
                             }
                         }
                     } catch (e: IOException) {
@@ -95,10 +95,10 @@ class VideoThumbTask(private val holder: ImageHolder) : AsyncTask<Uri, Unit, Bit
     /**
      * Nothing is shown when no frame was decoded or no ImageView is attached.
      */
-    override fun onPostExecute(s:Bitmap?) {
-        if (s != null) {
+    override fun onPostExecute(bitmap:Bitmap?) {
+        if (bitmap != null) {
             holder.image?.let {
-                it.setImageBitmap(s)
+                it.setImageBitmap(bitmap)
             }
         }
     }

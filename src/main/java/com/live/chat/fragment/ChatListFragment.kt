@@ -372,9 +372,9 @@ class ChatListFragment : Fragment() {
                         1 -> {
                             (u.nameView as TextView).text = CustomApp.getInstance().getString(com.live.chat.R.string.app_name)
                             val avatar = u.iv1 as SimpleDraweeView
-                            val sysId = CallOverlayManager.getCachedAccountId()
-                            if (!TextUtils.isEmpty(sysId)) {
-                                avatar.setImageURI(sysId)
+                            val avatarUrl = CallOverlayManager.getCachedAccountId()
+                            if (!TextUtils.isEmpty(avatarUrl)) {
+                                avatar.setImageURI(avatarUrl)
                             }
                             if (item.count > 0) (u.unreadView as TextView).text = item.count.toString()
                             val label = TextView(app)

@@ -103,13 +103,13 @@ class ClickHandler(
                 )
             }
             else->{
-                val liveRoom = fragment as ChatFragment
+                val chatFragment = fragment as ChatFragment
                 val streamerUid = first as String
                 val existingDialog = second as androidx.appcompat.app.AlertDialog
                 // Unfollow first, then close the dialog, then clear isLoading.
-                liveRoom.unfollow(streamerUid)
+                chatFragment.unfollow(streamerUid)
                 existingDialog.dismiss()
-                liveRoom.isLoading = false
+                chatFragment.isLoading = false
             }
         }
     }

@@ -70,26 +70,26 @@ class ItemActionLambda(private val fragment: LiveRoomFragment2) : (Int, Int) -> 
                     val head: String = order.head ?: ""
                     val name: String = order.name ?: ""
 
-                    val activity = this.fragment.requireContext()
-                    val dialog = AlertDialog.Builder(activity)
-                    val view = CardItemBinding.inflate(this.fragment.layoutInflater)
+                    val context = this.fragment.requireContext()
+                    val builder = AlertDialog.Builder(context)
+                    val cardBinding = CardItemBinding.inflate(this.fragment.layoutInflater)
 
                     val application = CustomApp.getInstance()
                     val resources = application.getResources()
 
                     createInfoTextView(application, 20.0f, "#FFFFFF")
 
-                    val imageView: SimpleDraweeView = view.iv1
+                    val imageView: SimpleDraweeView = cardBinding.iv1
                     if (!TextUtils.isEmpty(head)) {
                         imageView.setImageURI(head)
                     }
 
                     val title = this.fragment.getString(R.string.string47)
-                    view.titleText.setText(title)
-                    dialog.setView(view.rootLayout)
+                    cardBinding.titleText.setText(title)
+                    builder.setView(cardBinding.rootLayout)
 
                     // Created before wiring so the listeners below can hold it; show() stays last.
-                    val alertDialog = dialog.create()
+                    val alertDialog = builder.create()
                     val divider = ImageView(application)
                     val dividerParams = LinearLayout.LayoutParams(
                         -1,
@@ -105,14 +105,14 @@ class ItemActionLambda(private val fragment: LiveRoomFragment2) : (Int, Int) -> 
                     }
 
                     // Cast throws unless listLayout is a TextView at runtime.
-                    val listLayout = view.listLayout as TextView
+                    val listLayout = cardBinding.listLayout as TextView
                     listLayout.setText(this.fragment.getString(R.string.string48))
-                    view.subtitleText.setOnClickListener(
+                    cardBinding.subtitleText.setOnClickListener(
                         ViewClickHandler(application, alertDialog, 0)
                     )
 
-                    // Arguments go in the order aid, name, head; the ActionClickListener2 dialog
-                    // passes token, hostToken, userId in these slots.
+                    // Arguments go in the order aid, name, head; the ActionClickListener3 dialog
+                    // passes hostId, hostName, avatarUrl in these slots.
                     listLayout.setOnClickListener(
                         PermissionDialogClickListener(
                             alertDialog,
@@ -126,9 +126,9 @@ class ItemActionLambda(private val fragment: LiveRoomFragment2) : (Int, Int) -> 
                     )
 
                     val textView = TextView(application)
-                    val india = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+                    val labelParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                     textView.setId(R.id.tv1)
-                    india.leftMargin = TypedValue.applyDimension(
+                    labelParams.leftMargin = TypedValue.applyDimension(
                         1,
                         4.0f,
                         resources.getDisplayMetrics()
@@ -136,7 +136,7 @@ class ItemActionLambda(private val fragment: LiveRoomFragment2) : (Int, Int) -> 
                     textView.setTextColor(Color.parseColor("#FFFFFF"))
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
                     textView.setTypeface(Typeface.DEFAULT_BOLD)
-                    textView.setLayoutParams(india)
+                    textView.setLayoutParams(labelParams)
                     alertDialog.show()
                 }
             }

@@ -16,10 +16,10 @@ import retrofit2.Response
 
 class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 
-	val _lifecycle: ChatFragment
+	val _fragment: ChatFragment
 
-	constructor(lifecycle: ChatFragment) {
-		this._lifecycle = lifecycle
+	constructor(fragment: ChatFragment) {
+		this._fragment = fragment
 	}
 
 	/**
@@ -67,28 +67,28 @@ class ListResponseCallback2 : Callback<ApiResponse<ItemList>> {
 						}
 						countItem.count = searchResultSummary.count
 						// Appended, not replaced; countList is never cleared here.
-						this._lifecycle.countList.add(countItem)
+						this._fragment.countList.add(countItem)
 					}
 				}
 
 				// Nothing is shown if the fragment's view is already gone when the response
 				// arrives.
-				val binding = this._lifecycle.binding ?: return
+				val binding = this._fragment.binding ?: return
 				// Four columns per row.
-				binding.list2.layoutManager = GridLayoutManager(this._lifecycle.requireContext(), 4)
-				val binding2 = this._lifecycle.binding!!
-				val layoutInflater = this._lifecycle.layoutInflater
-				binding2.list2.adapter = ChatFragment.CountAdapter2(layoutInflater, this._lifecycle.countList, DpiLambda)
-				this._lifecycle.binding!!.listHeader.visibility = View.VISIBLE
-				this._lifecycle.binding!!.list2.visibility = View.VISIBLE
+				binding.list2.layoutManager = GridLayoutManager(this._fragment.requireContext(), 4)
+				val binding2 = this._fragment.binding!!
+				val layoutInflater = this._fragment.layoutInflater
+				binding2.list2.adapter = ChatFragment.CountAdapter2(layoutInflater, this._fragment.countList, DpiLambda)
+				this._fragment.binding!!.listHeader.visibility = View.VISIBLE
+				this._fragment.binding!!.list2.visibility = View.VISIBLE
 			} else {
 				// On an empty or null list the header and grid are both hidden.
-				this._lifecycle.binding?.listHeader?.visibility = View.GONE
+				this._fragment.binding?.listHeader?.visibility = View.GONE
 				try {
 					val orientation = CustomApp.getInstance().resources.configuration.orientation
 				} catch (unused: Exception) {
 				}
-				this._lifecycle.binding?.list2?.visibility = View.GONE
+				this._fragment.binding?.list2?.visibility = View.GONE
 			}
 		}
 	}

@@ -39,10 +39,9 @@ class LoginCallback(private val owner: LoginFragment) : Callback<ApiResponse<Ite
         val body = response.body()
         // A null body or a non-zero code skips everything below except hiding the progress bar.
         if (body != null && body.code == 0) {
-            // Despite its name, this holds actorInfo.uid; it goes both to Prefs under "lymphad"
-            // and to cachedCallerName.
-            val calleeName = body.data.actorInfo.uid
-            Prefs.putString("lymphad", calleeName)
+            // The uid goes both to Prefs under "lymphad" and to cachedCallerName.
+            val uid = body.data.actorInfo.uid
+            Prefs.putString("lymphad", uid)
             try {
                 val s = ""
                 val tenSecondsAgo = System.currentTimeMillis() - 10000
@@ -67,14 +66,14 @@ class LoginCallback(private val owner: LoginFragment) : Callback<ApiResponse<Ite
 
             }
 
-            CallOverlayManager.cachedCallerName = calleeName
+            CallOverlayManager.cachedCallerName = uid
             val session = body.data.session
             CallOverlayManager.setCachedRoomId(session)
 
             // head_icon is stored through setCachedAccountId and name through setDeviceSeed, the
             // slot GiftBoardRenderer2 shows as its banner title.
-            val accountId = body.data.actorInfo.head_icon
-            CallOverlayManager.setCachedAccountId(accountId)
+            val headIcon = body.data.actorInfo.head_icon
+            CallOverlayManager.setCachedAccountId(headIcon)
 
             val name = body.data.actorInfo.name
             CallOverlayManager.setDeviceSeed(name)

@@ -242,16 +242,16 @@ class PagedListFragment : Fragment() {
                 // another load start.
                 isLoading = false
                 (binding!!.container as SwipeRefreshLayout).isRefreshing = false // Hide loading indicator
-                val page = response.body()
-                if (page != null) {
+                val body = response.body()
+                if (body != null) {
                     // Only code 0 is applied. Any other code leaves the list and the adapter
                     // untouched.
-                    if (page.code == 0) {
-                        if (!page.data.iloFlag) {
+                    if (body.code == 0) {
+                        if (!body.data.iloFlag) {
                             this@PagedListFragment.page = -1 // No further pages
                         }
 
-                        val textView = LinearLayout(context).apply {
+                        val linearLayout = LinearLayout(context).apply {
                             val params = RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT,
                                 RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -273,7 +273,7 @@ class PagedListFragment : Fragment() {
                         val sizeBeforeUpdate = list.size
                         // A null burberryItems adds nothing. Each entry is wrapped in its own
                         // ItemWrapper.
-                        page.data.burberryItems?.let { list.addAll(it.map { entry -> ItemWrapper().apply { item = entry } }) }
+                        body.data.burberryItems?.let { list.addAll(it.map { entry -> ItemWrapper().apply { item = entry } }) }
 
                         val textView1 = TextView(context).apply {
                             val params = LinearLayout.LayoutParams(
@@ -296,7 +296,7 @@ class PagedListFragment : Fragment() {
                         if (pageNumber == 1) {
                             (this@PagedListFragment.binding!!.overlay as RecyclerView).adapter?.notifyDataSetChanged()
                         } else {
-                            (this@PagedListFragment.binding!!.overlay as RecyclerView).adapter?.notifyItemRangeInserted(sizeBeforeUpdate, page.data.burberryItems?.size?: 0)
+                            (this@PagedListFragment.binding!!.overlay as RecyclerView).adapter?.notifyItemRangeInserted(sizeBeforeUpdate, body.data.burberryItems?.size?: 0)
                         }
                     }
                 }

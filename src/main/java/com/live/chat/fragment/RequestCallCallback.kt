@@ -142,13 +142,13 @@ class RequestCallCallback(
                     it.layoutParams = layoutParams
                 }
             }
-            val itemToken = result.data()
+            val settings = result.data()
             // The channel id is stored globally before the engine is set up or the channel joined.
-            CallOverlayManager.currentPlanName = itemToken.cid
+            CallOverlayManager.currentPlanName = settings.cid
             val context = fragment.requireContext()
-            val appId = itemToken.streamAppId
-            val token = itemToken.streamToken
-            val channel = itemToken.cid
+            val appId = settings.streamAppId
+            val token = settings.streamToken
+            val channel = settings.cid
             // This uid is used for both the local canvas and joinChannel, so the two match.
             val uid = CallOverlayManager.createLabelView()
             val container = fragment.binding.fl3
@@ -278,8 +278,8 @@ class RequestCallCallback(
 
                 // The view is created with the fragment's context because it goes into the
                 // fragment's container fl3.
-                val surfaceView = RtcEngine.CreateTextureView(context)
-                container.addView(surfaceView)
+                val textureView = RtcEngine.CreateTextureView(context)
+                container.addView(textureView)
 
                 RecyclerView(customApp).also {
                     it.id = R.id.list1
@@ -287,7 +287,7 @@ class RequestCallCallback(
                 }
 
                 // The local canvas uses the same uid that joins the channel below.
-                setupLocalVideo(VideoCanvas(surfaceView, 1, uid))
+                setupLocalVideo(VideoCanvas(textureView, 1, uid))
 
                 val options = ChannelMediaOptions()
 

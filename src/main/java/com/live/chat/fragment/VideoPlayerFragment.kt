@@ -133,8 +133,8 @@ class VideoPlayerFragment : Fragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // A missing or empty url finishes the activity and returns before the player is built. The
         // later player?. calls then do nothing.
-        val string = arguments?.getString("url", "")
-        if (string == null || string.isEmpty()) {
+        val url = arguments?.getString("url", "")
+        if (url == null || url.isEmpty()) {
             activity?.finish()
             return
         }
@@ -159,7 +159,7 @@ class VideoPlayerFragment : Fragment() {
         playerView.setShowPreviousButton(false)
         playerView.setShowNextButton(false)
         playerView.setPlayer(player)
-        val uri = Uri.parse(string)
+        val uri = Uri.parse(url)
         val mediaItem = MediaItem.Builder().setUri(uri).build()
         try {
             val orientation = CustomApp.getInstance().resources.configuration.orientation
