@@ -43,7 +43,7 @@ class ChatSocketTest {
         return main
     }
 
-    /** Issue 5: a text the user sends reaches the host's socket and its ack comes back on the app's; the host's reply counts on the chat tab. */
+    /** Chat socket: a text the user sends reaches the host's socket and its ack comes back on the app's; the host's reply counts on the chat tab. */
     @Test
     fun sendReceiveAndAck() {
         val main = mainOnSocket()
@@ -73,7 +73,7 @@ class ChatSocketTest {
         host.closeBlocking()
     }
 
-    /** Issue 5: when the server closes the socket, the app reconnects and messages reach the chat tab again. */
+    /** Chat socket: when the server closes the socket, the app reconnects and messages reach the chat tab again. */
     @Test
     fun reconnectsAfterTheServerCloses() {
         val main = mainOnSocket()

@@ -90,7 +90,7 @@ class MainScreenTest {
         assertEquals(listOf(false, false, true, false), main.tabs.map { it.selected })
     }
 
-    /** Job 3 (issue 6): once the server ends the session, the next on-resume answer (code 103) returns the user to login. */
+    /** Job 3: once the server ends the session, the next on-resume answer (code 103) returns the user to login. */
     @Test
     fun forcedLogoutReturnsToLogin() {
         val main = Harness.login()
