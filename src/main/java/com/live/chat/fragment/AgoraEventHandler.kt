@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * RTC engine callbacks. Each override calls super first. Work that reads the host fragment's
- * binding runs inside ViewFinder.launch on AppScope rather than directly in the callback.
+ * binding runs in a coroutine launched on AppScope rather than directly in the callback.
  */
 class AgoraEventHandler(
     val application: Application,
