@@ -606,28 +606,24 @@ class ListFragment : Fragment() {
                         val activeStatus = itemBean.status
                         when (activeStatus) {
                             0 -> {
-                                val string109 = CustomApp.getInstance().getString(R.string.string109)
-                                textViewText.text = string109
+                                textViewText.text = CustomApp.getInstance().getString(R.string.string109)
                                 textViewText.setTextColor(-7829368)
                                 orderTextView.setBackgroundResource(R.drawable.bg_81)
                             }
                             1 -> {
-                                val string107 = CustomApp.getInstance().getString(R.string.string107)
-                                textViewText.text = string107
+                                textViewText.text = CustomApp.getInstance().getString(R.string.string107)
                                 val textColorBusy = Color.parseColor("#14C913")
                                 textViewText.setTextColor(textColorBusy)
                                 orderTextView.setBackgroundResource(R.drawable.bg_79)
                             }
                             2 -> {
-                                val string108 = CustomApp.getInstance().getString(R.string.string108)
-                                textViewText.text = string108
+                                textViewText.text = CustomApp.getInstance().getString(R.string.string108)
                                 val textColor = Color.parseColor("#FF2A8F")
                                 textViewText.setTextColor(textColor)
                                 orderTextView.setBackgroundResource(R.drawable.bg_80)
                             }
                             else -> {
-                                val string107 = CustomApp.getInstance().getString(R.string.string107)
-                                textViewText.text = string107
+                                textViewText.text = CustomApp.getInstance().getString(R.string.string107)
                                 val textColor = Color.parseColor("#14C913")
                                 textViewText.setTextColor(textColor)
                                 orderTextView.setBackgroundResource(R.drawable.bg_79)
@@ -641,21 +637,18 @@ class ListFragment : Fragment() {
                         if (orderModel != null && orderModel.status == 0) {
                             val isFake = Random().nextBoolean()
                             if (isFake) {
-                                val string109 = CustomApp.getInstance().getString(R.string.string107)
-                                textViewText.text = string109
+                                textViewText.text = CustomApp.getInstance().getString(R.string.string107)
                                 val textColor = Color.parseColor("#14C913")
                                 textViewText.setTextColor(textColor)
                                 orderTextView.setBackgroundResource(R.drawable.bg_79)
                             } else {
-                                val string110 = CustomApp.getInstance().getString(R.string.string108)
-                                textViewText.text = string110
+                                textViewText.text = CustomApp.getInstance().getString(R.string.string108)
                                 val textColor = Color.parseColor("#FF2A8F")
                                 textViewText.setTextColor(textColor)
                                 orderTextView.setBackgroundResource(R.drawable.bg_80)
                             }
                         } else {
-                            val string111 = CustomApp.getInstance().getString(R.string.string107)
-                            textViewText.text = string111
+                            textViewText.text = CustomApp.getInstance().getString(R.string.string107)
                             val textColor = Color.parseColor("#14C913")
                             textViewText.setTextColor(textColor)
                             orderTextView.setBackgroundResource(R.drawable.bg_79)
@@ -679,18 +672,12 @@ class ListFragment : Fragment() {
                     if (modules != null) {
                         // Every type-3 module with items overwrites the title, so the last one
                         // wins. string142 is formatted with the text of that module's first item.
-                        for (it in modules) {
-                            val type = it.type
+                        for (module in modules) {
+                            val type = module.type
                             if (type != null && type == 3) {
-                                val plebby = it.item
-                                val isPlebbyEmpty = plebby.isNullOrEmpty()
-                                if (!isPlebbyEmpty) {
-                                    val titleTextView = bannerHolder.binding.titleText
-                                    val stringId = R.string.string142
-                                    val firstPlebby = it.item!!.first()
-                                    val laagerText = firstPlebby.text
-                                    val displayString = CustomApp.getInstance().getString(stringId, laagerText)
-                                    titleTextView.text = displayString
+                                if (!module.item.isNullOrEmpty()) {
+                                    bannerHolder.binding.titleText.text =
+                                        CustomApp.getInstance().getString(R.string.string142, module.item!!.first().text)
                                 }
                             }
                         }
