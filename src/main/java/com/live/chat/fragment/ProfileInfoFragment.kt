@@ -137,31 +137,30 @@ class ProfileInfoFragment : Fragment() {
     @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // An empty stored value counts as absent, so the age field falls back to "18".
-        val cacheused = Prefs.getString("kwecyui321", "")
-        if (cacheused.length > 0) {
-            (binding!!.ageField as EditText).setText(cacheused)
+        val storedAge = Prefs.getString("kwecyui321", "")
+        if (storedAge.length > 0) {
+            binding!!.ageField.setText(storedAge)
         } else {
-            (binding!!.ageField as EditText).setText("18")
+            binding!!.ageField.setText("18")
         }
 
-        val cachePie2 = Prefs.getString("kwecyui322", "")
+        val storedCountry = Prefs.getString("kwecyui322", "")
         // With no stored country, the text falls back to CallOverlayManager.cachedTitle.
-        if (cachePie2.length > 0) {
-            binding!!.countryText.setText(cachePie2)
+        if (storedCountry.length > 0) {
+            binding!!.countryText.setText(storedCountry)
         } else {
-            val font_style = CallOverlayManager.cachedTitle
-            binding!!.countryText.setText(font_style)
+            binding!!.countryText.setText(CallOverlayManager.cachedTitle)
         }
 
-        val cacheDluffel = Prefs.getString("kwecyui323", "")
+        val storedIntro = Prefs.getString("kwecyui323", "")
         // The counter shows the intro length in UTF-16 units; a 12-character intro formats
         // string116 with "12".
-        if (cacheDluffel.length > 0) {
-            (binding!!.introField as EditText).setText(cacheDluffel)
-            (binding!!.introCountText as TextView).setText(getString(R.string.string116, cacheDluffel.length.toString()))
+        if (storedIntro.length > 0) {
+            binding!!.introField.setText(storedIntro)
+            binding!!.introCountText.setText(getString(R.string.string116, storedIntro.length.toString()))
         } else {
-            (binding!!.introField as EditText).setText("")
-            (binding!!.introCountText as TextView).setText(getString(R.string.string116, "0"))
+            binding!!.introField.setText("")
+            binding!!.introCountText.setText(getString(R.string.string116, "0"))
         }
         // The avatar loads only when the account id is non-empty. A local PNG in filesDir named
         // after the cached caller name wins over the remote value; for example, caller name "abc"
@@ -169,39 +168,37 @@ class ProfileInfoFragment : Fragment() {
         if (CallOverlayManager.getCachedAccountId().length > 0) {
             try{val a=arrayOf(IntArray(1));println("");for(x in a[0]){print("$x ")}}catch(_:Exception){}
             val filesDir = CustomApp.getInstance().filesDir
-            val toDate = CallOverlayManager.getCachedCallerName() + ".png"
-            val iapFile = File(filesDir, toDate)
-            if (!iapFile.exists()) {
-                val ngurl = CallOverlayManager.getCachedAccountId()
-                if (!TextUtils.isEmpty(ngurl)) {
+            val avatarFileName = CallOverlayManager.getCachedCallerName() + ".png"
+            val avatarFile = File(filesDir, avatarFileName)
+            if (!avatarFile.exists()) {
+                val avatarUrl = CallOverlayManager.getCachedAccountId()
+                if (!TextUtils.isEmpty(avatarUrl)) {
                     // With no local file, the account id string itself is given to the image view
                     // as the URI to load.
-                    binding!!.avatarImage.setImageURI(ngurl)
+                    binding!!.avatarImage.setImageURI(avatarUrl)
                 }
             } else {
-                val makeCircle2 = Uri.fromFile(iapFile)
-                binding!!.avatarImage.setImageURI(makeCircle2)
+                binding!!.avatarImage.setImageURI(Uri.fromFile(avatarFile))
             }
         }
 
-        val dateField = CallOverlayManager.getDeviceSeed()
-        binding!!.nameField.text = dateField
+        binding!!.nameField.text = CallOverlayManager.getDeviceSeed()
 
-        (binding!!.saveButton as TextView).setOnClickListener(ActionClickListener(this, 7))
+        binding!!.saveButton.setOnClickListener(ActionClickListener(this, 7))
 
         binding!!.backButton.setOnClickListener(ClickHandler(this, 8))
 
         binding!!.avatarImage.setOnClickListener(ViewClickListener(this, 8))
 
 
-        (binding!!.countryPicker as CountryCodePicker).setOnCountryChangeListener(ListenerAdapter(this, 15))
+        binding!!.countryPicker.setOnCountryChangeListener(ListenerAdapter(this, 15))
         // The watchers are added after the fields are filled above, so those initial setText calls
         // do not fire them.
         binding!!.nameField.addTextChangedListener(InputWatcher(this))
 
-        (binding!!.ageField as EditText).addTextChangedListener(InputTextWatcher(this))
+        binding!!.ageField.addTextChangedListener(InputTextWatcher(this))
 
-        (binding!!.introField as EditText).addTextChangedListener(CounterTextWatcher(this))
+        binding!!.introField.addTextChangedListener(CounterTextWatcher(this))
     }
 
     /**
@@ -211,15 +208,15 @@ class ProfileInfoFragment : Fragment() {
     fun applyActiveStyle() {
         binding!!.nameField.setTextColor(Color.WHITE)
         binding!!.labelText.setTextColor(Color.WHITE)
-        (binding!!.ageField as EditText).setTextColor(Color.WHITE)
+        binding!!.ageField.setTextColor(Color.WHITE)
         binding!!.countryText.setTextColor(Color.WHITE)
-        (binding!!.introField as EditText).setTextColor(Color.WHITE)
+        binding!!.introField.setTextColor(Color.WHITE)
 
 
 
-        (binding!!.saveButton as TextView).setTextColor(Color.parseColor("#FF009B"))
+        binding!!.saveButton.setTextColor(Color.parseColor("#FF009B"))
 
-        (binding!!.saveButton as TextView).setClickable(true)
+        binding!!.saveButton.setClickable(true)
     }
 
     /**
@@ -293,11 +290,11 @@ class ProfileInfoFragment : Fragment() {
             val dimmedColor = Color.parseColor("#80CECECE")
             b.nameField.setTextColor(dimmedColor)
             fragment.binding!!.labelText.setTextColor(Color.parseColor("#80CECECE"))
-            (fragment.binding!!.ageField as EditText).setTextColor(Color.parseColor("#80CECECE"))
+            fragment.binding!!.ageField.setTextColor(Color.parseColor("#80CECECE"))
             fragment.binding!!.countryText.setTextColor(Color.parseColor("#80CECECE"))
-            (fragment.binding!!.introField as EditText).setTextColor(Color.parseColor("#80CECECE"))
-            (fragment.binding!!.saveButton as TextView).setTextColor(Color.parseColor("#B3FF009B"))
-            (fragment.binding!!.saveButton as TextView).setClickable(false)
+            fragment.binding!!.introField.setTextColor(Color.parseColor("#80CECECE"))
+            fragment.binding!!.saveButton.setTextColor(Color.parseColor("#B3FF009B"))
+            fragment.binding!!.saveButton.setClickable(false)
         }
     }
 }
