@@ -835,8 +835,8 @@ object CallOverlayManager {
 
         suspend fun run() {
             delay(1000)
-            pendingFloatCall?.let { fiv ->
-                val item = fiv.item ?: return
+            pendingFloatCall?.let { floatCall ->
+                val item = floatCall.item ?: return
                 // When calls are blocked the float call is left in pendingFloatCall for a later
                 // attempt.
                 if (canShowCall) {
@@ -858,7 +858,7 @@ object CallOverlayManager {
         }
     }
 
-    fun showIncomingCallDialog(bundle: Bundle, callFaVideoResponse: ItemHolder) {
+    fun showIncomingCallDialog(bundle: Bundle, invite: ItemHolder) {
         // When the float window is busy this returns silently. Unlike showCallFromBean, it does
         // not queue the call.
         if (FloatWindowHolder.getManager().floatShowing &&
@@ -873,17 +873,17 @@ object CallOverlayManager {
         val inflater = LayoutInflater.from(CustomApp.sInstance)
         val binding = LiveDialogBinding.inflate(inflater)
 
-        val headUrl = callFaVideoResponse.hostInfo.head
+        val headUrl = invite.hostInfo.head
         if (!TextUtils.isEmpty(headUrl)) {
             (binding.avatarView).setImageURI(headUrl)
         }
 
-        binding.nameText.setText(callFaVideoResponse.hostInfo.laagerText)
-        binding.timeText.setText(callFaVideoResponse.hostInfo.userNumber.toString())
+        binding.nameText.setText(invite.hostInfo.laagerText)
+        binding.timeText.setText(invite.hostInfo.userNumber.toString())
         binding.statusText
             .setText(CustomApp.sInstance.getString(R.string.string118))
 
-        val ccCode = callFaVideoResponse.hostInfo.countryCode
+        val ccCode = invite.hostInfo.countryCode
         // buildFlagUrl always returns a non-empty URL, so a flag load is attempted even for an
         // empty country code.
         val flagUrl = buildFlagUrl(ccCode)
@@ -893,7 +893,7 @@ object CallOverlayManager {
         val ccPicker = com.hbb20.CCPCountry.getCountryForNameCodeFromLibraryMasterList(
             CustomApp.sInstance,
             CountryCodePicker.Language.ENGLISH,
-            callFaVideoResponse.hostInfo.countryCode
+            invite.hostInfo.countryCode
         )
         binding.countText.text = ccPicker?.name ?: ""
 

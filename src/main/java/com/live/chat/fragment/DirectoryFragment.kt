@@ -79,24 +79,24 @@ class DirectoryFragment : Fragment() {
             }
         } catch (e1: Exception) {
         }
-        // Each required child is checked in turn. i holds the ID being checked, so the exception
-        // names the first missing view.
+        // Each required child is checked in turn. missingId holds the ID being checked, so the
+        // exception names the first missing view.
         val view = inflater.inflate(R.layout.fragment_17, group, false)
-        var i = R.id.fl1
+        var missingId = R.id.fl1
         if (ViewBindings.findChildViewById(view, R.id.fl1) as FrameLayout? != null) {
-            i = R.id.iv1
-            val view1 = ViewBindings.findChildViewById(view, R.id.iv1) as ImageView?
-            if (view1 != null) {
-                i = R.id.list1
-                val view2 = ViewBindings.findChildViewById(view, R.id.list1) as RecyclerView?
-                if (view2 != null) {
-                    i = R.id.pb
+            missingId = R.id.iv1
+            val iv1 = ViewBindings.findChildViewById(view, R.id.iv1) as ImageView?
+            if (iv1 != null) {
+                missingId = R.id.list1
+                val list1 = ViewBindings.findChildViewById(view, R.id.list1) as RecyclerView?
+                if (list1 != null) {
+                    missingId = R.id.pb
                     val bar = ViewBindings.findChildViewById(view, R.id.pb) as ProgressBar?
                     if (bar != null) {
-                        i = R.id.refresh1
+                        missingId = R.id.refresh1
                         val layout = ViewBindings.findChildViewById(view, R.id.refresh1) as SwipeRefreshLayout?
                         if (layout != null) {
-                            binding = VariantBinding(view as RelativeLayout, view1, view2, bar, layout, 1)
+                            binding = VariantBinding(view as RelativeLayout, iv1, list1, bar, layout, 1)
                             return binding!!.getRoot()
                         }
                     }
@@ -104,7 +104,7 @@ class DirectoryFragment : Fragment() {
             }
         }
         // getResourceName returns the full "package:type/entry" name.
-        val resourceName = view.resources.getResourceName(i)
+        val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
