@@ -298,6 +298,12 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    // The listener goes with the activity, so a recreated one does not handle each message twice.
+    override fun onDestroy() {
+        WebSocketManager.client?.listeners?.remove(socketListener)
+        super.onDestroy()
+    }
+
 
     /**
      * Every resume, including returning from another screen, re-sends all the requests below.

@@ -12,9 +12,11 @@ import com.live.chat.base.websocket.WebSocketManager
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.net.URI
 import java.util.concurrent.CopyOnWriteArrayList
@@ -71,6 +73,16 @@ class ChatSocketTest {
         assertTrue(host.frames.any { it.first == "ack" && it.second.contains("h1") })
         assertEquals(listOf("$uid: Hi there", "70001: Hello back"), Harness.server.messages(uid, "70001"))
         host.closeBlocking()
+    }
+
+    /** Chat socket: a main screen that is destroyed, as when it is recreated, stops listening. */
+    @Test
+    fun destroyedMainScreenStopsListening() {
+        val main = mainOnSocket()
+        val again = Robolectric.buildActivity(MainActivity::class.java, main.intent).setup()
+        assertTrue(Harness.idleUntil { WebSocketManager.client!!.listeners.any { it === again.get().socketListener } })
+        again.pause().stop().destroy()
+        assertFalse(WebSocketManager.client!!.listeners.any { it === again.get().socketListener })
     }
 
     /** Chat socket: when the server closes the socket, the app reconnects and messages reach the chat tab again. */
