@@ -1,9 +1,11 @@
 package com.live.chat
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.view.View
 import android.widget.TextView
@@ -14,6 +16,7 @@ import com.live.chat.fragment.WalletFragment
 import com.live.chat.fragment.WebFragment
 import com.live.chat.fragment.other.JsBridge
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +71,26 @@ class WebPageTest {
         assertTrue(wallet.currentFragment is WalletFragment)
         pageScreen.pause().resume()
         assertEquals("javascript:window.isolette();", shadowOf(web(page)).lastLoadedUrl)
+    }
+
+    /** A web page keeps links on its own site, where the bridge is, and sends others to the browser. */
+    @Test
+    fun linksToOtherSitesOpenInTheBrowser() {
+        Harness.login()
+        val page = Harness.open(108, Bundle().apply { putString("url", Harness.server.apiUrl() + "/page/notice/1") })
+        fun follow(url: String) = shadowOf(web(page)).webViewClient.shouldOverrideUrlLoading(web(page), object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertFalse(follow(Harness.server.apiUrl() + "/page/notice/2"))
+        assertTrue(follow("https://elsewhere.example/page"))
+        val browser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://elsewhere.example/page", browser.dataString)
     }
 
     /** A web page (108) or video player (106) opened without a URL closes at once. */

@@ -1,5 +1,7 @@
 package com.live.chat.fragment
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +20,7 @@ import app.listener.ActionClickListener
 import nodes.ListNode
 import nodes.TreeNode2
 import androidx.viewbinding.ViewBindings
+import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import java.util.ArrayList
 import java.util.LinkedList
@@ -136,7 +139,18 @@ class WebFragment : Fragment() {
             databaseEnabled = true
         }
 
-        (binding!!.webView as WebView).webViewClient = WebViewClient()
+        // Only pages on the host first loaded stay here, where the "saiga" bridge is; a link or
+        // redirect to another site opens in the browser.
+        (binding!!.webView as WebView).webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                if (request.url.host == Uri.parse(urlargs).host) return false
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                } catch (e: Exception) {
+                }
+                return true
+            }
+        }
 
         val bridge = JsBridge(JsBridgeHandler(this))
         (binding!!.webView as WebView).addJavascriptInterface(bridge, "saiga")
